@@ -1,0 +1,29 @@
+package com.demo.respiratoryhealthstudy.account.presenter;
+
+import com.demo.respiratoryhealthstudy.account.contract.DeviceTokenUploader;
+import com.demo.respiratoryhealthstudy.base.BasePresenter;
+import com.demo.respiratoryhealthstudy.utils.URLS;
+import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.misanix.common.log.LogUtils;
+
+public class DeviceTokenUploadPresenter extends BasePresenter implements DeviceTokenUploader {
+
+    @Override
+    public void uploadToken(String token) {
+        // The response is only logged; success, failure and errors never reach a view, and nothing
+        // is retried.
+        this.addDisposable(BridgeManager2.getInstance().getBridgeManager(URLS.PROJECT_CODE)
+                .getStudyProjectProvider()
+                .uploadDeviceToken(token)
+                .subscribe(resp -> {
+                            LogUtils.i(TAG, "uploadDeviceToken resp "+resp);
+                            if (resp.getSuccess()) {
+                                LogUtils.i(TAG, "uploadDeviceToken success ");
+
+                            } else {
+                                LogUtils.i(TAG, "uploadDeviceToken fail ");
+                            }
+                        },
+                        errorMsg -> LogUtils.i(TAG, "uploadDeviceToken errorMsg " + errorMsg)));
+    }
+}

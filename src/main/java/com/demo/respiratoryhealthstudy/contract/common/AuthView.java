@@ -1,0 +1,11 @@
+package com.demo.respiratoryhealthstudy.contract.common;
+
+/**
+ * Session view that can also open login and react to a refreshed session.
+ */
+public interface AuthView extends SessionView {
+
+    void showLoginPage();
+
+    void onSessionRefreshed();
+}

@@ -1,0 +1,105 @@
+package com.demo.respiratoryhealthstudy.home.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.scwang.smart.refresh.layout.a.e_2;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.study.respiratory.R;
+
+/**
+ * Footer that shows the Lottie animation from loading.json. All drag and state callbacks are left
+ * empty.
+ */
+public class MyRefreshLottieFooter extends LinearLayout implements com.scwang.smart.refresh.layout.a.c_2 {
+
+    private LottieAnimationView lottieView;
+
+    public MyRefreshLottieFooter(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Inflating with this as the root makes the layout's views children of this LinearLayout,
+        // so getView can return the view itself.
+        View root = layoutInflater.inflate(R.layout.loading_lottie, this);
+        // The layout must contain a view with id loading_lottie. Its image folder images/0/ keeps
+        // this animation's bitmaps apart from the header's images/1/.
+        lottieView = root.findViewById(R.id.loading_lottie);
+
+        //设置 文件夹位置（相对于assets目录）
+        lottieView.setImageAssetsFolder("images/0/");
+        //设置 动画JSON位置（相对于assets目录）
+        lottieView.setAnimation("loading.json");
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return MyRefreshLottieFooter.this;
+    }
+
+    @NonNull
+    @Override
+    public com.scwang.smart.refresh.layout.b.c_2 getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.b.c_2.d;
+    }
+
+    @Override
+    public void q(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+        lottieView.m();
+    }
+
+    @Override
+    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void n(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void d(float percent, int offset, int height) {
+
+    }
+
+    @Override
+    public int m(@NonNull f_2 refreshLayout, boolean success) {
+        lottieView.e();
+        return 0;
+    }
+
+    @Override
+    public void p(@NonNull f_2 refreshLayout, @NonNull com.scwang.smart.refresh.layout.b.b_2 oldState, @NonNull com.scwang.smart.refresh.layout.b.b_2 newState) {
+
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public boolean c(boolean noMoreData) {
+        return false;
+    }
+
+    @Override
+    public void o(@NonNull e_2 kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+}

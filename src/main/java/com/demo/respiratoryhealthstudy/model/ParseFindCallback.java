@@ -1,0 +1,29 @@
+package com.demo.respiratoryhealthstudy.model;
+
+import com.demo.respiratoryhealthstudy.ble.QueryListener;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+/**
+ * Forwards a Parse find result to ParseSyncTools.onFindDone with the listener given at
+ * construction. done expects a List result and a ParseException or null as the error.
+ */
+public final class ParseFindCallback implements FindCallback {
+    public ParseFindCallback(ParseSyncTools syncTools, QueryListener callback) {
+        this.syncTools = syncTools;
+        this.callback = callback;
+    }
+
+    public final void handleResult(List results, ParseException e) {
+        syncTools.onFindDone(callback, results, e);
+    }
+
+    @Override public final void done(Object results, Throwable e) {
+        handleResult((List)results, (ParseException)e);
+    }
+
+    public final ParseSyncTools syncTools;
+    public final QueryListener callback;
+}

@@ -1,0 +1,35 @@
+package com.demo.respiratoryhealthstudy.model.parse;
+
+import com.demo.respiratoryhealthstudy.ble.QueryListener;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+
+/**
+ * Forwards a raw FindCallback result to handleQueryResult, passing hisData through unchanged.
+ */
+public final class AlgorithmFeatureFindCallback implements FindCallback {
+    public final AlgorithmFeatureSyncTools tools;
+    public final QueryListener listener;
+    public final List hisData;
+
+    public AlgorithmFeatureFindCallback(AlgorithmFeatureSyncTools tools, QueryListener listener, List hisData) {
+        this.tools = tools;
+        this.listener = listener;
+        this.hisData = hisData;
+    }
+
+    public final void onResult(List list, ParseException e) {
+        tools.handleQueryResult(listener, hisData, list, e);
+    }
+
+    /**
+     * The cast assumes the throwable is null or a ParseException. Any other type throws
+     * ClassCastException.
+     */
+    @Override
+    public final void done(Object obj, Throwable th) {
+        onResult((List) obj, (ParseException) th);
+    }
+}

@@ -1,0 +1,51 @@
+package com.demo.respiratoryhealthstudy.model.parse;
+
+import com.demo.respiratoryhealthstudy.ble.QueryListener;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+/**
+ * Carries the download parameters across one async query so onFindResult can continue paging.
+ * Every page appends to the same list instance, all.
+ */
+public final class MarkUpdateFindCallback implements FindCallback {
+    public final MarkUpdateParseSyncTools tools;
+    public final QueryListener listener;
+    public final Function dataKey;
+    public final Consumer saveInDB;
+    public final List all;
+    public final BiFunction localIsNewData;
+    public final Consumer markNeedUploadToParse;
+    public final Function filterDataKey;
+    public final String timestampKeyName;
+
+    public MarkUpdateFindCallback(MarkUpdateParseSyncTools tools, QueryListener listener, Function dataKey, Consumer saveInDB, List all, BiFunction localIsNewData, Consumer markNeedUploadToParse, Function filterDataKey, String timestampKeyName) {
+        this.tools = tools;
+        this.listener = listener;
+        this.dataKey = dataKey;
+        this.saveInDB = saveInDB;
+        this.all = all;
+        this.localIsNewData = localIsNewData;
+        this.markNeedUploadToParse = markNeedUploadToParse;
+        this.filterDataKey = filterDataKey;
+        this.timestampKeyName = timestampKeyName;
+    }
+
+    public final void onResult(List objects, ParseException e) {
+        tools.onFindResult(listener, dataKey, saveInDB, all, localIsNewData, markNeedUploadToParse, filterDataKey, timestampKeyName, objects, e);
+    }
+
+    /**
+     * The cast assumes the throwable is null or a ParseException. Any other type throws
+     * ClassCastException.
+     */
+    @Override
+    public final void done(Object obj, Throwable th) {
+        onResult((List) obj, (ParseException) th);
+    }
+}

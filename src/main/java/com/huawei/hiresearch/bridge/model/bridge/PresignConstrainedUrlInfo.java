@@ -1,0 +1,88 @@
+package com.huawei.hiresearch.bridge.model.bridge;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.a.a.n.b_2;
+import b.c.b.x.c_2;
+
+import java.io.Serializable;
+
+/**
+ * 文件上传下载，从cloud 获取临时授权地址
+ */
+public class PresignConstrainedUrlInfo implements Parcelable, Serializable {
+    /**
+     * These are instance fields, yet they work as annotation values because final Strings with
+     * constant initializers are compile-time constants.
+     */
+    private final String URL = "url";
+    private final String EXPIRE = "expire";
+    @b_2(name = URL)
+    @c_2(value = URL)
+    private String url;
+    @b_2(name = EXPIRE)
+    @c_2(value = EXPIRE)
+    private String expire;
+
+    public PresignConstrainedUrlInfo() {
+    }
+
+    public PresignConstrainedUrlInfo(String url, String expire) {
+        this.url = url;
+        this.expire = expire;
+    }
+
+    public String getExpire() {
+        return expire;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setExpire(String expire) {
+        this.expire = expire;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public static final Creator<PresignConstrainedUrlInfo> CREATOR = new Creator<PresignConstrainedUrlInfo>() {
+        @Override
+        public PresignConstrainedUrlInfo createFromParcel(Parcel source) {
+            return new PresignConstrainedUrlInfo(source);
+        }
+
+        @Override
+        public PresignConstrainedUrlInfo[] newArray(int size) {
+            return new PresignConstrainedUrlInfo[size];
+        }
+    };
+
+    /**
+     * Reads url, then expire, the same order writeToParcel writes them. With a null parcel, both
+     * fields stay null.
+     */
+    protected PresignConstrainedUrlInfo(Parcel in) {
+        if (in != null) {
+            this.url = in.readString();
+            this.expire = in.readString();
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order must match the parcel constructor's read order.
+        if (dest != null) {
+            dest.writeString(this.url);
+            dest.writeString(this.expire);
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,44 @@
+package com.huawei.hiresearch.bridge.model.dataupload;
+
+import b.c.b.x.JsonName;
+
+/**
+ * storage info and assumed info for a data upload
+ */
+public class DataUploadAssumedInfo {
+
+  /**
+   * Pairs where the data goes with the credentials for it. Both stay null after the no-arg
+   * constructor.
+   */
+  @JsonName(value = "storageInfo")
+  private StorageInfo storageInfo;
+
+  @JsonName(value = "assumedInfo")
+  private AssumedInfo assumedInfo;
+
+  public DataUploadAssumedInfo() {
+  }
+
+  public AssumedInfo getAssumedInfo() {
+    return assumedInfo;
+  }
+
+  public StorageInfo getStorageInfo() {
+    return storageInfo;
+  }
+
+  public void setAssumedInfo(AssumedInfo assumedInfo) {
+    this.assumedInfo = assumedInfo;
+  }
+
+  public void setStorageInfo(StorageInfo storageInfo) {
+    this.storageInfo = storageInfo;
+  }
+
+  public DataUploadAssumedInfo(StorageInfo storageInfo, AssumedInfo assumedInfo) {
+    this.storageInfo = storageInfo;
+    this.assumedInfo = assumedInfo;
+  }
+
+}

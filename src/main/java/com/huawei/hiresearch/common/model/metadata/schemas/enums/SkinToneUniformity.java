@@ -1,0 +1,56 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.enums;
+
+import b.a.a.n.b_2;
+import b.a.a.q.i0;
+
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
+
+import java.lang.reflect.Type;
+
+public enum SkinToneUniformity implements SchemaEnumValue, SchemaSupport {
+
+    EVEN,
+
+    UNEVEN;
+    
+    public static final SchemaId SCHEMA_ID = new SchemaId(
+        "enumeration",
+        "SkinToneUniformity"
+    );
+    
+    private String schemaValueSkinToneUniformity;
+    
+    /**
+     * The text is the constant name lower-cased with underscores turned to spaces, so EVEN gives
+     * "even". Renaming a constant changes what is written.
+     */
+    SkinToneUniformity () {
+         this.schemaValueSkinToneUniformity = this.name().toLowerCase().replace('_', ' ');
+    }
+    
+    @Override
+    @b_2(serialize = false)
+    public SchemaId getSchemaId() {
+        return SCHEMA_ID;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return this.schemaValueSkinToneUniformity;
+    }
+
+    @Override
+    public String toString() {
+        return this.schemaValueSkinToneUniformity;
+    }
+    
+    @Override
+    public void write(i0 serializer, Object object, Type fieldType, int features) {
+        if (serializer != null) {
+            serializer.I(this.schemaValueSkinToneUniformity);
+        }
+    }
+    
+}

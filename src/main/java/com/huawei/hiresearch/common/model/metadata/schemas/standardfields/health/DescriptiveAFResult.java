@@ -1,0 +1,54 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health;
+
+import b.a.a.n.b_2;
+import b.a.a.q.i0;
+
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
+
+import java.lang.reflect.Type;
+
+/**
+ * Values serialize as their schema value rather than the constant name, so renaming a constant
+ * changes the stored string.
+ */
+public enum DescriptiveAFResult implements SchemaEnumValue, SchemaSupport {
+    NORMAL,
+    IRREGULAR_RHYTHM,
+    HIGHHEARTRATE,
+    LOWHEARTRATE;
+
+    public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "DescriptiveAFResult");
+    private String schemaValueDescriptiveAFResult;
+
+    DescriptiveAFResult() {
+        // The name is lower-cased and underscores become spaces. IRREGULAR_RHYTHM becomes
+        // "irregular rhythm", and HIGHHEARTRATE becomes "highheartrate".
+        this.schemaValueDescriptiveAFResult = (this.name().toLowerCase().replace('_', ' '));
+    }
+
+    @Override
+    @b_2(serialize = false)
+    public SchemaId getSchemaId() {
+        return SCHEMA_ID;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return schemaValueDescriptiveAFResult;
+    }
+
+    @Override
+    public String toString() {
+        return schemaValueDescriptiveAFResult;
+    }
+
+    @Override
+    public void write(i0 serializer, Object object, Type fieldType, int features) {
+        // With a null serializer nothing is written and no error is raised.
+        if(serializer != null) {
+            serializer.I(schemaValueDescriptiveAFResult);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health;
+
+import b.a.a.n.b_2;
+import b.a.a.q.i0;
+
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
+
+import java.lang.reflect.Type;
+
+/**
+ * Each status serializes as its schema value, so renaming a constant changes the stored string.
+ */
+public enum DescriptiveSleepStatus implements SchemaEnumValue, SchemaSupport {
+    LIGHT_SLEEP,
+    REM_SLEEP,
+    DEEP_SLEEP,
+    AWAKE,
+    NAPS;
+
+    public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "DescriptiveSleepStatus");
+    private String schemaValueDescriptiveSleepStatus;
+
+     DescriptiveSleepStatus() {
+        // LIGHT_SLEEP becomes "light sleep" and REM_SLEEP becomes "rem sleep". NAPS has no
+        // underscore and becomes "naps".
+        this.schemaValueDescriptiveSleepStatus = (this.name().toLowerCase().replace('_', ' '));
+    }
+    
+    @Override
+    @b_2(serialize = false)
+    public SchemaId getSchemaId() {
+        return SCHEMA_ID;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return schemaValueDescriptiveSleepStatus;
+    }
+    
+    @Override
+    public String toString() {
+        return schemaValueDescriptiveSleepStatus;
+    }
+
+    @Override
+    public void write(i0 serializer, Object object, Type fieldType, int features) {
+        // With a null serializer nothing is written.
+        if(serializer != null) {
+            serializer.I(schemaValueDescriptiveSleepStatus);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.units;
+
+import b.a.a.q.i0;
+
+import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+import java.lang.reflect.Type;
+
+/**
+ * 基础代谢
+ *
+ */
+@Getter
+@AllArgsConstructor
+public enum BasalMetabolicRateUnit  implements Unit  {
+    /**
+     * unit: kcal/d
+     */
+    K_CAL_DAY("kcal/d");
+
+    private String schemaValue;
+
+    @Override
+    public String toString() {
+        return schemaValue;
+    }
+
+    @Override
+    public void write(i0 serializer, Object fieldName, Type fieldType, int features) {
+        // A null serializer is skipped silently.
+        if (serializer != null) {
+            serializer.I(schemaValue);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.huawei.hiresearch.health.model.sportshealth;
+
+import b.a.a.n.b_2;
+import b.c.b.x.c_2;
+
+import java.util.Map;
+
+/**
+ * Each key constant feeds both annotations on its field, so one edit changes the key in both
+ * places.
+ */
+public class HwMotionPathDetailInfo {
+    private static final String STARTTIME = "startTime";
+    private static final String ENDTIME = "endTime";
+    private static final String TIMEZONE = "timeZone";
+    private static final String SPORTTYPE = "sportType";
+    private static final String TOTALDISTANCE = "totalDistance";
+    private static final String TOTALTIME = "totalTime";
+    private static final String TOTALCALORIES = "totalCalories";
+    private static final String PARTIMEMAP = "partTimeMap";
+
+    /**
+     * Primitive fields read 0 when never set, so an absent value cannot be told apart from a real
+     * 0.
+     */
+    @b_2(name = STARTTIME)
+    @c_2(STARTTIME)
+    private long startTime;
+    @b_2(name = ENDTIME)
+    @c_2(ENDTIME)
+    private long endTime;
+    @b_2(name = TIMEZONE)
+    @c_2(TIMEZONE)
+    private String timeZone;
+    @b_2(name = SPORTTYPE)
+    @c_2(SPORTTYPE)
+    private int sportType;
+    @b_2(name = TOTALDISTANCE)
+    @c_2(TOTALDISTANCE)
+    private int totalDistance;
+    @b_2(name = TOTALTIME)
+    @c_2(TOTALTIME)
+    private long totalTime;
+    @b_2(name = TOTALCALORIES)
+    @c_2(TOTALCALORIES)
+    private int totalCalories;
+    /**
+     * Map keys are boxed Double, so lookups must pass a Double; an Integer key of equal numeric
+     * value is a different key and finds nothing.
+     */
+    @b_2(name = PARTIMEMAP)
+    @c_2(PARTIMEMAP)
+    private Map<Double, Double> partTimeMap;
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public Map<Double, Double> getPartTimeMap() {
+        return partTimeMap;
+    }
+
+    public int getSportType() {
+        return sportType;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public int getTotalCalories() {
+        return totalCalories;
+    }
+
+    public int getTotalDistance() {
+        return totalDistance;
+    }
+
+    public long getTotalTime() {
+        return totalTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    /**
+     * Keeps the caller's map itself, not a copy; getPartTimeMap returns null until this is called.
+     */
+    public void setPartTimeMap(Map<Double, Double> partTimeMap) {
+        this.partTimeMap = partTimeMap;
+    }
+
+    public void setSportType(int sportType) {
+        this.sportType = sportType;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public void setTotalCalories(int totalCalories) {
+        this.totalCalories = totalCalories;
+    }
+
+    public void setTotalDistance(int totalDistance) {
+        this.totalDistance = totalDistance;
+    }
+
+    public void setTotalTime(long totalTime) {
+        this.totalTime = totalTime;
+    }
+}
