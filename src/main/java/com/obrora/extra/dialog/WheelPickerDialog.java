@@ -69,7 +69,7 @@ public class WheelPickerDialog extends BaseDialogFragment {
         }
         wheelPlan.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
-            public void onWheelChanged(String data, int position) {
+            public void onWheelSelected(String data, int position) {
                 currentIndex = position;
             }
         });

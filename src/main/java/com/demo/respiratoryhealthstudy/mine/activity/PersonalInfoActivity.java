@@ -716,7 +716,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
         // 设置昵称
         DialogFactory.showNicknameDialog(this, nickname, new NicknameInputListener() {
             @Override
-            public void onNicknameChanged(String s) {
+            public void onInput(String s) {
                 nickname = s;
                 int width = getDisplayWidth(nickname);
                 int num = fitLengthWithinLimit(nickname);

@@ -1,0 +1,7 @@
+package com.misanix.common.state;
+
+public interface StateView {
+    void show();
+
+    void hide();
+}

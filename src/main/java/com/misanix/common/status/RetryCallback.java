@@ -1,0 +1,5 @@
+package com.misanix.common.status;
+
+public interface RetryCallback {
+    void onRetry();
+}

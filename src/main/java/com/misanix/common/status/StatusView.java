@@ -1,0 +1,7 @@
+package com.misanix.common.status;
+
+public interface StatusView {
+    void show();
+
+    void hide();
+}

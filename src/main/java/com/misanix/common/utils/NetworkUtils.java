@@ -1,0 +1,63 @@
+package com.misanix.common.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.misanix.common.R;
+import com.obrora.extra.dialog.DialogFactory2;
+
+/**
+ * Network state of the device, and the dialog that tells the user there is none.
+ */
+public final class NetworkUtils {
+
+    private static final String TAG = "NetworkUtils";
+
+    private NetworkUtils() {
+    }
+
+    private static NetworkInfo activeNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    public static boolean isAvailable() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isAvailable();
+    }
+
+    public static boolean isConnected() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * True when connected; otherwise shows the no-network dialog and gives false.
+     */
+    public static boolean checkNetwork(Context context) {
+        if (isConnected()) {
+            return true;
+        }
+        showDialogFragment(context);
+        return false;
+    }
+
+    public static void showDialogFragment(Context context) {
+        showDialogFragment(context, null);
+    }
+
+    /**
+     * listener runs when the user confirms the dialog.
+     */
+    public static void showDialogFragment(Context context, View.OnClickListener listener) {
+        if (!(context instanceof FragmentActivity) || ((FragmentActivity) context).isFinishing()) {
+            return;
+        }
+        DialogFactory2.showSimpleDialog(context, R.string.note, R.string.base_no_network, listener)
+                .show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
+    }
+}

@@ -1,0 +1,7 @@
+package com.misanix.common.widget;
+
+public interface ErrorView {
+    void show();
+
+    void hide();
+}

@@ -1,0 +1,5 @@
+package com.obrora.extra.listener;
+
+public interface NicknameInputListener {
+    void onInput(String text);
+}

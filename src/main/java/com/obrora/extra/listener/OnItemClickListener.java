@@ -1,0 +1,5 @@
+package com.obrora.extra.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
