@@ -1,11 +1,10 @@
 package com.misanix.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.misanix.common.R;
 import com.obrora.extra.dialog.DialogFactory2;
@@ -54,10 +53,10 @@ public final class NetworkUtils {
      * listener runs when the user confirms the dialog.
      */
     public static void showDialogFragment(Context context, View.OnClickListener listener) {
-        if (!(context instanceof FragmentActivity) || ((FragmentActivity) context).isFinishing()) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
         DialogFactory2.showSimpleDialog(context, R.string.note, R.string.base_no_network, listener)
-                .show(((FragmentActivity) context).getSupportFragmentManager(), TAG);
+                .show(((Activity) context).getFragmentManager(), TAG);
     }
 }

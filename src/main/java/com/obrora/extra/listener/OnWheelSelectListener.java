@@ -1,6 +1,6 @@
 package com.obrora.extra.listener;
 
-import androidx.fragment.app.DialogFragment;
+import android.app.DialogFragment;
 
 public interface OnWheelSelectListener<T> {
     void onWheelSelected(DialogFragment dialog, T item, int position);
