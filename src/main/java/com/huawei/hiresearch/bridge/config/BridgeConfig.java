@@ -8,7 +8,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.c.a.a.t;
+import com.google.common.base.Strings;
 
 import huawei.com.bridge.R;
 
@@ -137,7 +137,7 @@ public class BridgeConfig {
     public String getStudyName() {
         // The fallback is stored, so later calls and the user agent see "Test Study" until
         // setProjectName succeeds.
-        if (t.a(projectName)) {
+        if (Strings.isNullOrEmpty(projectName)) {
             projectName = "Test Study";
         }
         return projectName;
@@ -225,8 +225,8 @@ public class BridgeConfig {
      * @param url 服务请求路径
      */
     public void setBaseUrl(String url) {
-        // A value that t.a flags is ignored and the current URL stays.
-        if (!t.a(url)) {
+        // A value that Strings.isNullOrEmpty flags is ignored and the current URL stays.
+        if (!Strings.isNullOrEmpty(url)) {
             this.bridgeServiceBaseUrl = url;
         }
     }
@@ -253,7 +253,7 @@ public class BridgeConfig {
      * @param projectCode 项目编码
      */
     public void setProjectCode(String projectCode) {
-        if (!t.a(projectCode)) {
+        if (!Strings.isNullOrEmpty(projectCode)) {
             this.projectCode = projectCode;
         }
     }
@@ -264,7 +264,7 @@ public class BridgeConfig {
      * @param projectName 项目名称
      */
     public void setProjectName(String projectName) {
-        if (!t.a(projectName)) {
+        if (!Strings.isNullOrEmpty(projectName)) {
             this.projectName = projectName;
         }
     }

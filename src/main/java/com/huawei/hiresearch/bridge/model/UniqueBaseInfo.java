@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * UniqueBaseInfo model.
@@ -13,13 +13,13 @@ public class UniqueBaseInfo implements Parcelable {
 
     private String studyId;
 
-    @c_2("healthid")
+    @SerializedName("healthid")
     private String healthId;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("externalid")
+    @SerializedName("externalid")
     private String externalId;
 
     public UniqueBaseInfo() {

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -15,19 +15,19 @@ import java.util.Objects;
  * HWAuthCode fields. projectCode comes from SignIn.
  */
 public class HWMobileSignIn extends SignIn implements Parcelable, Serializable {
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile = null;
 
-    @c_2("verificationCode")
+    @SerializedName("verificationCode")
     private String verificationCode = null;
 
-    @c_2("hwOpenId")
+    @SerializedName("hwOpenId")
     private String HWOpenId = null;
 
-    @c_2("hwAccessToken")
+    @SerializedName("hwAccessToken")
     private String HWAccessToken = null;
 
-    @c_2("hwAuthCode")
+    @SerializedName("hwAuthCode")
     private String HWAuthCode = null;
 
     public HWMobileSignIn() {

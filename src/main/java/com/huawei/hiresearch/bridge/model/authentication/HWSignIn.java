@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -11,13 +11,13 @@ import java.io.Serializable;
 import java.util.Objects;
 
 public class HWSignIn extends SignIn implements Parcelable, Serializable {
-    @c_2("hwOpenId")
+    @SerializedName("hwOpenId")
     private String hwOpenId = null;
 
-    @c_2("hwAccessToken")
+    @SerializedName("hwAccessToken")
     private String hwAccessToken = null;
 
-    @c_2("hwAuthCode")
+    @SerializedName("hwAuthCode")
     private String hwAuthCode = null;
 
     public HWSignIn() {

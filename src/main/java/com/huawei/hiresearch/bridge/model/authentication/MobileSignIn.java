@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -11,10 +11,10 @@ import java.io.Serializable;
 import java.util.Objects;
 
 public class MobileSignIn extends SignIn implements Parcelable, Serializable {
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile = null;
 
-    @c_2("verificationCode")
+    @SerializedName("verificationCode")
     private String verificationCode = null;
 
     public MobileSignIn() {

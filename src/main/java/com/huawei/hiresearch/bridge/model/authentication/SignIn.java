@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -15,7 +15,7 @@ import java.util.Objects;
  * parcel after it.
  */
 public class SignIn implements Parcelable, Serializable, Cloneable {
-    @c_2("projectCode")
+    @SerializedName("projectCode")
     private String projectCode = null;
 
     public SignIn() {

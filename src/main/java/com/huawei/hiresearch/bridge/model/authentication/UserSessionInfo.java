@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -15,48 +15,48 @@ public class UserSessionInfo implements Parcelable {
     /**
      * Whether the user is authenticated
      */
-    @c_2("authenticated") private Boolean authenticated = null;
+    @SerializedName("authenticated") private Boolean authenticated = null;
 
     /**
      * Session identifier.
      * 会话标识
      */
-    @c_2("sessionToken") private String sessionToken = null;
+    @SerializedName("sessionToken") private String sessionToken = null;
 
     /**
      * Expiration date of the session token
      * 会话标识的过期时间
      */
-    @c_2("expireAt") private Long expireAt = null;
+    @SerializedName("expireAt") private Long expireAt = null;
 
     /**
      * Re-authentication token
      */
-    @c_2("reauthToken") private String reauthToken = null;
+    @SerializedName("reauthToken") private String reauthToken = null;
 
     /**
      * Whether the user has consented
      */
-    @c_2("consented") private Boolean consented = null;
+    @SerializedName("consented") private Boolean consented = null;
 
     /**
      * Health code
      */
-    @c_2("healthCode") private String healthCode = null;
+    @SerializedName("healthCode") private String healthCode = null;
 
-    @c_2("authCode") private String authCode = null;
+    @SerializedName("authCode") private String authCode = null;
 
     /**
      * Whether a HUAWEI account is bound
      */
-    @c_2("hwAccountBinded") private Boolean hwAccountBinded = false;
+    @SerializedName("hwAccountBinded") private Boolean hwAccountBinded = false;
 
     /**
      * Whether a mobile phone number is bound
      */
-    @c_2("mobileBinded") private Boolean mobileBinded = false;
+    @SerializedName("mobileBinded") private Boolean mobileBinded = false;
 
-    @c_2("joinTime") private String joinTime = "";
+    @SerializedName("joinTime") private String joinTime = "";
 
     /**
      * Unlike the other fields, this one has no serialized-name annotation. It is still carried

@@ -3,8 +3,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.a.a.t;
-import b.c.b.x.c_2;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AnswerInfo implements Parcelable {
-    @c_2("content") private String content;
+    @SerializedName("content") private String content;
 
-    @c_2("choices") private List<ChoiceInfo> choices;
+    @SerializedName("choices") private List<ChoiceInfo> choices;
 
     /**
-     * Returns null without parsing when t.a(json) holds. Otherwise the result comes from
+     * Returns null without parsing when Strings.isNullOrEmpty(json) holds. Otherwise the result comes from
      * GsonUtils.GSON.
      */
     public static AnswerInfo parseFromJson(String json) {
-        if (t.a(json)) {
+        if (Strings.isNullOrEmpty(json)) {
             return null;
         }
 
-        return GsonUtils.GSON.l(json, AnswerInfo.class);
+        return GsonUtils.GSON.fromJson(json, AnswerInfo.class);
     }
 
     public List<ChoiceInfo> getChoices() {

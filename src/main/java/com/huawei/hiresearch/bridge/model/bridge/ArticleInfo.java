@@ -3,8 +3,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -20,50 +20,50 @@ public class ArticleInfo implements Parcelable, Serializable {
      */
     private final String ARTICLEID = "articleId";
 
-    @b_2(name = ARTICLEID)
-    @c_2(ARTICLEID)
+    @JSONField(name = ARTICLEID)
+    @SerializedName(ARTICLEID)
     private String articleId;
 
     private final String TITLE = "title";
 
-    @b_2(name = TITLE)
-    @c_2(TITLE)
+    @JSONField(name = TITLE)
+    @SerializedName(TITLE)
     private String title;
 
     private final String URL = "url";
 
-    @b_2(name = URL)
-    @c_2(URL)
+    @JSONField(name = URL)
+    @SerializedName(URL)
     private String url;
 
     private final String AUTHORNAME = "authorname";
 
-    @b_2(name = AUTHORNAME)
-    @c_2(AUTHORNAME)
+    @JSONField(name = AUTHORNAME)
+    @SerializedName(AUTHORNAME)
     private String authorname;
 
     private final String TYPE = "type";
 
-    @b_2(name = TYPE)
-    @c_2(TYPE)
+    @JSONField(name = TYPE)
+    @SerializedName(TYPE)
     private String type;
 
     private final String PROJECTID = "projectId";
 
-    @b_2(name = PROJECTID)
-    @c_2(PROJECTID)
+    @JSONField(name = PROJECTID)
+    @SerializedName(PROJECTID)
     private String projectId;
 
     private final String THUMBNAILID = "thumbnailId";
 
-    @b_2(name = THUMBNAILID)
-    @c_2(THUMBNAILID)
+    @JSONField(name = THUMBNAILID)
+    @SerializedName(THUMBNAILID)
     private String thumbnailId;
 
     private final String BANNERID = "bannerId";
 
-    @b_2(name = BANNERID)
-    @c_2(BANNERID)
+    @JSONField(name = BANNERID)
+    @SerializedName(BANNERID)
     private String bannerId;
 
     private final String ISBANNER = "isBanner";
@@ -72,44 +72,44 @@ public class ArticleInfo implements Parcelable, Serializable {
      * Parcelled as a single byte: 1 for true, 0 for false. On read, any nonzero byte counts as
      * true.
      */
-    @b_2(name = ISBANNER)
-    @c_2(ISBANNER)
+    @JSONField(name = ISBANNER)
+    @SerializedName(ISBANNER)
     private boolean isBanner;
 
     private final String DIALOGID = "dialogId";
 
-    @b_2(name = DIALOGID)
-    @c_2(DIALOGID)
+    @JSONField(name = DIALOGID)
+    @SerializedName(DIALOGID)
     private String dialogId;
 
     private final String ISDIALOG = "isDialog";
 
-    @b_2(name = ISDIALOG)
-    @c_2(ISDIALOG)
+    @JSONField(name = ISDIALOG)
+    @SerializedName(ISDIALOG)
     private boolean isDialog;
 
     private final String UPDATETIME = "updateTime";
 
-    @b_2(name = UPDATETIME)
-    @c_2(UPDATETIME)
+    @JSONField(name = UPDATETIME)
+    @SerializedName(UPDATETIME)
     private String updateTime;
 
     private final String CREATETIME = "createTime";
 
-    @b_2(name = CREATETIME)
-    @c_2(CREATETIME)
+    @JSONField(name = CREATETIME)
+    @SerializedName(CREATETIME)
     private String createTime;
 
     private final String TYPENAME = "typeName";
 
-    @b_2(name = TYPENAME)
-    @c_2(TYPENAME)
+    @JSONField(name = TYPENAME)
+    @SerializedName(TYPENAME)
     private String typeName;
 
     private final String ISSELECTED = "isSelected";
 
-    @b_2(name = ISSELECTED)
-    @c_2(ISSELECTED)
+    @JSONField(name = ISSELECTED)
+    @SerializedName(ISSELECTED)
     private boolean isSelected;
 
     private final String BANNERPRIORITY = "bannerPriority";
@@ -117,14 +117,14 @@ public class ArticleInfo implements Parcelable, Serializable {
     /**
      * Stays 0 when absent from the parcel source or the payload, because an int has no null state.
      */
-    @b_2(name = BANNERPRIORITY)
-    @c_2(BANNERPRIORITY)
+    @JSONField(name = BANNERPRIORITY)
+    @SerializedName(BANNERPRIORITY)
     private int bannerPriority;
 
     private final String SELECTEDPRIORITY = "selectedPriority";
 
-    @b_2(name = SELECTEDPRIORITY)
-    @c_2(SELECTEDPRIORITY)
+    @JSONField(name = SELECTEDPRIORITY)
+    @SerializedName(SELECTEDPRIORITY)
     private int selectedPriority;
 
     public String getArticleId() {

@@ -3,8 +3,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,8 +17,8 @@ public class ArticleInfos implements Parcelable, Serializable {
 
     private final String ARTICLELIST = "articleList";
 
-    @b_2(name = ARTICLELIST)
-    @c_2(ARTICLELIST)
+    @JSONField(name = ARTICLELIST)
+    @SerializedName(ARTICLELIST)
     private List<ArticleInfo> articleList = new ArrayList<>();
 
     public List<ArticleInfo> getArticleList() {
@@ -34,8 +34,8 @@ public class ArticleInfos implements Parcelable, Serializable {
 
     private final String TOTAL = "total";
 
-    @b_2(name = TOTAL)
-    @c_2(TOTAL)
+    @JSONField(name = TOTAL)
+    @SerializedName(TOTAL)
     private int total;
 
     public ArticleInfos() {

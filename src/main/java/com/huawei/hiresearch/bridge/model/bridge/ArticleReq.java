@@ -3,8 +3,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -26,26 +26,26 @@ public class ArticleReq implements Parcelable, Serializable {
      */
     private final String PROJECTCODE = "projectId";
 
-    @b_2(name = PROJECTCODE)
-    @c_2(PROJECTCODE)
+    @JSONField(name = PROJECTCODE)
+    @SerializedName(PROJECTCODE)
     private String projectCode;
 
     private final String CURRENTPAGE = "currPage";
 
-    @b_2(name = CURRENTPAGE)
-    @c_2(CURRENTPAGE)
+    @JSONField(name = CURRENTPAGE)
+    @SerializedName(CURRENTPAGE)
     private int currPage;
 
     private final String PAGESIZE = "pageSize";
 
-    @b_2(name = PAGESIZE)
-    @c_2(PAGESIZE)
+    @JSONField(name = PAGESIZE)
+    @SerializedName(PAGESIZE)
     private int pageSize;
 
     private final String ARTICLETYPE = "articleType";
 
-    @b_2(name = ARTICLETYPE)
-    @c_2(ARTICLETYPE)
+    @JSONField(name = ARTICLETYPE)
+    @SerializedName(ARTICLETYPE)
     private String articleType;
 
     public ArticleReq() {

@@ -1,17 +1,17 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so from code the three values are fixed at construction. The no-arg
  * constructor leaves them all null.
  */
 public class BindHwAccountInfo {
-    @c_2("hwOpenId") private String hwOpenId;
+    @SerializedName("hwOpenId") private String hwOpenId;
 
-    @c_2("hwAccessToken") private String hwAccessToken;
+    @SerializedName("hwAccessToken") private String hwAccessToken;
 
-    @c_2("hwAuthCode") private String hwAuthCode;
+    @SerializedName("hwAuthCode") private String hwAuthCode;
 
     public BindHwAccountInfo() {
     }

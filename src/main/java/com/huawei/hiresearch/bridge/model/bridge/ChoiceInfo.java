@@ -3,16 +3,16 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.util.Objects;
 
 public class ChoiceInfo implements Parcelable {
-    @c_2("key") private String key;
+    @SerializedName("key") private String key;
 
-    @c_2("value") private String value;
+    @SerializedName("value") private String value;
 
     public String getKey() {
         return key;

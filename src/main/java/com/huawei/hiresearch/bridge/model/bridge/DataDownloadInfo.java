@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -14,13 +14,13 @@ import java.util.List;
  */
 public class DataDownloadInfo {
 
-    @c_2(value = "otsInstanceName")
+    @SerializedName(value = "otsInstanceName")
     private String otsInstanceName;
 
-    @c_2(value = "otsTableName")
+    @SerializedName(value = "otsTableName")
     private String otsTableName;
 
-    @c_2(value = "tableSchema")
+    @SerializedName(value = "tableSchema")
     private List<TableSchemaInfo> tableSchema;
 
 

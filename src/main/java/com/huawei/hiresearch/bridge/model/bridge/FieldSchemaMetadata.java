@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 云端上传表结构,建表时用的字段属性
@@ -9,42 +9,42 @@ public class FieldSchemaMetadata {
     /**
      * 字段名称
      */
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String name = null;
     /**
      * 字段类型
      */
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private String type = null;
 
     /**
      * 字段子类型
      */
-    @c_2(value = "subType")
+    @SerializedName(value = "subType")
     private String subType = null;
 
     /**
      * 字段描述
      */
-    @c_2(value = "description")
+    @SerializedName(value = "description")
     private String description = null;
 
     /**
      * 是否是主键
      */
-    @c_2(value = "primaryKey")
+    @SerializedName(value = "primaryKey")
     private Boolean primaryKey = null;
 
     /**
      * 是否是必填字段
      */
-    @c_2(value = "required")
+    @SerializedName(value = "required")
     private Boolean required = false;
 
     /**
      * 是否以"_"字符开头的字段
      */
-    @c_2(value = "reserved")
+    @SerializedName(value = "reserved")
     private Boolean reserved = false;
 
 

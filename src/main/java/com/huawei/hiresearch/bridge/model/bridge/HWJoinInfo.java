@@ -1,13 +1,13 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描    述：雷达结构化数据鉴权/绑定 请求体
  */
 public class HWJoinInfo extends JoinReq {
 
-    @c_2("hwOpenId")
+    @SerializedName("hwOpenId")
     private String hwOpenId;
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描    述：帐号内取号后加入项目
@@ -10,13 +10,13 @@ import b.c.b.x.c_2;
  */
 public class HWMobileJoinIn  extends JoinReq {
 
-    @c_2("hwOpenId")
+    @SerializedName("hwOpenId")
     private String hwOpenId;
 
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
 
-    @c_2("verificationCode")
+    @SerializedName("verificationCode")
     private String verificationCode;
 
     public HWMobileJoinIn() {

@@ -1,13 +1,13 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描    述：CONFIRM加入项目，响应合作方
  */
 public class JoinInfo {
 
-    @c_2("healthCode")
+    @SerializedName("healthCode")
     private String healthCode;
 
     public JoinInfo() {

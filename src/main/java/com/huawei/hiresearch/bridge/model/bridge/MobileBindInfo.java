@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描    述：移动使用，处理 手机号绑定
@@ -13,10 +13,10 @@ public class MobileBindInfo {
      * Unlike MobileJoinInfo, this class does not extend JoinReq, so it carries only the number and
      * the code.
      */
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
 
-    @c_2("verificationCode")
+    @SerializedName("verificationCode")
     private String verificationCode;
 
     public MobileBindInfo() {

@@ -3,8 +3,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,11 +18,11 @@ public class PresignConstrainedUrlInfo implements Parcelable, Serializable {
      */
     private final String URL = "url";
     private final String EXPIRE = "expire";
-    @b_2(name = URL)
-    @c_2(value = URL)
+    @JSONField(name = URL)
+    @SerializedName(value = URL)
     private String url;
-    @b_2(name = EXPIRE)
-    @c_2(value = EXPIRE)
+    @JSONField(name = EXPIRE)
+    @SerializedName(value = EXPIRE)
     private String expire;
 
     public PresignConstrainedUrlInfo() {

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -18,49 +18,49 @@ public class QuestionInfo extends QuestionResult implements Parcelable {
     /**
      * 问题类型
      */
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private String type;
 
     /**
      * 问题标题
      */
-    @c_2(value = "content")
+    @SerializedName(value = "content")
     private String content;
 
     /**
      * 问题选项
      */
-    @c_2(value = "choices")
+    @SerializedName(value = "choices")
     private List<ChoiceInfo> choices;
 
     /**
      * 问题规则
      */
-    @c_2(value = "rules")
+    @SerializedName(value = "rules")
     private List<QuestionRule> rules;
 
     /**
      * 问题最少回答选项数量
      */
-    @c_2(value = "minItems")
+    @SerializedName(value = "minItems")
     private int minItems;
 
     /**
      * 问题回答提示
      */
-    @c_2(value = "hints")
+    @SerializedName(value = "hints")
     private List<String> hints;
 
     /**
      * 问题UI顶部预留空白占比
      */
-    @c_2(value = "top")
+    @SerializedName(value = "top")
     private int top;
 
     /**
      * 连续直尺多选界面多选状态标识
      */
-    @c_2(value = "multiInsert")
+    @SerializedName(value = "multiInsert")
     private boolean multiInsert;
     public QuestionInfo() {
     }

@@ -3,8 +3,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.a.a.t;
-import b.c.b.x.c_2;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.bridge.model.UniqueBaseInfo;
 
@@ -57,31 +57,31 @@ public class QuestionResult extends UniqueBaseInfo implements Parcelable {
     /**
      * 问卷编号
      */
-    @c_2(value = QUESTIONNAIREID)
+    @SerializedName(value = QUESTIONNAIREID)
     private String questionnaireId;
 
     /**
      * 问题id
      */
-    @c_2(value = "questionid")
+    @SerializedName(value = "questionid")
     private String questionId;
 
     /**
      * 问题类型
      */
-    @c_2(value = "questiontype")
+    @SerializedName(value = "questiontype")
     private String questiontype;
 
     /**
      * 问题回答时间
      */
-    @c_2(value = "createTime")
+    @SerializedName(value = "createTime")
     private String createTime;
 
     /**
      * 答案
      */
-    @c_2(value = "answer")
+    @SerializedName(value = "answer")
     private AnswerInfo answer;
 
     public QuestionResult() {
@@ -140,7 +140,7 @@ public class QuestionResult extends UniqueBaseInfo implements Parcelable {
         if (!questiontype.equals(QuestionResult.QUESTION) && !questiontype.equals(QuestionResult.SCORE)) {
             return (answer.getChoices() != null && answer.getChoices().size() >= 1);
         } else {
-            return !t.a(answer.getContent());
+            return !Strings.isNullOrEmpty(answer.getContent());
         }
     }
 

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -32,19 +32,19 @@ public class QuestionRule implements Parcelable {
     /**
      * 问题规则类型
      */
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private String type;
 
     /**
      * 问题id，规则作用域
      */
-    @c_2(value = "questionId")
+    @SerializedName(value = "questionId")
     private String questionId;
 
     /**
      * 问题规则value 值
      */
-    @c_2(value = "value")
+    @SerializedName(value = "value")
     private String value;
 
 

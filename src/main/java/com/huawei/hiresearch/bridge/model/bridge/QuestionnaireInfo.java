@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import b.a.a.n.b_2;
-import b.c.b.f_2;
-import b.c.b.x.c_2;
-import b.c.b.z.a_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -22,55 +22,55 @@ public class QuestionnaireInfo implements Parcelable {
     public static final int QUESTIONNAIRE_STATUS_PUBLISHED = 1;
     public static final int QUESTIONNAIRE_STATUS_UNPUBLISHED = 0;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("projectId")
+    @SerializedName("projectId")
     private String projectId;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
 
-    @c_2("updateTime")
+    @SerializedName("updateTime")
     private String updateTime;
 
-    @c_2("releaseTime")
+    @SerializedName("releaseTime")
     private String releaseTime;
 
-    @c_2("releaseStrategy")
+    @SerializedName("releaseStrategy")
     private int releaseStrategy;
 
-    @c_2("strategyContent")
+    @SerializedName("strategyContent")
     private String strategyContent;
 
     /**
      * Filled from the "questionList" key, while the "questions" key goes into questionsContent
      * below. Nothing here keeps these two fields consistent with each other.
      */
-    @c_2("questionList")
+    @SerializedName("questionList")
     private List<QuestionInfo> questions;
 
     // 接口返回的 questions 字段是 JsonString 字符串类型，
     // 解析成具体的 List<QuestionInfo> 后，需要对每个 question 对象更新 id 等信息
-    @c_2("questions")
+    @SerializedName("questions")
     private String questionsContent;
 
-    @c_2("startTime")
+    @SerializedName("startTime")
     private String startTime;
 
-    @c_2("endTime")
+    @SerializedName("endTime")
     private String endTime;
 
-    @c_2("status")
+    @SerializedName("status")
     private int status;
 
-    @c_2("strategyId")
+    @SerializedName("strategyId")
     private String strategyId;
 
     public QuestionnaireInfo() {
@@ -100,7 +100,7 @@ public class QuestionnaireInfo implements Parcelable {
         }
     }
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     public List<QuestionInfo> getQuestions() {
         return questions;
     }
@@ -229,8 +229,8 @@ public class QuestionnaireInfo implements Parcelable {
      */
     public void setQuestionnaireInfo(String userId,String projectId,String createTime){
       if (!TextUtils.isEmpty(questionsContent)){
-          Type listType = new a_2<List<QuestionInfo>>(){}.getType();
-          questions = new f_2().m(questionsContent,listType);
+          Type listType = new TypeToken<List<QuestionInfo>>(){}.getType();
+          questions = new Gson().fromJson(questionsContent,listType);
           if (null != questions){
               for (int i = 0; i < questions.size(); i++) {
                   questions.get(i).setQuestionInfo(id,userId,projectId,createTime);

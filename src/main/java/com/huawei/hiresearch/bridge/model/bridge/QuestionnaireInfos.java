@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 
 public class QuestionnaireInfos {
-    @c_2("questionnaires")
+    @SerializedName("questionnaires")
     private List<QuestionnaireInfo> questionnaires;
 
     public QuestionnaireInfos(List<QuestionnaireInfo> questionnaireInfos) {

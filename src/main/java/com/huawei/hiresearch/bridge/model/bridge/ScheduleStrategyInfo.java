@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,44 +15,44 @@ public class ScheduleStrategyInfo implements Serializable {
      * Each field carries two annotations with the same key name. Keep both in step when a key is
      * renamed.
      */
-    @b_2(name = "strategyId")
-    @c_2("strategyId")
+    @JSONField(name = "strategyId")
+    @SerializedName("strategyId")
     private String strategyId;
-    @b_2(name = "scheduleType")
-    @c_2("scheduleType")
+    @JSONField(name = "scheduleType")
+    @SerializedName("scheduleType")
     private String scheduleType;
-    @b_2(name = "type")
-    @c_2("type")
+    @JSONField(name = "type")
+    @SerializedName("type")
     private String type;
-    @b_2(name = "requestCode")
-    @c_2("requestCode")
+    @JSONField(name = "requestCode")
+    @SerializedName("requestCode")
     private int requestCode;
     /**
      * Java serialization of this class only succeeds when every ScheduleActivityInfo in this list
      * is itself serializable; otherwise a NotSerializableException is thrown.
      */
-    @b_2(name = "activities")
-    @c_2("activities")
+    @JSONField(name = "activities")
+    @SerializedName("activities")
     private List<ScheduleActivityInfo> activities;
     /**
      * delay, interval and expires are held as plain strings. No format or unit is checked here.
      */
-    @b_2(name = "delay")
-    @c_2("delay")
+    @JSONField(name = "delay")
+    @SerializedName("delay")
     //任务开始时间
     private String delay;
-    @b_2(name = "interval")
-    @c_2("interval")
+    @JSONField(name = "interval")
+    @SerializedName("interval")
     //任务间隔时间
     private String interval;
-    @b_2(name = "expires")
-    @c_2("expires")
+    @JSONField(name = "expires")
+    @SerializedName("expires")
     //任务过期时间
     private String expires;
 
     //定时时间
-    @c_2("times")
-    @b_2(name = "times")
+    @SerializedName("times")
+    @JSONField(name = "times")
     private String[] times;
 
     public List<ScheduleActivityInfo> getActivities() {

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,15 +13,15 @@ import java.util.List;
 
 public class ScheduleStrategyInfos implements Serializable {
 
-    @c_2("total")
-    @b_2(name = "total")
+    @SerializedName("total")
+    @JSONField(name = "total")
     private int total;
     /**
      * Starts empty rather than null, but setScheduleStrategyList can still store null. total is
      * set separately and is not kept equal to the list size.
      */
-    @c_2("scheduleStrategyList")
-    @b_2(name = "scheduleStrategyList")
+    @SerializedName("scheduleStrategyList")
+    @JSONField(name = "scheduleStrategyList")
     private List<ScheduleStrategyInfo> scheduleStrategyList = new ArrayList<>();
 
     public List<ScheduleStrategyInfo> getScheduleStrategyList() {

@@ -1,19 +1,19 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 表实体类型 ：对应接口字段
  */
 public class TableSchemaInfo {
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("metadataId")
+    @SerializedName("metadataId")
     private String metadataId;
-    @c_2("metadataName")
+    @SerializedName("metadataName")
     private String metadataName;
-    @c_2("metadataType")
+    @SerializedName("metadataType")
     private String metadataType;
 
     public TableSchemaInfo() {

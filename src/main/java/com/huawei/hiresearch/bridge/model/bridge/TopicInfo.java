@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -11,19 +11,19 @@ import java.util.List;
  * 表信息
  */
 public class TopicInfo {
-    @c_2("projectName")
+    @SerializedName("projectName")
     private String projectName;
     /**
      * The Java names differ from the keys: topicName comes from "metaName" and dataType from
      * "metaType".
      */
-    @c_2("metaName")
+    @SerializedName("metaName")
     private String topicName;
-    @c_2("metaType")
+    @SerializedName("metaType")
     private String dataType;
-    @c_2("isSystemMeta")
+    @SerializedName("isSystemMeta")
     private boolean isSystemMeta;
-    @c_2("recordSchema")
+    @SerializedName("recordSchema")
     private List<FieldSchemaMetadata> recordSchema;
 
     public TopicInfo() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,37 +8,37 @@ import java.util.List;
  * 个人未填写问卷实体类
  */
 public class UnfilledQuestionnaireInfo {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("projectId")
+    @SerializedName("projectId")
     private String projectId;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("createTime")
+    @SerializedName("createTime")
     private String createTime;
-    @c_2("updateTime")
+    @SerializedName("updateTime")
     private String updateTime;
-    @c_2("releaseTime")
+    @SerializedName("releaseTime")
     private String releaseTime;
-    @c_2("releaseStrategy")
+    @SerializedName("releaseStrategy")
     private int releaseStrategy;
-    @c_2("strategyContent")
+    @SerializedName("strategyContent")
     private String strategyContent;
     /**
      * Here "questions" maps straight to a list of QuestionInfo, whereas QuestionnaireInfo maps the
      * same key to a String.
      */
-    @c_2("questions")
+    @SerializedName("questions")
     private List<QuestionInfo> questions;
-    @c_2("startTime")
+    @SerializedName("startTime")
     private String startTime;
-    @c_2("endTime")
+    @SerializedName("endTime")
     private String endTime;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("strategyId")
+    @SerializedName("strategyId")
     private String strategyId;
 
     public UnfilledQuestionnaireInfo() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.common;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * service ret
@@ -10,19 +10,19 @@ public class AssumeRoleInfo {
    * Field names differ from their JsonName keys: accessId is sent as "accessKeyId" and accessKey
    * as "accessKeySecret".
    */
-  @JsonName(value = "accessKeyId")
+  @SerializedName(value = "accessKeyId")
   private String accessId = null;
 
-  @JsonName(value = "accessKeySecret")
+  @SerializedName(value = "accessKeySecret")
   private String accessKey = null;
 
-  @JsonName(value = "endpoint")
+  @SerializedName(value = "endpoint")
   private String endpoint = null;
 
-  @JsonName(value = "securityToken")
+  @SerializedName(value = "securityToken")
   private String securityToken;
 
-  @JsonName(value = "expiration")
+  @SerializedName(value = "expiration")
   private String expiration;
 
   public AssumeRoleInfo() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.consent;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,19 +9,19 @@ import java.util.Objects;
  */
 public class InformedConsent {
 
-  @JsonName(value="type")
+  @SerializedName(value="type")
   private int type;
 
-  @JsonName(value="url")
+  @SerializedName(value="url")
   private String url;
 
-  @JsonName(value="version")
+  @SerializedName(value="version")
   private int version;
 
   /**
    * The field is sent under the JSON key "machineId".
    */
-  @JsonName(value="machineId")
+  @SerializedName(value="machineId")
   private String osSN = null;
 
 

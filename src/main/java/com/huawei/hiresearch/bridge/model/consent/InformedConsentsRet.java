@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.consent;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class InformedConsentsRet {
    * Null until set. The key differs from the one in UserInformedConsentReqList, though both lists
    * hold InformedConsent items.
    */
-  @JsonName(value = "userLatestInformedConsentsRet")
+  @SerializedName(value = "userLatestInformedConsentsRet")
   List<InformedConsent> informedConsentList = null;
 
   public List<InformedConsent> getInformedConsentList() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.consent;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class UserInformedConsentReqList {
    * Null until set. Items are sent under "userInformedConsentReq", and they compare by type and
    * version only.
    */
-  @JsonName(value = "userInformedConsentReq")
+  @SerializedName(value = "userInformedConsentReq")
   List<InformedConsent> informedConsentList = null;
 
   public List<InformedConsent> getInformedConsentList() {

@@ -1,32 +1,32 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * assumed credentials with encrypted secret
  */
 public class AssumedInfo {
 
-  @JsonName(value = "endpoint")
+  @SerializedName(value = "endpoint")
   private String endpoint;
 
-  @JsonName(value = "accessKeyId")
+  @SerializedName(value = "accessKeyId")
   private String accessKeyId;
 
   /**
    * Unlike AssumeRoleInfo, the secret arrives as an EncryptedSecertInfo, an encrypted value paired
    * with its ivParameter, not as a plain string.
    */
-  @JsonName(value = "encryptedKeySecret")
+  @SerializedName(value = "encryptedKeySecret")
   private EncryptedSecertInfo encryptedKeySecret;
 
-  @JsonName(value = "securityToken")
+  @SerializedName(value = "securityToken")
   private String securityToken;
 
   /**
    * Kept as the raw string; this class neither parses nor checks it.
    */
-  @JsonName(value = "expires")
+  @SerializedName(value = "expires")
   private String expires;
 
   public AssumedInfo() {

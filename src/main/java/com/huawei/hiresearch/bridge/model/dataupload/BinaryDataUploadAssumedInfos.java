@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * binary Data Upload assumed info
  */
 public class BinaryDataUploadAssumedInfos {
-  @JsonName(value ="uploadInfos")
+  @SerializedName(value ="uploadInfos")
   private List<BinaryDataUploadAssumedInfo> uploadInfos = new ArrayList<>();
 
   public BinaryDataUploadAssumedInfos() {

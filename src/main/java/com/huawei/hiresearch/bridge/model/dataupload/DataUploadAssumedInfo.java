@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * storage info and assumed info for a data upload
@@ -11,10 +11,10 @@ public class DataUploadAssumedInfo {
    * Pairs where the data goes with the credentials for it. Both stay null after the no-arg
    * constructor.
    */
-  @JsonName(value = "storageInfo")
+  @SerializedName(value = "storageInfo")
   private StorageInfo storageInfo;
 
-  @JsonName(value = "assumedInfo")
+  @SerializedName(value = "assumedInfo")
   private AssumedInfo assumedInfo;
 
   public DataUploadAssumedInfo() {

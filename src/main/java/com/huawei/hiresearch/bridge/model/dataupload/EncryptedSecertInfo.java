@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * encrypted info
@@ -10,10 +10,10 @@ public class EncryptedSecertInfo {
    * The secret and its IV belong together. Nothing here encrypts, decrypts or checks either
    * string.
    */
-  @JsonName(value = "encryptedSecret")
+  @SerializedName(value = "encryptedSecret")
   private String encryptedSecret;
 
-  @JsonName(value = "ivParameter")
+  @SerializedName(value = "ivParameter")
   private String ivParameter;
 
   public EncryptedSecertInfo() {

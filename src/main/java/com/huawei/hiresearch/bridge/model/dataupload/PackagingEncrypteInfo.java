@@ -1,26 +1,26 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * packgingEncryptInfo
  */
 public class PackagingEncrypteInfo {
-  @JsonName(value = "uploadId")
+  @SerializedName(value = "uploadId")
   private String uploadId;
 
   /**
    * The JSON key is spelled exactly "encryptedSecert". Changing it changes the field name sent and
    * read.
    */
-  @JsonName(value = "encryptedSecert")
+  @SerializedName(value = "encryptedSecert")
   private EncryptedSecertInfo encryptedSecert;
 
   /**
    * This top-level IV is separate from encryptedSecert's own ivParameter. Nothing here keeps the
    * two in step.
    */
-  @JsonName(value = "ivParameter")
+  @SerializedName(value = "ivParameter")
   private String ivParameter;
 
   public PackagingEncrypteInfo() {

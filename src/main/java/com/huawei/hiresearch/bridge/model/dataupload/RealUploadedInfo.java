@@ -1,22 +1,22 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * upload Info
  */
 public class RealUploadedInfo {
-  @JsonName(value = "realUploadId")
+  @SerializedName(value = "realUploadId")
   private String realUploadId;
 
   /**
    * The result code is a string, not a number. The one-argument constructor leaves it and the
    * message null.
    */
-  @JsonName(value = "uploadResultCode")
+  @SerializedName(value = "uploadResultCode")
   private String uploadResultCode;
 
-  @JsonName(value = "uploadResultMessage")
+  @SerializedName(value = "uploadResultMessage")
   private String uploadResultMessage;
 
   public RealUploadedInfo() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * storage Info
@@ -16,13 +16,13 @@ public class StorageInfo {
   /**
    * Null after the no-arg constructor. Nothing here checks it against HW_YUN or L_YUN.
    */
-  @JsonName(value = "cloudType")
+  @SerializedName(value = "cloudType")
   private String cloudType;
 
-  @JsonName(value = "objectKey")
+  @SerializedName(value = "objectKey")
   private String objectKey;
 
-  @JsonName(value = "bucketName")
+  @SerializedName(value = "bucketName")
   private String bucketName;
 
   public StorageInfo() {

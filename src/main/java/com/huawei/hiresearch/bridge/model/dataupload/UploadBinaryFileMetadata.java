@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Used for details on a binary file upload. requires file size, contentSignature,contentType.
@@ -10,7 +10,7 @@ public class UploadBinaryFileMetadata extends UploadFileMetadata {
   /**
    * Flag indicating whether the file is stored as plain data.
    */
-  @JsonName(value = "plainStorage")
+  @SerializedName(value = "plainStorage")
   private boolean plainStorage;
 
   /**

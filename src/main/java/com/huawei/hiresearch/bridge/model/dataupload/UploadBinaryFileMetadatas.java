@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * List of details on binary file uploads.
  */
 public class UploadBinaryFileMetadatas {
-  @JsonName(value = "attachments")
+  @SerializedName(value = "attachments")
   private List<UploadBinaryFileMetadata> attachments;
 
   public UploadBinaryFileMetadatas() {

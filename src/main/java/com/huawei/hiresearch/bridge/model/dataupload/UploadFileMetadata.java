@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import b.c.b.x.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Used for details on a file upload. requires file size, contentSignature,contentType.
@@ -10,25 +10,25 @@ public class UploadFileMetadata {
   /**
    * The file name of the uploaded file.
    */
-  @JsonName(value = "fileName")
+  @SerializedName(value = "fileName")
   private String fileName;
 
   /**
    * The size of the uploaded file.
    */
-  @JsonName(value = "contentLength")
+  @SerializedName(value = "contentLength")
   private long contentLength;
 
   /**
    * The content signature of the uploaded file.
    */
-  @JsonName(value = "contentSignature")
+  @SerializedName(value = "contentSignature")
   private String contentSignature;
 
   /**
    * The content type of the uploaded file.
    */
-  @JsonName(value = "contentType")
+  @SerializedName(value = "contentType")
   private String contentType;
 
   /**

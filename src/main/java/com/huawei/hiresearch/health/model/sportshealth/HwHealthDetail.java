@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ public class HwHealthDetail {
     private static final String ENDTIME = "endTime";
     private static final String SAMPLEPOINTS = "samplePoints";
 
-    @b_2(name = STARTTIME)
-    @c_2(STARTTIME)
+    @JSONField(name = STARTTIME)
+    @SerializedName(STARTTIME)
     private long startTime;
-    @b_2(name = ENDTIME)
-    @c_2(ENDTIME)
+    @JSONField(name = ENDTIME)
+    @SerializedName(ENDTIME)
     private long endTime;
-    @b_2(name = SAMPLEPOINTS)
-    @c_2(SAMPLEPOINTS)
+    @JSONField(name = SAMPLEPOINTS)
+    @SerializedName(SAMPLEPOINTS)
     private List<HwSamplePoint> samplePoints;
 
     public long getEndTime() {

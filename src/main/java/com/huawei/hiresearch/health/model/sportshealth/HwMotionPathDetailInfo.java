@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -23,33 +23,33 @@ public class HwMotionPathDetailInfo {
      * Primitive fields read 0 when never set, so an absent value cannot be told apart from a real
      * 0.
      */
-    @b_2(name = STARTTIME)
-    @c_2(STARTTIME)
+    @JSONField(name = STARTTIME)
+    @SerializedName(STARTTIME)
     private long startTime;
-    @b_2(name = ENDTIME)
-    @c_2(ENDTIME)
+    @JSONField(name = ENDTIME)
+    @SerializedName(ENDTIME)
     private long endTime;
-    @b_2(name = TIMEZONE)
-    @c_2(TIMEZONE)
+    @JSONField(name = TIMEZONE)
+    @SerializedName(TIMEZONE)
     private String timeZone;
-    @b_2(name = SPORTTYPE)
-    @c_2(SPORTTYPE)
+    @JSONField(name = SPORTTYPE)
+    @SerializedName(SPORTTYPE)
     private int sportType;
-    @b_2(name = TOTALDISTANCE)
-    @c_2(TOTALDISTANCE)
+    @JSONField(name = TOTALDISTANCE)
+    @SerializedName(TOTALDISTANCE)
     private int totalDistance;
-    @b_2(name = TOTALTIME)
-    @c_2(TOTALTIME)
+    @JSONField(name = TOTALTIME)
+    @SerializedName(TOTALTIME)
     private long totalTime;
-    @b_2(name = TOTALCALORIES)
-    @c_2(TOTALCALORIES)
+    @JSONField(name = TOTALCALORIES)
+    @SerializedName(TOTALCALORIES)
     private int totalCalories;
     /**
      * Map keys are boxed Double, so lookups must pass a Double; an Integer key of equal numeric
      * value is a different key and finds nothing.
      */
-    @b_2(name = PARTIMEMAP)
-    @c_2(PARTIMEMAP)
+    @JSONField(name = PARTIMEMAP)
+    @SerializedName(PARTIMEMAP)
     private Map<Double, Double> partTimeMap;
 
     public long getEndTime() {

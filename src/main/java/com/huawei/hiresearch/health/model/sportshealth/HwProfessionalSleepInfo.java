@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A flat record of sleep values. Every key is the string value of its constant, and each field has
@@ -34,71 +34,71 @@ public class HwProfessionalSleepInfo {
      * All int and long fields default to 0, so a record missing a value reads the same as one
      * holding 0.
      */
-    @b_2(name = SLEEPLATENCY)
-    @c_2(SLEEPLATENCY)
+    @JSONField(name = SLEEPLATENCY)
+    @SerializedName(SLEEPLATENCY)
     private int sleepLatency;
-    @b_2(name = WAKEUPCNT)
-    @c_2(WAKEUPCNT)
+    @JSONField(name = WAKEUPCNT)
+    @SerializedName(WAKEUPCNT)
     private int wakeupCnt;
-    @b_2(name = DREAMTIME)
-    @c_2(DREAMTIME)
+    @JSONField(name = DREAMTIME)
+    @SerializedName(DREAMTIME)
     private int dreamTime;
-    @b_2(name = AWAKETIME)
-    @c_2(AWAKETIME)
+    @JSONField(name = AWAKETIME)
+    @SerializedName(AWAKETIME)
     private int awakeTime;
     /**
      * fallAsleepTime and wakeupTime are long while the other time fields are int, so arithmetic
      * mixing them widens to long.
      */
-    @b_2(name = FALLASLEEPTIME)
-    @c_2(FALLASLEEPTIME)
+    @JSONField(name = FALLASLEEPTIME)
+    @SerializedName(FALLASLEEPTIME)
     private long fallAsleepTime;
-    @b_2(name = SNOREFREQ)
-    @c_2(SNOREFREQ)
+    @JSONField(name = SNOREFREQ)
+    @SerializedName(SNOREFREQ)
     private int snoreFreq;
-    @b_2(name = WAKEUPTIME)
-    @c_2(WAKEUPTIME)
+    @JSONField(name = WAKEUPTIME)
+    @SerializedName(WAKEUPTIME)
     private long wakeupTime;
-    @b_2(name = LIGHTSLEPPTIME)
-    @c_2(LIGHTSLEPPTIME)
+    @JSONField(name = LIGHTSLEPPTIME)
+    @SerializedName(LIGHTSLEPPTIME)
     private int lightSleepTime;
-    @b_2(name = DEEPSLEEPTIME)
-    @c_2(DEEPSLEEPTIME)
+    @JSONField(name = DEEPSLEEPTIME)
+    @SerializedName(DEEPSLEEPTIME)
     private int deepSleepTime;
     /**
      * goBedTime is int, unlike fallAsleepTime and wakeupTime; storing a long here needs an
      * explicit cast and keeps only the low 32 bits.
      */
-    @b_2(name = GOBEDTIME)
-    @c_2(GOBEDTIME)
+    @JSONField(name = GOBEDTIME)
+    @SerializedName(GOBEDTIME)
     private int goBedTime;
-    @b_2(name = SLEEPEFFICIENCY)
-    @c_2(SLEEPEFFICIENCY)
+    @JSONField(name = SLEEPEFFICIENCY)
+    @SerializedName(SLEEPEFFICIENCY)
     private int sleepEfficiency;
-    @b_2(name = ALLSLEEPTIME)
-    @c_2(ALLSLEEPTIME)
+    @JSONField(name = ALLSLEEPTIME)
+    @SerializedName(ALLSLEEPTIME)
     private int allSleepTime;
-    @b_2(name = DEEPSLEEPPART)
-    @c_2(DEEPSLEEPPART)
+    @JSONField(name = DEEPSLEEPPART)
+    @SerializedName(DEEPSLEEPPART)
     private int deepSleepPart;
-    @b_2(name = SLEEPSCORE)
-    @c_2(SLEEPSCORE)
+    @JSONField(name = SLEEPSCORE)
+    @SerializedName(SLEEPSCORE)
     private int sleepScore;
     /**
      * validData is a plain int; nothing in this class checks it or makes other fields depend on
      * it.
      */
-    @b_2(name = VALIDDATA)
-    @c_2(VALIDDATA)
+    @JSONField(name = VALIDDATA)
+    @SerializedName(VALIDDATA)
     private int validData;
-    @b_2(name = DAYSLEEPTIME)
-    @c_2(DAYSLEEPTIME)
+    @JSONField(name = DAYSLEEPTIME)
+    @SerializedName(DAYSLEEPTIME)
     private int daySleepTime;
     /**
      * The only reference field here; it is null until set, unlike the numeric fields.
      */
-    @b_2(name = SLEEPSUGGESTION)
-    @c_2(SLEEPSUGGESTION)
+    @JSONField(name = SLEEPSUGGESTION)
+    @SerializedName(SLEEPSUGGESTION)
     private String sleepSuggestion;
 
     public int getAllSleepTime() {

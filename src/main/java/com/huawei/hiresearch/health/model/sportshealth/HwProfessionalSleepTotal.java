@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 public class HwProfessionalSleepTotal {
     private static final String DATE = "date";
@@ -11,17 +11,17 @@ public class HwProfessionalSleepTotal {
     /**
      * date is int and generateTime is long, so one cannot be assigned to the other without a cast.
      */
-    @b_2(name = DATE)
-    @c_2(DATE)
+    @JSONField(name = DATE)
+    @SerializedName(DATE)
     private int date;
-    @b_2(name = GENERATETIME)
-    @c_2(GENERATETIME)
+    @JSONField(name = GENERATETIME)
+    @SerializedName(GENERATETIME)
     private long generateTime;
     /**
      * Nested object that is null until set; callers reading its fields must check it first.
      */
-    @b_2(name = PROFESSIONALSLEEP)
-    @c_2(PROFESSIONALSLEEP)
+    @JSONField(name = PROFESSIONALSLEEP)
+    @SerializedName(PROFESSIONALSLEEP)
     private HwProfessionalSleepInfo professionalSleep;
 
     public int getDate() {

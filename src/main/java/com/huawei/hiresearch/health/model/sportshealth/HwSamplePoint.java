@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both key and value are strings, so any numeric reading has to be parsed by the caller.
@@ -13,20 +13,20 @@ public class HwSamplePoint {
     private static final String STARTTIME = "startTime";
     private static final String ENDTIME = "endTime";
 
-    @b_2(name = KEY)
-    @c_2(KEY)
+    @JSONField(name = KEY)
+    @SerializedName(KEY)
     private String key;
-    @b_2(name = VALUE)
-    @c_2(VALUE)
+    @JSONField(name = VALUE)
+    @SerializedName(VALUE)
     private String value;
     /**
      * startTime and endTime are stored as given; nothing here checks that start comes before end.
      */
-    @b_2(name = STARTTIME)
-    @c_2(STARTTIME)
+    @JSONField(name = STARTTIME)
+    @SerializedName(STARTTIME)
     private long startTime;
-    @b_2(name = ENDTIME)
-    @c_2(ENDTIME)
+    @JSONField(name = ENDTIME)
+    @SerializedName(ENDTIME)
     private long endTime;
 
     public long getEndTime() {

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 public class HwUserBasicInfo {
     /**
@@ -14,27 +14,27 @@ public class HwUserBasicInfo {
     private static final String MODIFYTIME = "modifyTime";
     private static final String UNITTYPE = "unitType";
 
-    @b_2(name = UNIQUEID)
-    @c_2(UNIQUEID)
+    @JSONField(name = UNIQUEID)
+    @SerializedName(UNIQUEID)
     private String uniqueid;
     /**
      * The field is healthCode but its key is "healthId", so renaming the field leaves the key
      * unchanged.
      */
-    @b_2(name = HEALTHID)
-    @c_2(HEALTHID)
+    @JSONField(name = HEALTHID)
+    @SerializedName(HEALTHID)
     private String healthCode;
-    @b_2(name = WEIGHT)
-    @c_2(WEIGHT)
+    @JSONField(name = WEIGHT)
+    @SerializedName(WEIGHT)
     private int weight;
-    @b_2(name = HEIGHT)
-    @c_2(HEIGHT)
+    @JSONField(name = HEIGHT)
+    @SerializedName(HEIGHT)
     private int height;
-    @b_2(name = MODIFYTIME)
-    @c_2(MODIFYTIME)
+    @JSONField(name = MODIFYTIME)
+    @SerializedName(MODIFYTIME)
     private long modifyTime;
-    @b_2(name = UNITTYPE)
-    @c_2(UNITTYPE)
+    @JSONField(name = UNITTYPE)
+    @SerializedName(UNITTYPE)
     private int unitType;
 
     public String getHealthCode() {

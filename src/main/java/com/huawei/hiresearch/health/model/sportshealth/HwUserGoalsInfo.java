@@ -1,24 +1,24 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
-import b.a.a.n.b_2;
-import b.c.b.x.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 public class HwUserGoalsInfo {
     private static final String GOALTYPE = "goalType";
     private static final String GOALPERIOD = "goalPeriod";
     private static final String GOALVALUE = "goalValue";
 
-    @b_2(name = GOALTYPE)
-    @c_2(GOALTYPE)
+    @JSONField(name = GOALTYPE)
+    @SerializedName(GOALTYPE)
     private int goalType;
-    @b_2(name = GOALPERIOD)
-    @c_2(GOALPERIOD)
+    @JSONField(name = GOALPERIOD)
+    @SerializedName(GOALPERIOD)
     private int goalPeriod;
     /**
      * goalValue is kept as a String, not a number; parse it where a number is needed.
      */
-    @b_2(name = GOALVALUE)
-    @c_2(GOALVALUE)
+    @JSONField(name = GOALVALUE)
+    @SerializedName(GOALVALUE)
     private String goalValue;
 
     /**

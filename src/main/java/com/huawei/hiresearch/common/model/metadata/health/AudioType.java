@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.health;
 
-import b.a.a.n.b_2;
-import b.a.a.q.i0;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -33,7 +33,7 @@ public enum AudioType implements SchemaEnumValue, SchemaSupport {
         this.schemaValueAudioType = schemeValue;
     }
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() { return SCHEMA_ID; }
 
@@ -48,11 +48,11 @@ public enum AudioType implements SchemaEnumValue, SchemaSupport {
     public String toString() { return this.schemaValueAudioType; }
 
     @Override
-    public void write(i0 serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
         // A null serializer writes nothing. The output depends only on this constant; object,
         // fieldType and features do not change it.
         if (serializer != null) {
-            serializer.I(this.schemaValueAudioType);
+            serializer.write(this.schemaValueAudioType);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.base;
 
-import b.a.a.a_2;
-import b.a.a.t.l;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.basictypes.TimeFrame;
 import com.huawei.hiresearch.common.model.metadata.schemas.enums.DescriptiveStatistic;
@@ -26,13 +26,13 @@ public abstract class Measure implements SchemaSupport {
     public void setUserNotes(String userNotes) { this.userNotes = userNotes; }
 
     /**
-     * This sets two static fields of l before serializing and never resets them, so the change
+     * This sets two static fields of TypeUtils before serializing and never resets them, so the change
      * stays in effect for every later caller in the process.
      */
     public String toString() {
-        l.b_4 = true;
-        l.c = true;
-        return a_2.toJSONString(this);
+        TypeUtils.compatibleWithJavaBean = true;
+        TypeUtils.compatibleWithFieldName = true;
+        return JSON.toJSONString(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.base;
 
-import b.a.a.q.g0;
-import b.a.a.q.i0;
+import com.alibaba.fastjson.serializer.JSONSerializable;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  *           <li>标准枚举值使用自己的序列化方法</li>
  *     </ul>
  */
-public interface SchemaEnumValue extends g0 {
+public interface SchemaEnumValue extends JSONSerializable {
 
     /**
      * 枚举值序列化
@@ -29,6 +29,6 @@ public interface SchemaEnumValue extends g0 {
      * @param fieldType - 字段类型
      * @param features - 序列化方式
      */
-    void write(i0 serializer, Object object, Type fieldType, int features);
+    void write(JSONSerializer serializer, Object object, Type fieldType, int features);
 
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.base;
 
-import b.a.a.n.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Schema标识 <br>
@@ -50,7 +50,7 @@ public interface SchemaSupport {
     /**
      * 获取Schema标识
      */
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     SchemaId getSchemaId();
 
 }

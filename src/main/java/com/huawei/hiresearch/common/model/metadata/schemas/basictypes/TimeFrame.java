@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.basictypes;
 
-import b.a.a.n.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
@@ -31,7 +31,7 @@ public class TimeFrame implements SchemaSupport {
      */
     private Long endTime;
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() { return SCHEMA_ID; }
 

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.basictypes;
 
-import b.a.a.n.b_2;
-import b.a.a.q.e1;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
@@ -29,10 +29,10 @@ public class UnitValue<T,U> implements SchemaSupport {
     /**
      * 数据的单位
      */
-    @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+    @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
     private U unit;
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() { return SCHEMA_ID; }
 

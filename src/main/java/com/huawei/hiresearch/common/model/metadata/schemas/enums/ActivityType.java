@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.enums;
 
-import b.a.a.n.b_2;
-import b.a.a.q.i0;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -50,7 +50,7 @@ public enum ActivityType implements SchemaEnumValue, SchemaSupport {
         this.schemaValueActivityType = schemeValue;
     }
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
@@ -70,11 +70,11 @@ public enum ActivityType implements SchemaEnumValue, SchemaSupport {
     }
 
     @Override
-    public void write(i0 serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
         // A null serializer writes nothing. Only the schema value is written, whatever object,
         // fieldType and features are.
         if (serializer != null) {
-            serializer.I(this.schemaValueActivityType);
+            serializer.write(this.schemaValueActivityType);
         }
     }
 }

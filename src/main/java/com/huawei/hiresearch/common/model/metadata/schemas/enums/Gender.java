@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.enums;
 
-import b.a.a.n.b_2;
-import b.a.a.q.i0;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -28,7 +28,7 @@ public enum Gender implements SchemaEnumValue, SchemaSupport {
         this.schemaValueGender = this.name().toLowerCase().replace('_', ' ');
     }
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
@@ -47,11 +47,11 @@ public enum Gender implements SchemaEnumValue, SchemaSupport {
     }
 
     @Override
-    public void write(i0 serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
         // Nothing is written for a null serializer, and the other arguments do not affect the
         // output.
         if (serializer != null) {
-            serializer.I(this.schemaValueGender);
+            serializer.write(this.schemaValueGender);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.units;
 
-import b.a.a.q.i0;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
 
@@ -90,10 +90,10 @@ public enum DurationUnit  implements Unit  {
     }
 
     @Override
-    public void write(i0 serializer, Object fieldName, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         // A null serializer leaves nothing written.
         if (serializer != null) {
-            serializer.I(schemaValueDurationUnit);
+            serializer.write(schemaValueDurationUnit);
         }
     }
 }

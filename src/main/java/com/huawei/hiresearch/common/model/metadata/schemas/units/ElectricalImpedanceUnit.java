@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.units;
 
-import b.a.a.q.i0;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
 
@@ -44,10 +44,10 @@ public enum ElectricalImpedanceUnit  implements Unit  {
     }
 
     @Override
-    public void write(i0 serializer, Object fieldName, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         // A null serializer is skipped without error.
         if (serializer != null) {
-            serializer.I(schemaValueElectricalImpedanceUnit);
+            serializer.write(schemaValueElectricalImpedanceUnit);
         }
     }
 }

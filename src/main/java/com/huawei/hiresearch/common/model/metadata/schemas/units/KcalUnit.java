@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.units;
 
-import b.a.a.q.i0;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
 
@@ -43,9 +43,9 @@ public enum KcalUnit  implements Unit  {
      * With a null serializer this does nothing.
      */
     @Override
-    public void write(i0 serializer, Object fieldName, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
-            serializer.I(schemaValueKcalUnit);
+            serializer.write(schemaValueKcalUnit);
         }
     }
 }

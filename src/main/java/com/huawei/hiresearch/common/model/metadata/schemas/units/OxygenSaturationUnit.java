@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.units;
 
-import b.a.a.q.i0;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
 
@@ -39,9 +39,9 @@ public enum OxygenSaturationUnit  implements Unit  {
      * A null serializer is skipped, so the call neither writes nor throws.
      */
     @Override
-    public void write(i0 serializer, Object fieldName, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
-            serializer.I(schemaValueOxygenSaturationUnit);
+            serializer.write(schemaValueOxygenSaturationUnit);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.units;
 
-import b.a.a.q.i0;
+import com.alibaba.fastjson.serializer.JSONSerializer;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
 
@@ -48,9 +48,9 @@ public enum TemperatureUnit  implements Unit  {
     }
 
     @Override
-    public void write(i0 serializer, Object fieldName, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
-            serializer.I(schemaValueTemperatureUnit);
+            serializer.write(schemaValueTemperatureUnit);
         }
     }
 }

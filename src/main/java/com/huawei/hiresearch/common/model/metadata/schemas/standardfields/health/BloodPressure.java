@@ -2,7 +2,7 @@ package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.healt
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -36,7 +36,7 @@ public class BloodPressure extends Measure {
     /**
      * Every instance reports this one shared schema id.
      */
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() {
         return SCHEMA_ID;

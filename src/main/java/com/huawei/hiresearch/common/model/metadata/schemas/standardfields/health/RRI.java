@@ -2,8 +2,8 @@ package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.healt
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n.b_2;
-import b.a.a.q.e1;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -39,7 +39,7 @@ public class RRI extends Measure {
     /**
      * RR 间期数据与活动相关性
      */
-    @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+    @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
     private TemporalRelationshipToPhysicalActivity relationshipToPhysicalActivity;
 
     public TemporalRelationshipToPhysicalActivity getRelationshipToPhysicalActivity() {
@@ -47,7 +47,7 @@ public class RRI extends Measure {
     }
 
     @Override
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
     }
@@ -99,7 +99,7 @@ public class RRI extends Measure {
         /**
          *  relationship to physical activity
          */
-        @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+        @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
         private TemporalRelationshipToPhysicalActivity relationshipToPhysicalActivity;
 
         public Builder setRelationshipToPhysicalActivity(TemporalRelationshipToPhysicalActivity relationshipToPhysicalActivity) {

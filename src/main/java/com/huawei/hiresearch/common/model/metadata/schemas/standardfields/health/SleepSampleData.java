@@ -2,7 +2,7 @@ package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.healt
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -14,7 +14,7 @@ public class SleepSampleData extends Measure {
     public static final SchemaId SCHEMA_ID = new SchemaId("standard_sleepdata", "SleepStatistics");
 
     @Override
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
     }

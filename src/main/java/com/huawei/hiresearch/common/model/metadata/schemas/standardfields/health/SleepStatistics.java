@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health;
 
-import b.a.a.n.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -132,7 +132,7 @@ public class SleepStatistics extends Measure {
     }
 
     @Override
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
     }

@@ -2,7 +2,7 @@ package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.senso
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -48,7 +48,7 @@ public class Acceleration extends Measure {
      * schema.
      */
     @Override
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
     }

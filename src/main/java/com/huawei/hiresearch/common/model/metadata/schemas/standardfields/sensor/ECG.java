@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor;
 
-import b.a.a.n.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -44,7 +44,7 @@ public class ECG extends Measure {
         return measurementWristCircumference;
     }
     @Override
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
     }

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor;
 
-import b.a.a.n.SerializeOption;
-import b.a.a.q.SerializeFeature;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -44,22 +44,22 @@ public class PPG extends Measure {
     /**
      * 绿光
      */
-    @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+    @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
     private int[] greenLight;
     /**
      * 红光
      */
-    @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+    @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
     private int[] redLight;
     /**
      * 红外光
      */
-    @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+    @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
     private int[] infraredLight;
     /**
      * 环境光
      */
-    @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+    @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
     private int[] ambientLight;
     /**
      * 传感器的佩戴部位
@@ -99,7 +99,7 @@ public class PPG extends Measure {
      * schema.
      */
     @Override
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
     }
@@ -152,13 +152,13 @@ public class PPG extends Measure {
         /**
          * The builder fields carry the same serialization option as the matching PPG fields.
          */
-        @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+        @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
         private int[] greenLight;
-        @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+        @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
         private int[] redLight;
-        @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+        @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
         private int[] infraredLight;
-        @SerializeOption(serialzeFeatures = SerializeFeature.DisableCircularReferenceDetect)
+        @JSONField(serialzeFeatures = SerializerFeature.DisableCircularReferenceDetect)
         private int[] ambientLight;
         private BodyLocation sensorBodyLocation;
         private TimeFrame timeFrame;

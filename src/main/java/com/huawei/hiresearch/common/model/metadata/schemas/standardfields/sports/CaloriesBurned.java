@@ -2,7 +2,7 @@ package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sport
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -53,7 +53,7 @@ public class CaloriesBurned extends Measure {
     /**
      * Every instance returns the same static SCHEMA_ID, whatever its fields hold.
      */
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() {
         return SCHEMA_ID;

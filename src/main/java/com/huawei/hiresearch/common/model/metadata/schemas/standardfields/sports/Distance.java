@@ -2,8 +2,8 @@ package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sport
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n.b_2;
-import b.a.a.q.e1;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -24,7 +24,7 @@ public class Distance extends Measure {
     private LengthUnitValue distance;
 
     //描述子
-    @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+    @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
     private DescriptiveStatisticDenominator descriptiveStatisticDenominator;
 
     /**
@@ -37,7 +37,7 @@ public class Distance extends Measure {
         this.descriptiveStatisticDenominator = builder.descriptiveStatisticDenominator;
     }
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
@@ -56,7 +56,7 @@ public class Distance extends Measure {
         private LengthUnitValue distance;
 
         //描述子
-        @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+        @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
         private DescriptiveStatisticDenominator descriptiveStatisticDenominator;
 
         /**

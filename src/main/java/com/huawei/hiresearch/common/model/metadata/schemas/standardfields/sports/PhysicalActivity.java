@@ -2,8 +2,8 @@ package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sport
 
 import androidx.annotation.NonNull;
 
-import b.a.a.n.b_2;
-import b.a.a.q.e1;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -28,7 +28,7 @@ public class PhysicalActivity extends Measure {
     public static final SchemaId SCHEMA_ID = new SchemaId("standard_sportsdata", "PhysicalActivity");
 
     // 运动类型
-    @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+    @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
     private ActivityType activityName;
 
     // 步数
@@ -44,7 +44,7 @@ public class PhysicalActivity extends Measure {
     private LengthUnitValue climbHeight;
 
     //活动强度
-    @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+    @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
     private ReportedActivityIntensity reportedActivityIntensity;
 
     // 活动时长
@@ -130,7 +130,7 @@ public class PhysicalActivity extends Measure {
         return reportedActivityIntensity;
     }
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
@@ -150,7 +150,7 @@ public class PhysicalActivity extends Measure {
 
     public static class Builder extends Measure.Builder<PhysicalActivity, PhysicalActivity.Builder> {
         // 运动类型
-        @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+        @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
         private ActivityType activityName;
 
         // 步数
@@ -166,7 +166,7 @@ public class PhysicalActivity extends Measure {
         private LengthUnitValue climbHeight;
 
         //活动强度
-        @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+        @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
         private ReportedActivityIntensity reportedActivityIntensity;
 
         // 活动时长

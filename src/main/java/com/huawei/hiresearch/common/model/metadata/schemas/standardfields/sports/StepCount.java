@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sports;
 
-import b.a.a.n.b_2;
-import b.a.a.q.e1;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.base.Measure;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
@@ -19,14 +19,14 @@ public class StepCount extends Measure {
 
     private StepUnitValue stepCount;
 
-    @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+    @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
     private DescriptiveStatisticDenominator descriptiveStatisticDenominator;
 
     public DescriptiveStatisticDenominator getDescriptiveStatisticDenominator() {
         return descriptiveStatisticDenominator;
     }
 
-    @b_2(serialize = false)
+    @JSONField(serialize = false)
     @Override
     public SchemaId getSchemaId() {
         return SCHEMA_ID;
@@ -50,7 +50,7 @@ public class StepCount extends Measure {
 
         private StepUnitValue stepCount;
 
-        @b_2(serialzeFeatures = e1.WriteEnumUsingToString)
+        @JSONField(serialzeFeatures = SerializerFeature.WriteEnumUsingToString)
         private DescriptiveStatisticDenominator descriptiveStatisticDenominator;
 
         /**
