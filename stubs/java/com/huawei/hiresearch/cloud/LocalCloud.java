@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
@@ -314,7 +315,9 @@ public final class LocalCloud {
         }
         String uploadId = UUID.randomUUID().toString();
         File dir = getUploadsDir();
+        File zip = new File(dir, uploadId + ".zip");
         try {
+            dir.mkdirs();
             Archive archive = new Archive(projectCode).setUploadId(uploadId);
             Map<Class<?>, List<HiResearchBaseMetadata>> byType = new LinkedHashMap<>();
             for (HiResearchBaseMetadata record : records) {
@@ -323,7 +326,8 @@ public final class LocalCloud {
             for (Map.Entry<Class<?>, List<HiResearchBaseMetadata>> entry : byType.entrySet()) {
                 HiResearchMetadataInfo info = new HiResearchMetadataInfo(entry.getKey());
                 archive.add(new JsonArchiveFile(info.getName() + ".json", info.getName(), info.getVersion(),
-                        DateTime.now(), JSON.toJSONString(entry.getValue()), info.getMetaType()));
+                        DateTime.now(), JSON.toJSONString(entry.getValue(),
+                        SerializerFeature.DisableCircularReferenceDetect), info.getMetaType()));
                 if (withAttachments) {
                     for (HiResearchBaseMetadata record : entry.getValue()) {
                         for (String path : attachments(record)) {
@@ -337,11 +341,11 @@ public final class LocalCloud {
                     }
                 }
             }
-            dir.mkdirs();
-            try (OutputStream os = new FileOutputStream(new File(dir, uploadId + ".zip"))) {
+            try (OutputStream os = new FileOutputStream(zip)) {
                 archive.writeTo(os, listener);
             }
         } catch (Exception e) {
+            zip.delete();
             return fail(resp, 400, "400", "upload failed: " + e.getMessage());
         }
         return resp;
