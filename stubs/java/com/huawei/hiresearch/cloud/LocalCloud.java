@@ -100,23 +100,20 @@ public final class LocalCloud {
         return instance;
     }
 
-    public static synchronized LocalCloud get() {
-        if (instance == null) {
-            throw new IllegalStateException("HiResearch SDK not initialised");
-        }
-        return instance;
-    }
-
     public File getUploadsDir() {
         return new File(storeDir, "uploads");
     }
 
     /* ----------------------- authentication ----------------------- */
 
+    /**
+     * Any account sign-in to this project is accepted; the session carries the health code that a
+     * join gave this open id, if any.
+     */
     public synchronized HttpMessageDataResponse<UserSessionInfo> signIn(String projectCode, HWSignIn sign) {
         HttpMessageDataResponse<UserSessionInfo> resp = new HttpMessageDataResponse<>();
-        if (sign == null || TextUtils.isEmpty(sign.getHwOpenId()) || TextUtils.isEmpty(sign.getHwAccessToken())) {
-            return fail(resp, 400, "400", "open id and access token are required");
+        if (sign == null || TextUtils.isEmpty(sign.getHwOpenId())) {
+            return fail(resp, 400, "400", "an open id is required");
         }
         if (!TextUtils.equals(projectCode, sign.getProjectCode())) {
             return fail(resp, 404, "404", "unknown project " + sign.getProjectCode());

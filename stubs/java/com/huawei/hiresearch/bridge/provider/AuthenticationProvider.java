@@ -1,4 +1,4 @@
-// Stand-in for the HiResearch SDK's sign-in provider: the stand-in cloud accepts a HUAWEI ID sign-in and opens a session.
+// Stand-in for the HiResearch SDK's sign-in provider: the stand-in cloud accepts an account sign-in and opens a session.
 package com.huawei.hiresearch.bridge.provider;
 
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
