@@ -531,7 +531,7 @@ public class InputInfoActivity extends ToolbarActivity implements TextWatcher, L
         selector.count(1);
         ArrayList<String> oriImages = new ArrayList<>(0);
         selector.origin(oriImages);
-        selector.e();
+        selector.single();
         // Request code 1 must match the album branch in onActivityResult.
         selector.start(this, 1);
     }

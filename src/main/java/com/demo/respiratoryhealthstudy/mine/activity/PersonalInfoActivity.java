@@ -588,7 +588,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
         selector.showCamera(true);
         selector.count(1);
         selector.origin(selectedImages);
-        selector.e();
+        selector.single();
         selector.start(this, 1);
     }
 

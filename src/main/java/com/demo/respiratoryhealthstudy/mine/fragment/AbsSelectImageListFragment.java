@@ -213,7 +213,7 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
         MultiImageSelector selector = MultiImageSelector.create(getHostContext());
         selector.showCamera(true);
         selector.count(getMaxImageCount());
-        selector.e();
+        selector.multi();
         // Preselects the current paths in the selector.
         selector.origin((ArrayList<String>)selectedPaths);
         selector.start(this, 1);
