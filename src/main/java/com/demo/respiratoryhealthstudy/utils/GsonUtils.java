@@ -17,9 +17,9 @@ public class GsonUtils {
     public static Gson getSpecialGson() {
         if (sGson == null) {
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.f();
-            gsonBuilder.c();
-            gsonBuilder.e();
+            gsonBuilder.serializeSpecialFloatingPointValues();
+            gsonBuilder.disableHtmlEscaping();
+            gsonBuilder.serializeNulls();
             sGson = gsonBuilder.create();
         }
         return sGson;

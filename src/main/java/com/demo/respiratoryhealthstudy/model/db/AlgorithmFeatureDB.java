@@ -38,13 +38,13 @@ public class AlgorithmFeatureDB {
      */
     public void asyncGetLastData(IDataCallback<AlgorithmFeature> callback) {
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmFeature> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(AlgorithmFeatureDao.Properties.StartTimeStamp);
-        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.c(System.currentTimeMillis()));
-        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.build());
+        queryBuilder.orderDesc(AlgorithmFeatureDao.Properties.StartTimeStamp); // newest first: callers resume from the last row
+        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.lt(System.currentTimeMillis()));
+        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     public void delete(AlgorithmFeature data) {
@@ -72,7 +72,7 @@ public class AlgorithmFeatureDB {
     private void deleteBySQL() {
         // 定义删除数据 SQL语句，单引号转义
         String deleteSql = String.format("DELETE FROM %s WHERE %s='%s'",
-                "ALGORITHM_FEATURE", AlgorithmFeatureDao.Properties.Id.c,
+                "ALGORITHM_FEATURE", AlgorithmFeatureDao.Properties.Id.name,
                 String.valueOf(UserInfoManager.getInstance().getHealthCode()).replace("'", "''"));
         // The table name is written out by hand and has to match the table the DAO maps. Single
         // quotes in the health code are doubled so the value stays one SQL string literal. A null
@@ -105,11 +105,11 @@ public class AlgorithmFeatureDB {
      */
     public List<AlgorithmFeature> getDataByTime(long beginTime) {
         QueryBuilder<AlgorithmFeature> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(AlgorithmFeatureDao.Properties.StartTimeStamp);
-        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.a(beginTime));
-        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        return queryBuilder.build().f();
+        queryBuilder.orderAsc(AlgorithmFeatureDao.Properties.StartTimeStamp);
+        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.eq(beginTime));
+        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        return queryBuilder.build().list();
     }
 
     /**
@@ -124,12 +124,12 @@ public class AlgorithmFeatureDB {
      */
     public List<AlgorithmFeature> queryHistoryData(long startTime, long endTime) {
         QueryBuilder<AlgorithmFeature> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(AlgorithmFeatureDao.Properties.StartTimeStamp);
+        queryBuilder.orderDesc(AlgorithmFeatureDao.Properties.StartTimeStamp);
         //按时间段查询
-        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.c(endTime));
-        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.b(startTime));
-        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        return queryBuilder.build().f();
+        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.lt(endTime));
+        queryBuilder.where(AlgorithmFeatureDao.Properties.StartTimeStamp.ge(startTime));
+        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        return queryBuilder.build().list();
     }
 
     /**
@@ -137,10 +137,10 @@ public class AlgorithmFeatureDB {
      */
     public List<AlgorithmFeature> queryNotUploadToHiResearch() {
         QueryBuilder<AlgorithmFeature> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(AlgorithmFeatureDao.Properties.StartTimeStamp);
-        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.where(AlgorithmFeatureDao.Properties.UploadToHiResearch.a(false));
-        return queryBuilder.build().f();
+        queryBuilder.orderDesc(AlgorithmFeatureDao.Properties.StartTimeStamp);
+        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(AlgorithmFeatureDao.Properties.UploadToHiResearch.eq(false));
+        return queryBuilder.build().list();
     }
 
     /**
@@ -148,12 +148,12 @@ public class AlgorithmFeatureDB {
      */
     public void queryNotUploadToParseData(IDataCallback<List<AlgorithmFeature>> callback) {
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmFeature> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(AlgorithmFeatureDao.Properties.StartTimeStamp);
-        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.where(AlgorithmFeatureDao.Properties.UploadToParse.a(false));
-        asyncSession.h(queryBuilder.build());
+        queryBuilder.orderDesc(AlgorithmFeatureDao.Properties.StartTimeStamp);
+        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(AlgorithmFeatureDao.Properties.UploadToParse.eq(false));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     public void save(AlgorithmFeature data) {
@@ -175,13 +175,13 @@ public class AlgorithmFeatureDB {
         // both branches.
         if (isDesc) {
             queryBuilder = getDao().queryBuilder();
-            queryBuilder.o(AlgorithmFeatureDao.Properties.StartTimeStamp);
+            queryBuilder.orderDesc(AlgorithmFeatureDao.Properties.StartTimeStamp);
         } else {
             queryBuilder = getDao().queryBuilder();
-            queryBuilder.q(AlgorithmFeatureDao.Properties.StartTimeStamp);
+            queryBuilder.orderAsc(AlgorithmFeatureDao.Properties.StartTimeStamp);
         }
-        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        return queryBuilder.build().f();
+        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        return queryBuilder.build().list();
     }
 
     /**
@@ -189,11 +189,11 @@ public class AlgorithmFeatureDB {
      */
     public void queryAllData(IDataCallback<List<AlgorithmFeature>> callback) {
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmFeature> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(AlgorithmFeatureDao.Properties.StartTimeStamp);
-        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.build());
+        queryBuilder.orderDesc(AlgorithmFeatureDao.Properties.StartTimeStamp);
+        queryBuilder.where(AlgorithmFeatureDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
 }

@@ -40,13 +40,13 @@ public class AlgorithmResultDB {
      */
     public void asyncGetLastData(IDataCallback<AlgorithmResult> callback) {
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(AlgorithmResultDao.Properties.StartTimestamp);
-        queryBuilder.where(AlgorithmResultDao.Properties.StartTimestamp.c(System.currentTimeMillis()));
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.build());
+        queryBuilder.orderDesc(AlgorithmResultDao.Properties.StartTimestamp); // newest first: callers resume from the last row
+        queryBuilder.where(AlgorithmResultDao.Properties.StartTimestamp.lt(System.currentTimeMillis()));
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     /**
@@ -67,8 +67,8 @@ public class AlgorithmResultDB {
     public boolean exist(String dataId) {
         LogUtils.e(TAG, "data id -> " + dataId);
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.where(AlgorithmResultDao.Properties.DataUniqueId.a(dataId));
-        return queryBuilder.r() != null;
+        queryBuilder.where(AlgorithmResultDao.Properties.DataUniqueId.eq(dataId));
+        return queryBuilder.unique() != null;
     }
 
     public AsyncSession getAsyncSession() {
@@ -84,11 +84,11 @@ public class AlgorithmResultDB {
      */
     public void queryAllData(IDataCallback<List<AlgorithmResult>> callback) {
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(AlgorithmResultDao.Properties.EndTimestamp);
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.build());
+        queryBuilder.orderAsc(AlgorithmResultDao.Properties.EndTimestamp);
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -103,13 +103,13 @@ public class AlgorithmResultDB {
      */
     public void queryListByTime(long startTimeStamp, long endTimeStamp, IDataCallback<List<AlgorithmResult>> callback) {
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.b(startTimeStamp));
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.c(endTimeStamp));
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.o(AlgorithmResultDao.Properties.EndTimestamp);
-        asyncSession.h(queryBuilder.build());
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.ge(startTimeStamp));
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.lt(endTimeStamp));
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.orderDesc(AlgorithmResultDao.Properties.EndTimestamp);
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -119,14 +119,14 @@ public class AlgorithmResultDB {
         // Same window and user filter as queryListByTime, plus a condition on ShowRespRiskLevel.
         // Keep the two window conditions in step when changing either method.
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.b(startTimeStamp));
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.c(endTimeStamp));
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.where(AlgorithmResultDao.Properties.ShowRespRiskLevel.d(101));
-        queryBuilder.o(AlgorithmResultDao.Properties.EndTimestamp);
-        asyncSession.h(queryBuilder.build());
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.ge(startTimeStamp));
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.lt(endTimeStamp));
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(AlgorithmResultDao.Properties.ShowRespRiskLevel.notEq(101));
+        queryBuilder.orderDesc(AlgorithmResultDao.Properties.EndTimestamp);
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -135,10 +135,10 @@ public class AlgorithmResultDB {
     public List<AlgorithmResult> queryNotUploadToHiResearch() {
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
         // Uses StartTimestamp here, while the Parse query below uses EndTimestamp.
-        queryBuilder.o(AlgorithmResultDao.Properties.StartTimestamp);
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.where(AlgorithmResultDao.Properties.UploadToHiResearch.a(false));
-        return queryBuilder.build().f();
+        queryBuilder.orderDesc(AlgorithmResultDao.Properties.StartTimestamp);
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(AlgorithmResultDao.Properties.UploadToHiResearch.eq(false));
+        return queryBuilder.build().list();
     }
 
     /**
@@ -146,12 +146,12 @@ public class AlgorithmResultDB {
      */
     public void queryNotUploadToParseData(IDataCallback<List<AlgorithmResult>> callback) {
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(AlgorithmResultDao.Properties.EndTimestamp);
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.where(AlgorithmResultDao.Properties.UploadToParse.a(false));
-        asyncSession.h(queryBuilder.build());
+        queryBuilder.orderAsc(AlgorithmResultDao.Properties.EndTimestamp);
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(AlgorithmResultDao.Properties.UploadToParse.eq(false));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -161,15 +161,15 @@ public class AlgorithmResultDB {
         // Same filters as queryListShowByTime, but at most one row is fetched and it is delivered
         // as a single object.
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.b(startTimeStamp));
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.c(endTimeStamp));
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.where(AlgorithmResultDao.Properties.ShowRespRiskLevel.d(101));
-        queryBuilder.q(AlgorithmResultDao.Properties.EndTimestamp);
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.build());
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.ge(startTimeStamp));
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.lt(endTimeStamp));
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(AlgorithmResultDao.Properties.ShowRespRiskLevel.notEq(101));
+        queryBuilder.orderAsc(AlgorithmResultDao.Properties.EndTimestamp);
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     /**
@@ -177,16 +177,16 @@ public class AlgorithmResultDB {
      */
     public AlgorithmResult queryOneDayDataBySyn(long startTimeStamp) {
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(AlgorithmResultDao.Properties.EndTimestamp);
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.b(startTimeStamp));
+        queryBuilder.orderAsc(AlgorithmResultDao.Properties.EndTimestamp);
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.ge(startTimeStamp));
         // Window is one day from startTimeStamp: 24 * 3600 * 1000 = 86,400,000 ms, and the -1
         // gives the last millisecond. For example, start 0 ends at 86,399,999. The product fits in
         // an int and is widened when added to the long.
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.c(startTimeStamp + 24 * 3600 * 1000 - 1));
-        queryBuilder.where(AlgorithmResultDao.Properties.ShowRespRiskLevel.d(101));
-        queryBuilder.m(1);
-        return queryBuilder.build().g();
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.lt(startTimeStamp + 24 * 3600 * 1000 - 1));
+        queryBuilder.where(AlgorithmResultDao.Properties.ShowRespRiskLevel.notEq(101));
+        queryBuilder.limit(1);
+        return queryBuilder.build().unique();
     }
 
     /**
@@ -196,13 +196,13 @@ public class AlgorithmResultDB {
      */
     public List<AlgorithmResult> queryOneDayHistory(long endTimeStamp) {
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(AlgorithmResultDao.Properties.StartTimestamp);
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.c(endTimeStamp));
+        queryBuilder.orderDesc(AlgorithmResultDao.Properties.StartTimestamp);
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.lt(endTimeStamp));
         // Starts 86,400,000 ms (24 h) before endTimeStamp. Unlike queryOneDayDataBySyn, there is
         // no -1 adjustment and no ShowRespRiskLevel condition.
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.b(endTimeStamp - 24 * 3600 * 1000));
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        return queryBuilder.build().f();
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.ge(endTimeStamp - 24 * 3600 * 1000));
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        return queryBuilder.build().list();
     }
 
     /**
@@ -213,14 +213,14 @@ public class AlgorithmResultDB {
         // The two readings can differ by the time between the calls.
         long beginTime = TimeUtils.getDailyStartTime(System.currentTimeMillis());
         AsyncSession asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
         QueryBuilder<AlgorithmResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(AlgorithmResultDao.Properties.EndTimestamp);
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.b(beginTime));
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.c(System.currentTimeMillis()));
-        queryBuilder.where(AlgorithmResultDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.build());
+        queryBuilder.orderAsc(AlgorithmResultDao.Properties.EndTimestamp);
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.ge(beginTime));
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.lt(System.currentTimeMillis()));
+        queryBuilder.where(AlgorithmResultDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     public void save(AlgorithmResult data) {

@@ -67,8 +67,8 @@ public class HiUserInfoDB {
             return null;
         }
         QueryBuilder<HiUserInfo> qb = getDao().queryBuilder();
-        qb.where(HiUserInfoDao.Properties.Id.a(studyId));
-        return qb.build().f();
+        qb.where(HiUserInfoDao.Properties.Id.eq(studyId));
+        return qb.build().list();
     }
 
     public void save(HiUserInfo bean) {

@@ -10,8 +10,8 @@ import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.TimeUtils;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class InitiativeTestResultDB {
      * Each call starts a new session. Every async query below takes a fresh one and hands it only
      * the listener built from its own callback.
      */
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return DBManager.getmDaoSession().startAsyncSession();
     }
 
@@ -72,25 +72,25 @@ public class InitiativeTestResultDB {
      * clock at build time, and IsSmartWatches is matched against true.
      */
     public void asyncGetLastData(IDataCallback<InitiativeTestResult> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(InitiativeTestResultDao.Properties.Timestamp);
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.c(System.currentTimeMillis()));
-        queryBuilder.s(InitiativeTestResultDao.Properties.IsSmartWatches.a(true));
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(InitiativeTestResultDao.Properties.Timestamp); // newest first: callers resume from the last row
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(System.currentTimeMillis()));
+        queryBuilder.where(InitiativeTestResultDao.Properties.IsSmartWatches.eq(true));
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     //查询所有主动测量数据
     public void queryAllData(IDataCallback<List<InitiativeTestResult>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(InitiativeTestResultDao.Properties.Timestamp);
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderAsc(InitiativeTestResultDao.Properties.Timestamp);
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -101,9 +101,9 @@ public class InitiativeTestResultDB {
         LogUtils.e(TAG, "data id -> " + dataId);
 
 
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(InitiativeTestResultDao.Properties.DataUniqueId.a(dataId));
-        InitiativeTestResult r = (InitiativeTestResult) queryBuilder.r();
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(InitiativeTestResultDao.Properties.DataUniqueId.eq(dataId));
+        InitiativeTestResult r = (InitiativeTestResult) queryBuilder.unique();
         return r != null;
     }
 
@@ -112,16 +112,16 @@ public class InitiativeTestResultDB {
      * the ShowRespRiskLevel condition on 101.
      */
     public void queryDataByTime(long beginTime, long endTime, IDataCallback<InitiativeTestResult> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.b(beginTime));//大于
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.c(endTime));//小于
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(InitiativeTestResultDao.Properties.ShowRespRiskLevel.d(101));
-        queryBuilder.q(InitiativeTestResultDao.Properties.Timestamp);//升序排序 查询所给时间段的第一条记录
-        queryBuilder.m(1);//查询第一条
-        asyncSession.j(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.ge(beginTime));//大于
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(endTime));//小于
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(InitiativeTestResultDao.Properties.ShowRespRiskLevel.notEq(101));
+        queryBuilder.orderAsc(InitiativeTestResultDao.Properties.Timestamp);//升序排序 查询所给时间段的第一条记录
+        queryBuilder.limit(1);//查询第一条
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     /**
@@ -129,48 +129,48 @@ public class InitiativeTestResultDB {
      * ShowRespRiskLevel condition.
      */
     public void queryListByTime(long beginTime, long endTime, IDataCallback<List<InitiativeTestResult>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.b(beginTime));//大于
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.c(endTime));//小于
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.ge(beginTime));//大于
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(endTime));//小于
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
 
-        queryBuilder.o(InitiativeTestResultDao.Properties.Timestamp);//降序排序
-        asyncSession.h(queryBuilder.c());
+        queryBuilder.orderDesc(InitiativeTestResultDao.Properties.Timestamp);//降序排序
+        asyncSession.queryList(queryBuilder.build());
     }
 
     public void queryListShowByTime(long beginTime, long endTime, IDataCallback<List<InitiativeTestResult>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.b(beginTime));//大于
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.c(endTime));//小于
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.ge(beginTime));//大于
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(endTime));//小于
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
         // This condition on 101 is the only difference from queryListByTime.
-        queryBuilder.s(InitiativeTestResultDao.Properties.ShowRespRiskLevel.d(101));
-        queryBuilder.o(InitiativeTestResultDao.Properties.Timestamp);//降序排序
-        asyncSession.h(queryBuilder.c());
+        queryBuilder.where(InitiativeTestResultDao.Properties.ShowRespRiskLevel.notEq(101));
+        queryBuilder.orderDesc(InitiativeTestResultDao.Properties.Timestamp);//降序排序
+        asyncSession.queryList(queryBuilder.build());
     }
 
     //查询没上传整合研究的数据
     public List<InitiativeTestResult> queryNotUploadToHiResearch() {
-        h_2<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(InitiativeTestResultDao.Properties.Timestamp);
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(InitiativeTestResultDao.Properties.UploadToHiResearch.a(false));
-        return queryBuilder.c().f();
+        QueryBuilder<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(InitiativeTestResultDao.Properties.Timestamp);
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(InitiativeTestResultDao.Properties.UploadToHiResearch.eq(false));
+        return queryBuilder.build().list();
     }
 
     //查询没上传数据
     public void queryNotUploadToParseData(IDataCallback<List<InitiativeTestResult>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(InitiativeTestResultDao.Properties.Timestamp);
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(InitiativeTestResultDao.Properties.UploadToParse.a(false));
-        asyncSession.h(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<InitiativeTestResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderAsc(InitiativeTestResultDao.Properties.Timestamp);
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(InitiativeTestResultDao.Properties.UploadToParse.eq(false));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -178,12 +178,12 @@ public class InitiativeTestResultDB {
      * and returns every match rather than one record.
      */
     public List<InitiativeTestResult> queryDataByTime(long beginTime, long endTime) {
-        h_2 queryBuilder = DBManager.getmDaoSession().getInitiativeTestResultDao().queryBuilder();
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.b(beginTime));//大于
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.c(endTime));//小于
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.q(InitiativeTestResultDao.Properties.Timestamp);//升序排序
-        return queryBuilder.c().f();
+        QueryBuilder queryBuilder = DBManager.getmDaoSession().getInitiativeTestResultDao().queryBuilder();
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.ge(beginTime));//大于
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(endTime));//小于
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.orderAsc(InitiativeTestResultDao.Properties.Timestamp);//升序排序
+        return queryBuilder.build().list();
     }
 
     //默认查询当天第一条数据
@@ -192,28 +192,28 @@ public class InitiativeTestResultDB {
         // called at 09:30, the window runs from that value up to 09:30.
         long beginTime = TimeUtils.getDailyStartTime(System.currentTimeMillis());
         long endTime = System.currentTimeMillis();
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.b(beginTime));//大于
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.c(endTime));//小于
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.q(InitiativeTestResultDao.Properties.Timestamp);//升序排序 查询所给时间段的第一条记录
-        queryBuilder.m(1);//查询第一条
-        asyncSession.j(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.ge(beginTime));//大于
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(endTime));//小于
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.orderAsc(InitiativeTestResultDao.Properties.Timestamp);//升序排序 查询所给时间段的第一条记录
+        queryBuilder.limit(1);//查询第一条
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     //判断当天是否有数据,同步有效数据
     public InitiativeTestResult queryOneDayDataBySyn(long dayTime) {
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(InitiativeTestResultDao.Properties.Timestamp);//升序排序 查询所给时间段的第一条记录
-        queryBuilder.s(InitiativeTestResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.b(dayTime));//大于等于
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderAsc(InitiativeTestResultDao.Properties.Timestamp);//升序排序 查询所给时间段的第一条记录
+        queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.ge(dayTime));//大于等于
         // 24 * 60 * 60 * 1000 - 1 = 86,399,999 ms, which fits in int before widening to long. For
         // dayTime 0 the bound is 86,399,999, one millisecond short of the next day's start.
-        queryBuilder.s(InitiativeTestResultDao.Properties.Timestamp.c(dayTime + 24 * 60 * 60 * 1000 - 1));//小于
-        queryBuilder.s(InitiativeTestResultDao.Properties.ShowRespRiskLevel.d(101));
-        queryBuilder.m(1);//查询第一条
-        return (InitiativeTestResult) queryBuilder.c().g();
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(dayTime + 24 * 60 * 60 * 1000 - 1));//小于
+        queryBuilder.where(InitiativeTestResultDao.Properties.ShowRespRiskLevel.notEq(101));
+        queryBuilder.limit(1);//查询第一条
+        return (InitiativeTestResult) queryBuilder.build().unique();
     }
 }

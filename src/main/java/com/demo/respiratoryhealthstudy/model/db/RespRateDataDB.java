@@ -8,8 +8,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DBUtil;
 import com.demo.respiratoryhealthstudy.model.db.base.DataAsyncOperationListener;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class RespRateDataDB {
         return DBManager.getmDaoSession().getRespRateDataDao();
     }
 
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return DBManager.getmDaoSession().startAsyncSession();
     }
 
@@ -56,12 +56,12 @@ public class RespRateDataDB {
     }
 
     public void queryAllData(IDataCallback<List<RespRateData>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateDataDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateDataDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateDataDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateDataDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -69,28 +69,28 @@ public class RespRateDataDB {
      * build time.
      */
     public void asyncGetLastData(IDataCallback<RespRateData> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(RespRateDataDao.Properties.StartTimeStamp);
-        queryBuilder.s(RespRateDataDao.Properties.StartTimeStamp.c(System.currentTimeMillis()));
-        queryBuilder.s(RespRateDataDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateDataDao.Properties.StartTimeStamp); // newest first: callers resume from the last row
+        queryBuilder.where(RespRateDataDao.Properties.StartTimeStamp.lt(System.currentTimeMillis()));
+        queryBuilder.where(RespRateDataDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     /**
      * Has only a beginTime condition, with no end, plus DataType 1, as in synQueryData.
      */
     public void queryDataByTime(long beginTime, IDataCallback<List<RespRateData>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<RespRateData> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateDataDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateDataDao.Properties.StartTimeStamp.b(beginTime));//大于
-        queryBuilder.s(RespRateDataDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RespRateDataDao.Properties.DataType.a(1));//有效数据
-        asyncSession.h(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<RespRateData> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateDataDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateDataDao.Properties.StartTimeStamp.ge(beginTime));//大于
+        queryBuilder.where(RespRateDataDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RespRateDataDao.Properties.DataType.eq(1));//有效数据
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -98,15 +98,15 @@ public class RespRateDataDB {
      * queryDataByTime, plus DataType 1.
      */
     public List<RespRateData> synchronousQuery(long beginTime, long endTime) {
-        h_2<RespRateData> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateDataDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateDataDao.Properties.StartTimeStamp.b(beginTime));//大于
+        QueryBuilder<RespRateData> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateDataDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateDataDao.Properties.StartTimeStamp.ge(beginTime));//大于
 
-        queryBuilder.s(RespRateDataDao.Properties.StartTimeStamp.c(endTime));//小于
+        queryBuilder.where(RespRateDataDao.Properties.StartTimeStamp.lt(endTime));//小于
 
-        queryBuilder.s(RespRateDataDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RespRateDataDao.Properties.DataType.a(1));//有效数据
-        return queryBuilder.c().f();
+        queryBuilder.where(RespRateDataDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RespRateDataDao.Properties.DataType.eq(1));//有效数据
+        return queryBuilder.build().list();
     }
 
     /**
@@ -114,12 +114,12 @@ public class RespRateDataDB {
      * returned directly.
      */
     public List<RespRateData> synQueryData(long beginTime) {
-        h_2<RespRateData> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateDataDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateDataDao.Properties.StartTimeStamp.b(beginTime));//大于
-        queryBuilder.s(RespRateDataDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RespRateDataDao.Properties.DataType.a(1));//有效数据
-        return queryBuilder.c().f();
+        QueryBuilder<RespRateData> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateDataDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateDataDao.Properties.StartTimeStamp.ge(beginTime));//大于
+        queryBuilder.where(RespRateDataDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RespRateDataDao.Properties.DataType.eq(1));//有效数据
+        return queryBuilder.build().list();
     }
 
 
@@ -128,24 +128,24 @@ public class RespRateDataDB {
      * included.
      */
     public void queryDataByTime(long beginTime, long endTime, IDataCallback<List<RespRateData>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<RespRateData> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateDataDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateDataDao.Properties.StartTimeStamp.b(beginTime));//大于
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<RespRateData> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateDataDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateDataDao.Properties.StartTimeStamp.ge(beginTime));//大于
 
-        queryBuilder.s(RespRateDataDao.Properties.StartTimeStamp.c(endTime));//小于
+        queryBuilder.where(RespRateDataDao.Properties.StartTimeStamp.lt(endTime));//小于
 
-        queryBuilder.s(RespRateDataDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.c());
+        queryBuilder.where(RespRateDataDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     //查询没上传整合研究的数据
     public List<RespRateData> queryNotUploadToHiResearch() {
-        h_2<RespRateData> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateDataDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateDataDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RespRateDataDao.Properties.UploadToHiResearch.a(false));//没上传的数据
-        return queryBuilder.c().f();
+        QueryBuilder<RespRateData> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateDataDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateDataDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RespRateDataDao.Properties.UploadToHiResearch.eq(false));//没上传的数据
+        return queryBuilder.build().list();
     }
 }

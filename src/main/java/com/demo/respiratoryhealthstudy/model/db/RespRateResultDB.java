@@ -9,8 +9,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DataAsyncOperationListener;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.misanix.common.log.LogUtils;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class RespRateResultDB {
         return DBManager.getmDaoSession().getRespRateResultDao();
     }
 
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return DBManager.getmDaoSession().startAsyncSession();
     }
 
@@ -54,12 +54,12 @@ public class RespRateResultDB {
     }
 
     public void queryAllData(IDataCallback<List<RespRateResult>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateResultDao.Properties.StartTimeStamp);
-        queryBuilder.s(RespRateResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateResultDao.Properties.StartTimeStamp);
+        queryBuilder.where(RespRateResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -67,57 +67,57 @@ public class RespRateResultDB {
      * One record arrives through the callback.
      */
     public void queryOneDay(long beginTime, IDataCallback<RespRateResult> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<RespRateResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(RespRateResultDao.Properties.StartTimeStamp.a(beginTime));
-        queryBuilder.s(RespRateResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<RespRateResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(RespRateResultDao.Properties.StartTimeStamp.eq(beginTime));
+        queryBuilder.where(RespRateResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     /**
      * Blocking twin of queryOneDay with the same conditions; the record is returned directly.
      */
     public RespRateResult synchronousQuery(long beginTime) {
-        h_2<RespRateResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(RespRateResultDao.Properties.StartTimeStamp.a(beginTime));
-        queryBuilder.s(RespRateResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        return queryBuilder.c().g();
+        QueryBuilder<RespRateResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(RespRateResultDao.Properties.StartTimeStamp.eq(beginTime));
+        queryBuilder.where(RespRateResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        return queryBuilder.build().unique();
     }
 
     public void queryDataByTime(long beginTime, long endTime, IDataCallback<List<RespRateResult>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<RespRateResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateResultDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateResultDao.Properties.StartTimeStamp.b(beginTime));//大于
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<RespRateResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateResultDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateResultDao.Properties.StartTimeStamp.ge(beginTime));//大于
 
-        queryBuilder.s(RespRateResultDao.Properties.StartTimeStamp.c(endTime));//小于
+        queryBuilder.where(RespRateResultDao.Properties.StartTimeStamp.lt(endTime));//小于
 
-        queryBuilder.s(RespRateResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.c());
+        queryBuilder.where(RespRateResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     //查询没上传整合研究的数据
     public List<RespRateResult> queryNotUploadToHiResearch() {
-        h_2<RespRateResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateResultDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RespRateResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RespRateResultDao.Properties.UploadToHiResearch.a(false));//没上传的数据
-        return queryBuilder.c().f();
+        QueryBuilder<RespRateResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateResultDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RespRateResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RespRateResultDao.Properties.UploadToHiResearch.eq(false));//没上传的数据
+        return queryBuilder.build().list();
     }
 
     //查询没上传数据
     public void queryNotUploadToParseData(IDataCallback<List<RespRateResult>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<RespRateResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RespRateResultDao.Properties.StartTimeStamp);
-        queryBuilder.s(RespRateResultDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RespRateResultDao.Properties.UploadToParse.a(false));
-        asyncSession.h(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<RespRateResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RespRateResultDao.Properties.StartTimeStamp);
+        queryBuilder.where(RespRateResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RespRateResultDao.Properties.UploadToParse.eq(false));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -126,9 +126,9 @@ public class RespRateResultDB {
      */
     public boolean exist(String dataID) {
         LogUtils.e(TAG, "data id -> " + dataID);
-        h_2<RespRateResult> queryBuilder = getDao().queryBuilder();
-        queryBuilder.s(RespRateResultDao.Properties.DataUniqueId.a(dataID));
-        RespRateResult result = (RespRateResult) queryBuilder.r();
+        QueryBuilder<RespRateResult> queryBuilder = getDao().queryBuilder();
+        queryBuilder.where(RespRateResultDao.Properties.DataUniqueId.eq(dataID));
+        RespRateResult result = (RespRateResult) queryBuilder.unique();
         boolean r = result != null;
         LogUtils.e(TAG, "exist ? " + r);
         return r;

@@ -8,8 +8,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DBUtil;
 import com.demo.respiratoryhealthstudy.model.db.base.DataAsyncOperationListener;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class RriDataBeanDB {
         return DBManager.getmDaoSession().getRriDataBeanDao();
     }
 
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return DBManager.getmDaoSession().startAsyncSession();
     }
 
@@ -45,12 +45,12 @@ public class RriDataBeanDB {
     }
 
     public void queryAllData(IDataCallback<List<RriDataBean>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RriDataBeanDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RriDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RriDataBeanDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RriDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
@@ -58,42 +58,42 @@ public class RriDataBeanDB {
      * build time.
      */
     public void asyncGetLastData(IDataCallback<RriDataBean> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2 queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(RriDataBeanDao.Properties.StartTimeStamp);
-        queryBuilder.s(RriDataBeanDao.Properties.StartTimeStamp.c(System.currentTimeMillis()));
-        queryBuilder.s(RriDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.m(1);
-        asyncSession.j(queryBuilder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RriDataBeanDao.Properties.StartTimeStamp); // newest first: callers resume from the last row
+        queryBuilder.where(RriDataBeanDao.Properties.StartTimeStamp.lt(System.currentTimeMillis()));
+        queryBuilder.where(RriDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.limit(1);
+        asyncSession.queryUnique(queryBuilder.build());
     }
 
     /**
      * Has only a beginTime condition, with no end, plus DataType 1, as in synQueryData.
      */
     public void queryDataByTime(long beginTime, IDataCallback<List<RriDataBean>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<RriDataBean> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RriDataBeanDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RriDataBeanDao.Properties.StartTimeStamp.b(beginTime));//大于
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<RriDataBean> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RriDataBeanDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RriDataBeanDao.Properties.StartTimeStamp.ge(beginTime));//大于
 
-        queryBuilder.s(RriDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RriDataBeanDao.Properties.DataType.a(1));//有效数据
-        asyncSession.h(queryBuilder.c());
+        queryBuilder.where(RriDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RriDataBeanDao.Properties.DataType.eq(1));//有效数据
+        asyncSession.queryList(queryBuilder.build());
     }
 
     /**
      * Blocking twin of queryDataByTime(long, callback), with the list returned directly.
      */
     public List<RriDataBean> synQueryData(long beginTime) {
-        h_2<RriDataBean> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RriDataBeanDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RriDataBeanDao.Properties.StartTimeStamp.b(beginTime));//大于
+        QueryBuilder<RriDataBean> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RriDataBeanDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RriDataBeanDao.Properties.StartTimeStamp.ge(beginTime));//大于
 
-        queryBuilder.s(RriDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RriDataBeanDao.Properties.DataType.a(1));//有效数据
-        return queryBuilder.c().f();
+        queryBuilder.where(RriDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RriDataBeanDao.Properties.DataType.eq(1));//有效数据
+        return queryBuilder.build().list();
     }
 
     /**
@@ -101,24 +101,24 @@ public class RriDataBeanDB {
      * no DataType condition, unlike the single-bound overloads.
      */
     public void queryDataByTime(long beginTime, long endTime, IDataCallback<List<RriDataBean>> callback) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(callback));
-        h_2<RriDataBean> queryBuilder = getDao().queryBuilder();
-        queryBuilder.q(RriDataBeanDao.Properties.StartTimeStamp);//升序
-        queryBuilder.s(RriDataBeanDao.Properties.StartTimeStamp.b(beginTime));//大于
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(callback));
+        QueryBuilder<RriDataBean> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderAsc(RriDataBeanDao.Properties.StartTimeStamp);//升序
+        queryBuilder.where(RriDataBeanDao.Properties.StartTimeStamp.ge(beginTime));//大于
 
-        queryBuilder.s(RriDataBeanDao.Properties.StartTimeStamp.c(endTime));//小于
+        queryBuilder.where(RriDataBeanDao.Properties.StartTimeStamp.lt(endTime));//小于
 
-        queryBuilder.s(RriDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(queryBuilder.c());
+        queryBuilder.where(RriDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(queryBuilder.build());
     }
 
     //查询没上传整合研究的数据
     public List<RriDataBean> queryNotUploadToHiResearch() {
-        h_2<RriDataBean> queryBuilder = getDao().queryBuilder();
-        queryBuilder.o(RriDataBeanDao.Properties.StartTimeStamp);//降序
-        queryBuilder.s(RriDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        queryBuilder.s(RriDataBeanDao.Properties.UploadToHiResearch.a(false));//没上传的数据
-        return queryBuilder.c().f();
+        QueryBuilder<RriDataBean> queryBuilder = getDao().queryBuilder();
+        queryBuilder.orderDesc(RriDataBeanDao.Properties.StartTimeStamp);//降序
+        queryBuilder.where(RriDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        queryBuilder.where(RriDataBeanDao.Properties.UploadToHiResearch.eq(false));//没上传的数据
+        return queryBuilder.build().list();
     }
 }

@@ -8,8 +8,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DataAsyncOperationListener;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class SleepDataDB {
      * Starts a new async session on each call, so each async query below sets its listener on its
      * own session.
      */
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return DBManager.getmDaoSession().startAsyncSession();
     }
 
@@ -64,13 +64,13 @@ public class SleepDataDB {
      * DataAsyncOperationListener instead of being returned.
      */
     public void queryDataByTime(long time,IDataCallback<List<SleepData>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<SleepData> builder = getDao().queryBuilder();
-        builder.o(SleepDataDao.Properties.StartTime);
-        builder.s(SleepDataDao.Properties.StartTime.b(time));
-        builder.s(SleepDataDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<SleepData> builder = getDao().queryBuilder();
+        builder.orderDesc(SleepDataDao.Properties.StartTime);
+        builder.where(SleepDataDao.Properties.StartTime.ge(time));
+        builder.where(SleepDataDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(builder.build());
     }
 
     /**
@@ -78,49 +78,49 @@ public class SleepDataDB {
      * same conditions.
      */
     public List<SleepData> synchronousQueryList(long time){
-        h_2<SleepData> builder = getDao().queryBuilder();
-        builder.o(SleepDataDao.Properties.StartTime);
-        builder.s(SleepDataDao.Properties.StartTime.b(time));
-        builder.s(SleepDataDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        return builder.c().f();
+        QueryBuilder<SleepData> builder = getDao().queryBuilder();
+        builder.orderDesc(SleepDataDao.Properties.StartTime);
+        builder.where(SleepDataDao.Properties.StartTime.ge(time));
+        builder.where(SleepDataDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        return builder.build().list();
     }
 
 
     public void queryAllData(IDataCallback<List<SleepData>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<SleepData> builder = getDao().queryBuilder();
-        builder.o(SleepDataDao.Properties.StartTime);
-        builder.s(SleepDataDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<SleepData> builder = getDao().queryBuilder();
+        builder.orderDesc(SleepDataDao.Properties.StartTime);
+        builder.where(SleepDataDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(builder.build());
     }
 
     public void asyncGetLastData(IDataCallback<SleepData> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<SleepData> builder = getDao().queryBuilder();
-        builder.q(SleepDataDao.Properties.EndTime);
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<SleepData> builder = getDao().queryBuilder();
+        builder.orderDesc(SleepDataDao.Properties.EndTime); // newest first: callers resume from the last row
         // Read once, so the EndTime bound is fixed when the query is built.
         long l = System.currentTimeMillis();
-        builder.s(SleepDataDao.Properties.EndTime.c(l));
-        builder.s(SleepDataDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.m(1);
-        asyncSession.j(builder.c());
+        builder.where(SleepDataDao.Properties.EndTime.lt(l));
+        builder.where(SleepDataDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.limit(1);
+        asyncSession.queryUnique(builder.build());
     }
 
     public List<SleepData> queryNotUploadToHiResearch() {
-        h_2<SleepData> builder = getDao().queryBuilder();
-        builder.o(SleepDataDao.Properties.StartTime);
-        builder.s(SleepDataDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.s(SleepDataDao.Properties.UploadToHiResearch.a(false));
-        return builder.c().f();
+        QueryBuilder<SleepData> builder = getDao().queryBuilder();
+        builder.orderDesc(SleepDataDao.Properties.StartTime);
+        builder.where(SleepDataDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.where(SleepDataDao.Properties.UploadToHiResearch.eq(false));
+        return builder.build().list();
     }
 
     public List<SleepData> synQueryData(long l) {
-        h_2<SleepData> builder = getDao().queryBuilder();
-        builder.o(SleepDataDao.Properties.StartTime);
-        builder.s(SleepDataDao.Properties.StartTime.b(l));
-        builder.s(SleepDataDao.Properties.HealthCode.a(UserInfoManager.getInstance().getHealthCode()));
-        return builder.c().f();
+        QueryBuilder<SleepData> builder = getDao().queryBuilder();
+        builder.orderDesc(SleepDataDao.Properties.StartTime);
+        builder.where(SleepDataDao.Properties.StartTime.ge(l));
+        builder.where(SleepDataDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
+        return builder.build().list();
     }
 }

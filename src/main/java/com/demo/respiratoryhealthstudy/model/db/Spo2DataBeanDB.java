@@ -8,8 +8,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DataAsyncOperationListener;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class Spo2DataBeanDB {
         return SingleInstanceHolder.INSTANCE;
     }
 
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return DBManager.getmDaoSession().startAsyncSession();
     }
 
@@ -49,14 +49,14 @@ public class Spo2DataBeanDB {
      * results are not narrowed by type.
      */
     public void queryDataByTime(long time, IDataCallback<List<Spo2DataBean>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<Spo2DataBean> builder = getDao().queryBuilder();
-        builder.o(Spo2DataBeanDao.Properties.StartTimeStamp);
-        builder.s(Spo2DataBeanDao.Properties.StartTimeStamp.b(time));
-        builder.s(Spo2DataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.s(Spo2DataBeanDao.Properties.DataType.a(1));
-        asyncSession.h(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<Spo2DataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(Spo2DataBeanDao.Properties.StartTimeStamp);
+        builder.where(Spo2DataBeanDao.Properties.StartTimeStamp.ge(time));
+        builder.where(Spo2DataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.where(Spo2DataBeanDao.Properties.DataType.eq(1));
+        asyncSession.queryList(builder.build());
 
     }
 
@@ -64,39 +64,39 @@ public class Spo2DataBeanDB {
      * Both bounds apply to StartTimeStamp. Nothing checks that startTime is at or below endTime.
      */
     public void queryDataByTime(long startTime, long endTime, IDataCallback<List<Spo2DataBean>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<Spo2DataBean> builder = getDao().queryBuilder();
-        builder.q(Spo2DataBeanDao.Properties.StartTimeStamp);
-        builder.s(Spo2DataBeanDao.Properties.StartTimeStamp.b(startTime));
-        builder.s(Spo2DataBeanDao.Properties.StartTimeStamp.c(endTime));
-        builder.s(Spo2DataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<Spo2DataBean> builder = getDao().queryBuilder();
+        builder.orderAsc(Spo2DataBeanDao.Properties.StartTimeStamp);
+        builder.where(Spo2DataBeanDao.Properties.StartTimeStamp.ge(startTime));
+        builder.where(Spo2DataBeanDao.Properties.StartTimeStamp.lt(endTime));
+        builder.where(Spo2DataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(builder.build());
     }
 
     public void asyncGetLastData(IDataCallback<Spo2DataBean> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<Spo2DataBean> builder = getDao().queryBuilder();
-        builder.q(Spo2DataBeanDao.Properties.StartTimeStamp);
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<Spo2DataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(Spo2DataBeanDao.Properties.StartTimeStamp); // newest first: callers resume from the last row
         // Read once, so the StartTimeStamp bound is fixed when the query is built, not when the
         // session runs it.
         long l = System.currentTimeMillis();
-        builder.s(Spo2DataBeanDao.Properties.StartTimeStamp.c(l));
-        builder.s(Spo2DataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.m(1);
-        asyncSession.j(builder.c());
+        builder.where(Spo2DataBeanDao.Properties.StartTimeStamp.lt(l));
+        builder.where(Spo2DataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.limit(1);
+        asyncSession.queryUnique(builder.build());
     }
 
     /**
      * Runs on the calling thread and adds no DataType condition.
      */
     public List<Spo2DataBean> queryNotUploadToHiResearch() {
-        h_2<Spo2DataBean> builder = getDao().queryBuilder();
-        builder.o(Spo2DataBeanDao.Properties.StartTimeStamp);
-        builder.s(Spo2DataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.s(Spo2DataBeanDao.Properties.UploadToHiResearch.a(false));
-        return builder.c().f();
+        QueryBuilder<Spo2DataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(Spo2DataBeanDao.Properties.StartTimeStamp);
+        builder.where(Spo2DataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.where(Spo2DataBeanDao.Properties.UploadToHiResearch.eq(false));
+        return builder.build().list();
     }
 
     /**
@@ -104,12 +104,12 @@ public class Spo2DataBeanDB {
      * the calling thread instead of through a callback.
      */
     public List<Spo2DataBean> synQueryData(long l) {
-        h_2<Spo2DataBean> builder = getDao().queryBuilder();
-        builder.o(Spo2DataBeanDao.Properties.StartTimeStamp);
-        builder.s(Spo2DataBeanDao.Properties.StartTimeStamp.b(l));
-        builder.s(Spo2DataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.s(Spo2DataBeanDao.Properties.DataType.a(1));
-        return builder.c().f();
+        QueryBuilder<Spo2DataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(Spo2DataBeanDao.Properties.StartTimeStamp);
+        builder.where(Spo2DataBeanDao.Properties.StartTimeStamp.ge(l));
+        builder.where(Spo2DataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.where(Spo2DataBeanDao.Properties.DataType.eq(1));
+        return builder.build().list();
     }
 
 }

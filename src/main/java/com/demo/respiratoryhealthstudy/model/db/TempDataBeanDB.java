@@ -8,8 +8,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DataAsyncOperationListener;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class TempDataBeanDB {
         return SingleInstanceHolder.INSTANCE;
     }
 
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         return DBManager.getmDaoSession().startAsyncSession();
     }
 
@@ -49,14 +49,14 @@ public class TempDataBeanDB {
      * asyncGetLastData, queryAllData and queryNotUploadToHiResearch add none.
      */
     public void queryDataByTime(long time, IDataCallback<List<TempDataBean>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<TempDataBean> builder = getDao().queryBuilder();
-        builder.o(TempDataBeanDao.Properties.StartTimeStamp);
-        builder.s(TempDataBeanDao.Properties.StartTimeStamp.b(time));
-        builder.s(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.s(TempDataBeanDao.Properties.DataType.a(1));
-        asyncSession.h(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<TempDataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(TempDataBeanDao.Properties.StartTimeStamp);
+        builder.where(TempDataBeanDao.Properties.StartTimeStamp.ge(time));
+        builder.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.where(TempDataBeanDao.Properties.DataType.eq(1));
+        asyncSession.queryList(builder.build());
 
     }
 
@@ -64,51 +64,51 @@ public class TempDataBeanDB {
      * Both bounds apply to StartTimeStamp. Nothing checks that startTime is at or below endTime.
      */
     public void queryDataByTime(long startTime, long endTime, IDataCallback<List<TempDataBean>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<TempDataBean> builder = getDao().queryBuilder();
-        builder.q(TempDataBeanDao.Properties.StartTimeStamp);
-        builder.s(TempDataBeanDao.Properties.StartTimeStamp.b(startTime));
-        builder.s(TempDataBeanDao.Properties.StartTimeStamp.c(endTime));
-        builder.s(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<TempDataBean> builder = getDao().queryBuilder();
+        builder.orderAsc(TempDataBeanDao.Properties.StartTimeStamp);
+        builder.where(TempDataBeanDao.Properties.StartTimeStamp.ge(startTime));
+        builder.where(TempDataBeanDao.Properties.StartTimeStamp.lt(endTime));
+        builder.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(builder.build());
     }
 
     public void asyncGetLastData(IDataCallback<TempDataBean> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<TempDataBean> builder = getDao().queryBuilder();
-        builder.q(TempDataBeanDao.Properties.StartTimeStamp);
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<TempDataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(TempDataBeanDao.Properties.StartTimeStamp); // newest first: callers resume from the last row
         // Read once, so the StartTimeStamp bound is fixed at call time rather than when the
         // session runs the query.
         long l = System.currentTimeMillis();
-        builder.s(TempDataBeanDao.Properties.StartTimeStamp.c(l));
-        builder.s(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.m(1);
-        asyncSession.j(builder.c());
+        builder.where(TempDataBeanDao.Properties.StartTimeStamp.lt(l));
+        builder.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.limit(1);
+        asyncSession.queryUnique(builder.build());
     }
 
     /**
      * Runs on the calling thread, and the list comes back directly rather than through a callback.
      */
     public List<TempDataBean> queryNotUploadToHiResearch() {
-        h_2<TempDataBean> builder = getDao().queryBuilder();
-        builder.o(TempDataBeanDao.Properties.StartTimeStamp);
-        builder.s(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.s(TempDataBeanDao.Properties.UploadToHiResearch.a(false));
-        return builder.c().f();
+        QueryBuilder<TempDataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(TempDataBeanDao.Properties.StartTimeStamp);
+        builder.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.where(TempDataBeanDao.Properties.UploadToHiResearch.eq(false));
+        return builder.build().list();
     }
 
     /**
      * Same conditions as the single-argument queryDataByTime, but runs on the calling thread.
      */
     public List<TempDataBean> synQueryData(long l) {
-        h_2<TempDataBean> builder = getDao().queryBuilder();
-        builder.o(TempDataBeanDao.Properties.StartTimeStamp);
-        builder.s(TempDataBeanDao.Properties.StartTimeStamp.b(l));
-        builder.s(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        builder.s(TempDataBeanDao.Properties.DataType.a(1));
-        return builder.c().f();
+        QueryBuilder<TempDataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(TempDataBeanDao.Properties.StartTimeStamp);
+        builder.where(TempDataBeanDao.Properties.StartTimeStamp.ge(l));
+        builder.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        builder.where(TempDataBeanDao.Properties.DataType.eq(1));
+        return builder.build().list();
     }
 
 
@@ -117,12 +117,12 @@ public class TempDataBeanDB {
      * condition.
      */
     public void queryAllData(IDataCallback<List<TempDataBean>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<TempDataBean> builder = getDao().queryBuilder();
-        builder.o(TempDataBeanDao.Properties.StartTimeStamp);
-        builder.s(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));
-        asyncSession.h(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<TempDataBean> builder = getDao().queryBuilder();
+        builder.orderDesc(TempDataBeanDao.Properties.StartTimeStamp);
+        builder.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));
+        asyncSession.queryList(builder.build());
 
     }
 }

@@ -8,8 +8,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DataAsyncOperationListener;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 
-import h.b.a.h.e_2;
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class UserInfoBeanDB {
     }
 
 
-    public e_2 getAsyncSession() {
+    public AsyncSession getAsyncSession() {
         DBManager daoManager = DBManager.getInstance();
         return daoManager.getmDaoSession().startAsyncSession();
     }
@@ -43,10 +43,10 @@ public class UserInfoBeanDB {
         UserInfoBean bean1 = null;
         String healthCode = UserInfoManager.getInstance().getHealthCode();
 
-        if (getDao().queryBuilder().j() > 0) {
-            h_2<UserInfoBean> builder = getDao().queryBuilder();
-            builder.s(UserInfoBeanDao.Properties.HealthCode.a(healthCode));
-            bean1 = (UserInfoBean) builder.c().g();
+        if (getDao().queryBuilder().count() > 0) {
+            QueryBuilder<UserInfoBean> builder = getDao().queryBuilder();
+            builder.where(UserInfoBeanDao.Properties.HealthCode.eq(healthCode));
+            bean1 = (UserInfoBean) builder.build().unique();
         }
 
         return bean1;
@@ -80,20 +80,20 @@ public class UserInfoBeanDB {
      * loginName is matched against HealthCode, not a login-name column.
      */
     public void asyncQuery(String loginName, IDataCallback cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        h_2<UserInfoBean> builder = getDao().queryBuilder();
-        builder.s(UserInfoBeanDao.Properties.HealthCode.a(loginName));
-        asyncSession.j(builder.c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        QueryBuilder<UserInfoBean> builder = getDao().queryBuilder();
+        builder.where(UserInfoBeanDao.Properties.HealthCode.eq(loginName));
+        asyncSession.queryUnique(builder.build());
     }
 
     /**
      * id is matched against HealthCode rather than a key column.
      */
     public void deleteById(String id) {
-        h_2<UserInfoBean> builder = getDao().queryBuilder();
-        builder.s(UserInfoBeanDao.Properties.HealthCode.a(id));
-        builder.e().d();
+        QueryBuilder<UserInfoBean> builder = getDao().queryBuilder();
+        builder.where(UserInfoBeanDao.Properties.HealthCode.eq(id));
+        builder.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -107,8 +107,8 @@ public class UserInfoBeanDB {
      * This is the only query here with no health-code condition, so it covers every stored user.
      */
     public void queryAllUser(IDataCallback<List<UserInfoBean>> cb) {
-        e_2 asyncSession = getAsyncSession();
-        asyncSession.l(new DataAsyncOperationListener(cb));
-        asyncSession.h(getDao().queryBuilder().c());
+        AsyncSession asyncSession = getAsyncSession();
+        asyncSession.setListenerMainThread(new DataAsyncOperationListener(cb));
+        asyncSession.queryList(getDao().queryBuilder().build());
     }
 }

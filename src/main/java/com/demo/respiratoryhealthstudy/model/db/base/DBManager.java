@@ -99,7 +99,7 @@ public class DBManager {
 
     public Object getDataBase() {
         Database db = mDaoSession.getDatabase();
-        return db.a();
+        return db.getRawDatabase();
     }
 
     private void closeDataBase() {

@@ -45,8 +45,8 @@ public class DBUtil {
         // sees a toast and the callback is never called.
         if (SdcardMemoryUtil.isMemoryEnough()) {
             AsyncSession asyncSession = getAsyncSession();
-            asyncSession.l(new DataAsyncOperationListener(iDataCallback));
-            asyncSession.d(obj);
+            asyncSession.setListenerMainThread(new DataAsyncOperationListener(iDataCallback));
+            asyncSession.insertOrReplace(obj);
         } else {
             ToastUtils.toastShort(getString());
         }
@@ -107,8 +107,8 @@ public class DBUtil {
                 // that class.
                 Class<?> clz = objs.get(0).getClass();
                 AsyncSession asyncSession = getAsyncSession();
-                asyncSession.l(new DataAsyncOperationListener(iDataCallback));
-                asyncSession.f(clz, objs);
+                asyncSession.setListenerMainThread(new DataAsyncOperationListener(iDataCallback));
+                asyncSession.insertOrReplaceInTx((Class) clz, objs);
             }
         } else {
             ToastUtils.toastShort(getString());

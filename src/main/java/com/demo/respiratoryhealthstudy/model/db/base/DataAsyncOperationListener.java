@@ -22,14 +22,14 @@ public class DataAsyncOperationListener implements AsyncOperationListener {
 
     @Override
     public void onAsyncOperationCompleted(AsyncOperation operation) {
-        LogUtils.d(TAG, "数据库异步操作完成->onAsyncOperationCompleted:" + operation.d());
+        LogUtils.d(TAG, "数据库异步操作完成->onAsyncOperationCompleted:" + operation.isCompletedSucessfully());
         if (null != mIDataCallback) {
-            if (operation.d()) {
-                mIDataCallback.onSuccess(operation.b());
+            if (operation.isCompletedSucessfully()) {
+                mIDataCallback.onSuccess(operation.getResult());
                 LogUtils.d(TAG, "数据库异步操作成功");
             } else {
-                mIDataCallback.onFailure(operation.c());
-                LogUtils.w(TAG, "数据库异步操作失败，" + Log.getStackTraceString(operation.c()));
+                mIDataCallback.onFailure(operation.getThrowable());
+                LogUtils.w(TAG, "数据库异步操作失败，" + Log.getStackTraceString(operation.getThrowable()));
             }
         }
     }

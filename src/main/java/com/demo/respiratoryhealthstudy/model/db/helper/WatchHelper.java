@@ -11,7 +11,7 @@ import com.huawei.wearengine.auth.Permission;
 import com.huawei.wearengine.device.Device;
 import com.misanix.common.log.LogUtils;
 
-import h.b.a.k.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -81,9 +81,9 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
     }
 
     public boolean exist(String uuid) {
-        h_2<DBWatch> builder = dao.queryBuilder();
-        builder.s(DBWatchDao.Properties.Uuid.a(uuid), DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        DBWatch first = builder.r();
+        QueryBuilder<DBWatch> builder = dao.queryBuilder();
+        builder.where(DBWatchDao.Properties.Uuid.eq(uuid), DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        DBWatch first = builder.unique();
         return first != null;
     }
 
@@ -105,9 +105,9 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
 
     @Override
     public void updateWatch(com.demo.respiratoryhealthstudy.model.Watch watch) {
-        h_2<DBWatch> builder = dao.queryBuilder();
-        builder.s(DBWatchDao.Properties.Uuid.a(watch.getDevice().getUuid()), DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        DBWatch first = builder.r();
+        QueryBuilder<DBWatch> builder = dao.queryBuilder();
+        builder.where(DBWatchDao.Properties.Uuid.eq(watch.getDevice().getUuid()), DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        DBWatch first = builder.unique();
         if (first != null) {
             // Overwrites the stored device and capacity state. When no row exists for this user it
             // does nothing, so it never inserts.
@@ -118,9 +118,9 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
     }
 
     public void updateWatchCapacityState(com.demo.respiratoryhealthstudy.model.Watch watch) {
-        h_2<DBWatch> builder = dao.queryBuilder();
-        builder.s(DBWatchDao.Properties.Uuid.a(watch.getDevice().getUuid()), DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        DBWatch first = builder.r();
+        QueryBuilder<DBWatch> builder = dao.queryBuilder();
+        builder.where(DBWatchDao.Properties.Uuid.eq(watch.getDevice().getUuid()), DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        DBWatch first = builder.unique();
         if (first != null) {
             first.setCapacityState(watch.isCapacityOpen());
             dao.update(first);
@@ -128,16 +128,16 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
     }
 
     public void updateWatchCapacityState(String uuid, boolean capacityState) {
-        h_2<DBWatch> builder = dao.queryBuilder();
-        builder.s(DBWatchDao.Properties.Uuid.a(uuid), DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        DBWatch first = builder.r();
+        QueryBuilder<DBWatch> builder = dao.queryBuilder();
+        builder.where(DBWatchDao.Properties.Uuid.eq(uuid), DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        DBWatch first = builder.unique();
         if (first != null) {
             first.setCapacityState(capacityState);
             dao.update(first);
             // 重新查询以确认更新后的状态
-            h_2<DBWatch> checkBuilder = dao.queryBuilder();
-            checkBuilder.s(DBWatchDao.Properties.Uuid.a(uuid));
-            DBWatch updated = checkBuilder.r();
+            QueryBuilder<DBWatch> checkBuilder = dao.queryBuilder();
+            checkBuilder.where(DBWatchDao.Properties.Uuid.eq(uuid));
+            DBWatch updated = checkBuilder.unique();
             LogUtils.e(TAG, "updateWatchCapacityState : " + updated.getCapacityState());
         }
     }
@@ -152,9 +152,9 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
      * When no row matches, null is handed to createWatchOfDb.
      */
     public com.demo.respiratoryhealthstudy.model.Watch getWatch(String uuid) {
-        h_2<DBWatch> builder = dao.queryBuilder();
-        builder.s(DBWatchDao.Properties.Uuid.a(uuid), DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        DBWatch first = builder.r();
+        QueryBuilder<DBWatch> builder = dao.queryBuilder();
+        builder.where(DBWatchDao.Properties.Uuid.eq(uuid), DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        DBWatch first = builder.unique();
         return WatchFactory.getInstance().createWatchOfDb(first);
     }
 
@@ -182,9 +182,9 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
      * @return 是否为新设备
      */
     public boolean isNewWatch(String uuid) {
-        h_2<DBWatch> builder = dao.queryBuilder();
-        builder.s(DBWatchDao.Properties.Uuid.a(uuid), DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        List<DBWatch> list = builder.n();
+        QueryBuilder<DBWatch> builder = dao.queryBuilder();
+        builder.where(DBWatchDao.Properties.Uuid.eq(uuid), DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        List<DBWatch> list = builder.list();
         return list.isEmpty();
     }
 
@@ -243,11 +243,11 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
             return false;
         }
         LogUtils.e(TAG, "isNewWatch -> uuid:" + device.getUuid() + "," + "healthCode:" + UserInfoManager.getInstance().getHealthCode());
-        h_2<DBWatch> queryBuilder = dao.queryBuilder();
-        queryBuilder.s(
-                DBWatchDao.Properties.Uuid.a(device.getUuid())
-                , DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        List<DBWatch> wearDeviceList = queryBuilder.n();
+        QueryBuilder<DBWatch> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(
+                DBWatchDao.Properties.Uuid.eq(device.getUuid())
+                , DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        List<DBWatch> wearDeviceList = queryBuilder.list();
         return wearDeviceList.isEmpty();
     }
 
@@ -284,9 +284,9 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
      */
     @Override
     public List<com.demo.respiratoryhealthstudy.model.Watch> getMatchWatch() {
-        h_2<DBWatch> queryBuilder = dao.queryBuilder();
-        queryBuilder.s(DBWatchDao.Properties.UserId.a(UserInfoManager.getInstance().getHealthCode()));
-        List<DBWatch> list = queryBuilder.n();
+        QueryBuilder<DBWatch> queryBuilder = dao.queryBuilder();
+        queryBuilder.where(DBWatchDao.Properties.UserId.eq(UserInfoManager.getInstance().getHealthCode()));
+        List<DBWatch> list = queryBuilder.list();
         LogUtils.e(TAG, "list -> " + list.size());
         List<com.demo.respiratoryhealthstudy.model.Watch> deviceList = new ArrayList<>();
         // The connection state is reset to 0 on each stored row before the watch is built. Watches
@@ -314,8 +314,8 @@ public class WatchHelper implements DataEngine<com.demo.respiratoryhealthstudy.m
     @Override
     public boolean isEmpty() {
         // Checks rows of all users, without the health-code condition used elsewhere.
-        h_2<DBWatch> queryBuilder = dao.queryBuilder();
-        List<DBWatch> wearDeviceList = queryBuilder.n();
+        QueryBuilder<DBWatch> queryBuilder = dao.queryBuilder();
+        List<DBWatch> wearDeviceList = queryBuilder.list();
         return wearDeviceList.isEmpty();
     }
 }
