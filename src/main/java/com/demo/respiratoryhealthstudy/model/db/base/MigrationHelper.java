@@ -72,7 +72,7 @@ public class MigrationHelper {
             } else if ("1".equals(column.getValue()[1])) {
                 into.add(quoted);
                 select.add("?");
-                args.add(column.getValue()[0].toUpperCase().contains("INT") ? (Object) 0 : "");
+                args.add(column.getValue()[0].toUpperCase().contains("TEXT") ? "" : (Object) 0);
             }
         }
         String sql = "INSERT INTO \"" + table + "\" (" + TextUtils.join(",", into) + ") SELECT "
