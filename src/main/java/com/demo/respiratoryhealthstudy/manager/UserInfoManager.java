@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.demo.respiratoryhealthstudy.login.LoginManager;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBeanDao;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
@@ -157,20 +156,20 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
      */
     public UserInfoBean parseUserInfo(ParseObject parseObject) {
         UserInfoBean info = new UserInfoBean();
-        info.setHealthCode(parseObject.getString(UserInfoBeanDao.Properties.HealthCode.c));
-        info.setHeight(parseObject.getInt(UserInfoBeanDao.Properties.Height.c));
-        info.setWeight(parseObject.getInt(UserInfoBeanDao.Properties.Weight.c));
-        info.setGender(parseObject.getInt(UserInfoBeanDao.Properties.Gender.c));
-        info.setBirthday(parseObject.getInt(UserInfoBeanDao.Properties.Birthday.c));
-        info.setUserName(parseObject.getString(UserInfoBeanDao.Properties.UserName.c));
-        info.setPhoneNumber(parseObject.getString(UserInfoBeanDao.Properties.PhoneNumber.c));
-        info.setUserPhoto(parseObject.getString(UserInfoBeanDao.Properties.UserPhoto.c));
-        if (parseObject.getParseFile(UserInfoBeanDao.Properties.Photo.c) != null) {
-            info.setPhoto(parseObject.getParseFile(UserInfoBeanDao.Properties.Photo.c).getUrl());
+        info.setHealthCode(parseObject.getString(UserInfoBeanDao.Properties.HealthCode.name));
+        info.setHeight(parseObject.getInt(UserInfoBeanDao.Properties.Height.name));
+        info.setWeight(parseObject.getInt(UserInfoBeanDao.Properties.Weight.name));
+        info.setGender(parseObject.getInt(UserInfoBeanDao.Properties.Gender.name));
+        info.setBirthday(parseObject.getInt(UserInfoBeanDao.Properties.Birthday.name));
+        info.setUserName(parseObject.getString(UserInfoBeanDao.Properties.UserName.name));
+        info.setPhoneNumber(parseObject.getString(UserInfoBeanDao.Properties.PhoneNumber.name));
+        info.setUserPhoto(parseObject.getString(UserInfoBeanDao.Properties.UserPhoto.name));
+        if (parseObject.getParseFile(UserInfoBeanDao.Properties.Photo.name) != null) {
+            info.setPhoto(parseObject.getParseFile(UserInfoBeanDao.Properties.Photo.name).getUrl());
         }
-        info.setProvince(parseObject.getString(UserInfoBeanDao.Properties.Province.c));
-        info.setCity(parseObject.getString(UserInfoBeanDao.Properties.City.c));
-        info.setTime(parseObject.getLong(UserInfoBeanDao.Properties.Time.c));
+        info.setProvince(parseObject.getString(UserInfoBeanDao.Properties.Province.name));
+        info.setCity(parseObject.getString(UserInfoBeanDao.Properties.City.name));
+        info.setTime(parseObject.getLong(UserInfoBeanDao.Properties.Time.name));
         return info;
     }
 
@@ -189,7 +188,7 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
                 .subscribe(resp -> {
                     if (resp.getSuccess()) {
                         LogUtils.i("UserInfoManager", "QueryUserInfo code:" + resp.getCode() +
-                                " data:" + GsonUtils.getSpecialGson().u(resp.getData()));
+                                " data:" + GsonUtils.getSpecialGson().toJson(resp.getData()));
 
                         userInfo.setWeight((int) ((UserProfileInfo) resp.getData()).getWeight());
                         userInfo.setHeight(((UserProfileInfo) resp.getData()).getHeight());
@@ -248,42 +247,42 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
 
     /**
      * Province and city default to an empty string. Phone number is put only when non-null, so an
-     * existing value on the object is left alone. The health code comes from LoginManager, not
+     * existing value on the object is left alone. The health code comes from getHealthCode(), not
      * from the bean.
      */
     public void fillParseObject(UserInfoBean data,
                                  ParseObject object) {
         applyAcl(object);
         // 设置名称
-        object.put(UserInfoBeanDao.Properties.UserName.c, data.getUserName());
+        object.put(UserInfoBeanDao.Properties.UserName.name, data.getUserName());
         // 时间
-        object.put(UserInfoBeanDao.Properties.Time.c, data.getTime());
+        object.put(UserInfoBeanDao.Properties.Time.name, data.getTime());
         //年龄
-        object.put(UserInfoBeanDao.Properties.Age.c, data.getAge());
+        object.put(UserInfoBeanDao.Properties.Age.name, data.getAge());
         //性别
-        object.put(UserInfoBeanDao.Properties.Gender.c, data.getGender());
+        object.put(UserInfoBeanDao.Properties.Gender.name, data.getGender());
         //出生年月
-        object.put(UserInfoBeanDao.Properties.Birthday.c, data.getBirthday());
+        object.put(UserInfoBeanDao.Properties.Birthday.name, data.getBirthday());
         //身高
-        object.put(UserInfoBeanDao.Properties.Height.c, data.getHeight());
+        object.put(UserInfoBeanDao.Properties.Height.name, data.getHeight());
         //体重
-        object.put(UserInfoBeanDao.Properties.Weight.c, data.getWeight());
+        object.put(UserInfoBeanDao.Properties.Weight.name, data.getWeight());
         // 手机号
         if (data.getPhoneNumber() != null) {
-            object.put(UserInfoBeanDao.Properties.PhoneNumber.c, data.getPhoneNumber());
+            object.put(UserInfoBeanDao.Properties.PhoneNumber.name, data.getPhoneNumber());
         }
-        object.put("healthCode", LoginManager.getInstance().getHealthCode());
+        object.put("healthCode", getHealthCode());
         //所在省
-        object.put(UserInfoBeanDao.Properties.Province.c, data.getProvince() == null ? "" : data.getProvince());
+        object.put(UserInfoBeanDao.Properties.Province.name, data.getProvince() == null ? "" : data.getProvince());
         // 所在市
-        object.put(UserInfoBeanDao.Properties.City.c, data.getCity() == null ? "" : data.getCity());
+        object.put(UserInfoBeanDao.Properties.City.name, data.getCity() == null ? "" : data.getCity());
 
         // Compares against the value already on the object, so the photo is re-encoded and
         // attached only when the local path differs.
-        String remotePhotoUrl = object.getString(UserInfoBeanDao.Properties.UserPhoto.c);
+        String remotePhotoUrl = object.getString(UserInfoBeanDao.Properties.UserPhoto.name);
         if (!TextUtils.isEmpty(data.getUserPhoto())
                 && !data.getUserPhoto().equals(remotePhotoUrl)) { // 本地与远端照片url不一致，上传头像
-            object.put(UserInfoBeanDao.Properties.UserPhoto.c, data.getUserPhoto());
+            object.put(UserInfoBeanDao.Properties.UserPhoto.name, data.getUserPhoto());
             // If decoding returns null, the new path is still stored but no file is attached.
             Bitmap bitmap = BitmapUtil.decodeBitmapFromFile(data.getUserPhoto());
             if (bitmap != null){
