@@ -1,0 +1,448 @@
+// Stand-in for the watch behind WearEngine: a bonded watch whose app answers P2P commands from sample data.
+package com.huawei.wearengine;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.wearengine.auth.Permission;
+import com.huawei.wearengine.device.Device;
+import com.huawei.wearengine.monitor.MonitorData;
+import com.huawei.wearengine.monitor.MonitorItem;
+import com.huawei.wearengine.monitor.MonitorListener;
+import com.huawei.wearengine.p2p.Message;
+import com.huawei.wearengine.p2p.Receiver;
+import com.tlv.core.TlvEncoder;
+import com.tlv.core.TlvParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Samples come from the JSON file that the system property {@value #SAMPLES_PROPERTY} names (default
+ * {@value #DEFAULT_SAMPLES}). A sample time of 0 or less counts back from the moment the file is read.
+ * Commands sent to the device (the watch app) get status codes, the measurement result and data files;
+ * sync commands sent to a peer (the sport watch's sync service) get TLV data frames.
+ */
+public final class WatchSimulator {
+    public static final String SAMPLES_PROPERTY = "wear.samples";
+    public static final String DEFAULT_SAMPLES = "stubs/watch-samples.json";
+    /** Watch status codes: measuring, collection finished. */
+    static final int STATUS_MEASURING = 226006;
+    static final int STATUS_COLLECTED = 226010;
+    private static final int MAX_ITEMS = 255 / TlvParser.ITEM_SIZE;
+
+    private static WatchSimulator instance;
+
+    private final JSONObject samples;
+    private final long loadTime = System.currentTimeMillis();
+    private final Set<String> granted = new HashSet<>();
+    private final List<Receiver> deviceReceivers = new CopyOnWriteArrayList<>();
+    private final List<Receiver> peerReceivers = new CopyOnWriteArrayList<>();
+    private final List<MonitorListener> monitors = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> activeResults = new CopyOnWriteArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connected;
+    private Context context;
+
+    private WatchSimulator(JSONObject samples) {
+        this.samples = samples;
+        connected = samples.optBoolean("connected", true);
+    }
+
+    public static synchronized WatchSimulator get() {
+        if (instance == null) {
+            String path = System.getProperty(SAMPLES_PROPERTY, DEFAULT_SAMPLES);
+            try {
+                instance = new WatchSimulator(new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("watch samples " + path, e);
+            }
+        }
+        return instance;
+    }
+
+    /** Forgets the watch, so the next call reads the samples again. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
+    void attach(Context context) {
+        if (this.context == null && context != null) {
+            this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+    }
+
+    public Device newDevice() {
+        JSONObject info = samples.optJSONObject("device");
+        if (info == null) {
+            return null;
+        }
+        Device device = new Device();
+        device.setName(info.optString("name"));
+        device.setUuid(info.optString("uuid"));
+        device.setModel(info.optString("model"));
+        device.setProductType(info.optInt("productType"));
+        device.setSoftwareVersion(info.optString("softwareVersion", null));
+        device.setConnectState(connected ? Device.DEVICE_CONNECTED : 3);
+        return device;
+    }
+
+    public boolean isReachable() {
+        return connected && samples.has("device");
+    }
+
+    public boolean isAppInstalled() {
+        return samples.optBoolean("appInstalled", true);
+    }
+
+    public boolean isGranted(Permission permission) {
+        return granted.contains(permission.getName());
+    }
+
+    /** The user's answer to the permission dialog. */
+    public boolean grant(Permission... permissions) {
+        if (!samples.optBoolean("grantPermissions", true)) {
+            return false;
+        }
+        for (Permission p : permissions) {
+            granted.add(p.getName());
+        }
+        return true;
+    }
+
+    public int clientApiLevel() {
+        return samples.optInt("clientApiLevel", 1);
+    }
+
+    public int serviceApiLevel() {
+        return samples.optInt("serviceApiLevel", 1);
+    }
+
+    public List<String> sensorNames() {
+        List<String> names = new ArrayList<>();
+        JSONArray array = samples.optJSONArray("sensors");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            names.add(array.optString(i));
+        }
+        return names;
+    }
+
+    public int query(MonitorItem item) {
+        if (item == MonitorItem.MONITOR_ITEM_CONNECTION) {
+            return connected ? Device.DEVICE_CONNECTED : 3;
+        }
+        if (item == MonitorItem.MONITOR_ITEM_WEAR) {
+            return samples.optBoolean("worn", true) ? 1 : 0;
+        }
+        return 0;
+    }
+
+    public void addMonitor(MonitorListener listener) {
+        if (!monitors.contains(listener)) {
+            monitors.add(listener);
+        }
+    }
+
+    public void removeMonitor(MonitorListener listener) {
+        monitors.remove(listener);
+    }
+
+    /** The watch connects or drops off; monitors hear of it. */
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+        MonitorData data = new MonitorData(query(MonitorItem.MONITOR_ITEM_CONNECTION));
+        for (MonitorListener listener : monitors) {
+            handler.post(() -> listener.onChanged(0, MonitorItem.MONITOR_ITEM_CONNECTION, data));
+        }
+    }
+
+    public void addReceiver(Receiver receiver, boolean peer) {
+        List<Receiver> list = peer ? peerReceivers : deviceReceivers;
+        if (!list.contains(receiver)) {
+            list.add(receiver);
+        }
+    }
+
+    public void removeReceiver(Receiver receiver) {
+        deviceReceivers.remove(receiver);
+        peerReceivers.remove(receiver);
+    }
+
+    /** A message that the phone sent arrives on the watch. */
+    public void receive(Message message, boolean toPeer) {
+        byte[] data = message.getData();
+        if (data == null) {
+            return;
+        }
+        String hex = TlvEncoder.toHex(data);
+        String stamp = "";
+        // a timed command carries 8C and its 8-byte time; the answer carries them back
+        if (hex.startsWith("8C") && hex.length() >= 18) {
+            stamp = hex.substring(0, 18);
+            hex = hex.substring(18);
+        }
+        if (hex.length() == 20 && hex.startsWith("00000003")) {
+            int type = Integer.parseInt(hex.substring(12, 14), 16);
+            int value = Integer.parseInt(hex.substring(18, 20), 16);
+            if (type == 0x01 && value == 1) {
+                reply(stamp + status(STATUS_MEASURING), toPeer);
+            } else if (type == 0xA2) {
+                reply(stamp + status(STATUS_COLLECTED), toPeer);
+                handler.postDelayed(() -> reply(measure(), toPeer), samples.optLong("measureMillis", 3000));
+            }
+        } else if (hex.startsWith("00000001") && hex.length() == 66) {
+            ByteBuffer command = ByteBuffer.wrap(hexToBytes(hex));
+            int dataType = command.getInt(9);
+            long start = command.getLong(15);
+            long end = command.getLong(25);
+            if (toPeer) {
+                sendFrame(dataType, start, end);
+            } else {
+                sendFile(dataType, start, end);
+            }
+        }
+    }
+
+    private static String status(int code) {
+        return "7F04" + String.format("%08X", code);
+    }
+
+    /** The watch's result for the samples: the 8F frame of HiWearParams.parseActiveResult (26 bytes, no fusion part). */
+    private String measure() {
+        float respRate = mean("resp");
+        float temperature = mean("bodyTemp") / 10f;
+        float spo2 = mean("spo2");
+        int abnormal = (respRate > 20 ? 1 : 0) + (temperature >= 37.3f ? 1 : 0) + (spo2 > 0 && spo2 < 95 ? 1 : 0);
+        int level = 1 + Math.min(abnormal, 2);
+        long now = System.currentTimeMillis();
+        try {
+            activeResults.add(new JSONObject().put("errorCode", 2).put("timestamp", now).put("respRiskLevel", level)
+                    .put("showRespRiskLevel", level).put("temperature", temperature).put("respRate", respRate)
+                    .put("adviceNumber", abnormal));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return "8F1A" + String.format("%04X%016X%04X%04X%08X%08X%08X", 2, now, level, level,
+                Float.floatToIntBits(temperature), Float.floatToIntBits(respRate), abnormal);
+    }
+
+    private void sendFrame(int dataType, long start, long end) {
+        List<long[]> rows = rows(dataType, start, end);
+        int count = Math.min(rows.size(), MAX_ITEMS);
+        ByteBuffer frame = ByteBuffer.allocate(TlvParser.DATA_HEAD.length + 6 + count * TlvParser.ITEM_SIZE)
+                .put(TlvParser.DATA_HEAD).putInt(dataType).put((byte) 3).put((byte) (count * TlvParser.ITEM_SIZE));
+        for (int i = 0; i < count; i++) {
+            long[] row = rows.get(i);
+            frame.putLong(row[0]).putFloat(Float.intBitsToFloat((int) row[1])).put((byte) row[2]);
+        }
+        reply(TlvEncoder.toHex(frame.array()), true);
+    }
+
+    private void sendFile(int dataType, long start, long end) {
+        JSONArray beans = new JSONArray();
+        String name;
+        try {
+            switch (dataType) {
+                case 600001:
+                    name = "resp";
+                    for (List<long[]> w : minutes(rows(dataType, start, end))) {
+                        beans.put(new JSONObject().put("respRateDataLen", w.size()).put("respRateDataArrStr", join(w, 1, true))
+                                .put("confidenceArrStr", join(w, 2, false)).put("startTimeStamp", w.get(0)[0]).put("dataType", 1));
+                    }
+                    break;
+                case 700001:
+                    name = "rri";
+                    for (List<long[]> w : minutes(rows(dataType, start, end))) {
+                        beans.put(new JSONObject().put("rriDataLen", w.size()).put("rriDataArrStr", join(w, 1, false))
+                                .put("sqiResultArrStr", join(w, 2, false)).put("startTimeStamp", w.get(0)[0]).put("dataType", 1));
+                    }
+                    break;
+                case 800001:
+                    name = "spo2";
+                    for (List<long[]> w : minutes(rows(dataType, start, end))) {
+                        beans.put(new JSONObject().put("spo2DataLen", w.size()).put("spo2DataArrStr", join(w, 1, false))
+                                .put("spo2SqiArrStr", join(w, 2, false)).put("startTimeStamp", w.get(0)[0]).put("dataType", 1));
+                    }
+                    break;
+                case 900001:
+                    name = "temperature";
+                    List<long[]> body = rows(900001, start, end);
+                    List<long[]> skin = rows(1000001, start, end);
+                    List<long[]> ambient = rows(1100001, start, end);
+                    for (int i = 0; i < body.size(); i++) {
+                        beans.put(new JSONObject().put("bodyTemperature", (int) value(body.get(i)))
+                                .put("skinTemperature", i < skin.size() ? (int) value(skin.get(i)) : 0)
+                                .put("ambientTemperature", i < ambient.size() ? (int) value(ambient.get(i)) : 0)
+                                .put("confidence", body.get(i)[2]).put("startTimeStamp", body.get(i)[0]).put("dataType", 1));
+                    }
+                    break;
+                case 1200001:
+                    name = "sleep";
+                    JSONArray sleep = samples.optJSONArray("sleep");
+                    for (int i = 0; sleep != null && i < sleep.length(); i++) {
+                        JSONArray s = sleep.getJSONArray(i);
+                        long from = time(s.getLong(0));
+                        if (from >= start && from <= end) {
+                            beans.put(new JSONObject().put("startTime", from).put("endTime", time(s.getLong(1)))
+                                    .put("endType", s.getInt(2)).put("index", i).put("dataType", 1));
+                        }
+                    }
+                    break;
+                case 2000001:
+                    name = "active_result";
+                    for (JSONObject result : activeResults) {
+                        long t = result.getLong("timestamp");
+                        if (t >= start && t <= end) {
+                            beans.put(result);
+                        }
+                    }
+                    break;
+                default:
+                    name = null;
+                    break;
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        if (name == null || beans.length() == 0) {
+            // the watch's "empty file" notice: 8D07 and the type in three bytes
+            reply("8D07" + String.format("%06X", dataType), false);
+            return;
+        }
+        File dir = new File(context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir")), "watch");
+        dir.mkdirs();
+        File file = new File(dir, name + "_" + System.nanoTime() + ".json");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(beans.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Message message = new Message.Builder().setPayload(file).build();
+        deliver(message, false);
+    }
+
+    private void reply(String hex, boolean toPeer) {
+        deliver(new Message.Builder().setPayload(hexToBytes(hex)).build(), toPeer);
+    }
+
+    private void deliver(Message message, boolean toPeer) {
+        long delay = samples.optLong("replyDelayMillis", 50);
+        for (Receiver receiver : toPeer ? peerReceivers : deviceReceivers) {
+            handler.postDelayed(() -> receiver.onReceiveMessage(message), delay);
+        }
+    }
+
+    private long time(long t) {
+        return t <= 0 ? loadTime + t : t;
+    }
+
+    private static String key(int dataType) {
+        switch (dataType) {
+            case 600001:
+                return "resp";
+            case 700001:
+                return "rri";
+            case 800001:
+                return "spo2";
+            case 900001:
+                return "bodyTemp";
+            case 1000001:
+                return "skinTemp";
+            case 1100001:
+                return "ambientTemp";
+            default:
+                return "";
+        }
+    }
+
+    /** Samples of a type between start and end, as {time, float bits of value, quality}. */
+    private List<long[]> rows(int dataType, long start, long end) {
+        List<long[]> rows = new ArrayList<>();
+        JSONArray array = samples.optJSONArray(key(dataType));
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONArray s = array.optJSONArray(i);
+            long t = time(s.optLong(0));
+            if (t >= start && t <= end) {
+                rows.add(new long[]{t, Float.floatToIntBits((float) s.optDouble(1)), s.optInt(2)});
+            }
+        }
+        rows.sort((a, b) -> Long.compare(a[0], b[0]));
+        return rows;
+    }
+
+    private float mean(String key) {
+        List<long[]> rows = rows(keyType(key), Long.MIN_VALUE, Long.MAX_VALUE);
+        float sum = 0;
+        for (long[] row : rows) {
+            sum += value(row);
+        }
+        return rows.isEmpty() ? 0 : sum / rows.size();
+    }
+
+    private static int keyType(String key) {
+        switch (key) {
+            case "resp":
+                return 600001;
+            case "spo2":
+                return 800001;
+            default:
+                return 900001;
+        }
+    }
+
+    private static float value(long[] row) {
+        return Float.intBitsToFloat((int) row[1]);
+    }
+
+    /** Windows that each span one minute from their first sample. */
+    private static List<List<long[]>> minutes(List<long[]> rows) {
+        List<List<long[]>> windows = new ArrayList<>();
+        for (long[] row : rows) {
+            List<long[]> last = windows.isEmpty() ? null : windows.get(windows.size() - 1);
+            if (last == null || last.get(0)[0] + 60000L < row[0]) {
+                last = new ArrayList<>();
+                windows.add(last);
+            }
+            last.add(row);
+        }
+        return windows;
+    }
+
+    private static String join(List<long[]> rows, int column, boolean asFloat) {
+        StringBuilder builder = new StringBuilder("[");
+        for (long[] row : rows) {
+            if (builder.length() > 1) {
+                builder.append(',');
+            }
+            if (column == 1) {
+                builder.append(asFloat ? String.valueOf(value(row)) : String.valueOf(Math.round(value(row))));
+            } else {
+                builder.append(row[column]);
+            }
+        }
+        return builder.append(']').toString();
+    }
+
+    private static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}
