@@ -4,11 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import b.d.c.a.e_2;
-import b.d.c.a.f_2;
-import b.g.b.a_2;
-import b.g.b.d_2;
-
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.wearengine.HiWear;
 import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.auth.AuthCallback;
@@ -260,7 +258,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                     if (state == 2 && isMonitorListener) {
                         // Each registered listener starts its own bonded-device fetch, and each
                         // fetch runs getConnectedDevice and sendActiveCommand again.
-                        mDeviceClient.getBondedDevices().c(new e_2<List<Device>>() {
+                        mDeviceClient.getBondedDevices().addOnSuccessListener(new OnSuccessListener<List<Device>>() {
                             @Override
                             public void onSuccess(List<Device> deviceList) {
                                 HiWearKitManager.this.deviceList.clear();
@@ -316,9 +314,9 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
             @Override
             public void onSuccess(Object resultData) {
                 LogUtils.i(TAG, "checkApi onSuccess");
-                f_2<List<Device>> task = mDeviceClient.getBondedDevices();
-                task.c(processGetBondSuccess(listener, deviceNames));
-                task.b(processGetBondFailed(listener));
+                Task<List<Device>> task = mDeviceClient.getBondedDevices();
+                task.addOnSuccessListener(processGetBondSuccess(listener, deviceNames));
+                task.addOnFailureListener(processGetBondFailed(listener));
             }
 
             @Override
@@ -331,8 +329,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
         });
     }
 
-    private b.d.c.a.d_2 processGetBondFailed(OnGetDeviceListener listener) {
-        return new b.d.c.a.d_2() {
+    private OnFailureListener processGetBondFailed(OnGetDeviceListener listener) {
+        return new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 LogUtils.e(TAG,
@@ -360,8 +358,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
         };
     }
 
-    private e_2<List<Device>> processGetBondSuccess(OnGetDeviceListener listener, String... deviceNames) {
-        return new e_2<List<Device>>() {
+    private OnSuccessListener<List<Device>> processGetBondSuccess(OnGetDeviceListener listener, String... deviceNames) {
+        return new OnSuccessListener<List<Device>>() {
             @Override
             public void onSuccess(List<Device> devices) {
                 if (devices != null && devices.size() > 0) {
@@ -449,8 +447,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
      * 检查设备是否可用
      */
     public void getAvailableDevices(OnAvailableDevicesListener listener) {
-        f_2<Boolean> task = mDeviceClient.hasAvailableDevices();
-        task.c(new e_2<Boolean>() {
+        Task<Boolean> task = mDeviceClient.hasAvailableDevices();
+        task.addOnSuccessListener(new OnSuccessListener<Boolean>() {
             @Override
             public void onSuccess(Boolean isAvailable) {
                 // Success is delivered on the task's callback thread, while failures are posted to
@@ -460,7 +458,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                 }
             }
         });
-        task.b(new b.d.c.a.d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 LogUtils.e(TAG, "getAvailableDevices failed:" + Log.getStackTraceString(e));
@@ -484,8 +482,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
      * 检查权限
      */
     public void checkPermission(OnCheckPermissionListener listener, Permission... permissions) {
-        f_2<Boolean[]> task = mAuthClient.checkPermissions(permissions);
-        task.c(new e_2<Boolean[]>() {
+        Task<Boolean[]> task = mAuthClient.checkPermissions(permissions);
+        task.addOnSuccessListener(new OnSuccessListener<Boolean[]>() {
             @Override
             public void onSuccess(Boolean[] result) {
                 // Success is not posted to the main thread. Failures are.
@@ -494,7 +492,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                 }
             }
         });
-        task.b(new b.d.c.a.d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (listener != null) {
@@ -528,8 +526,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
         LogUtils.i(TAG, "isInstallDeviceApp:" + deviceAppPkgName);
         if (mDevice != null) {
             LogUtils.i(TAG, "isInstallDeviceApp mDevice:" + mDevice);
-            final f_2<Boolean> task = mP2pClient.isAppInstalled(mDevice, deviceAppPkgName);
-            task.c(new e_2<Boolean>() {
+            final Task<Boolean> task = mP2pClient.isAppInstalled(mDevice, deviceAppPkgName);
+            task.addOnSuccessListener(new OnSuccessListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean isInstalled) {
                     LogUtils.i(TAG, "isInstallDeviceApp:" + isInstalled);
@@ -538,7 +536,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                     }
                 }
             });
-            task.b(new b.d.c.a.d_2() {
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     String errorMsg = exception.getMessage();
@@ -589,7 +587,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                     listener.onCancel();
                 }
             }
-        }, permissions).b(e -> {
+        }, permissions).addOnFailureListener(e -> {
             if (listener != null) {
                 postOnMainUi(() -> {
                     if (e instanceof WearEngineException) {
@@ -703,8 +701,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
             return;
         }
         final SendCallback sendCallback = initSendCallback(command, listener);
-        f_2<Void> task = mP2pClient.send(mDevice, message, sendCallback);
-        task.c(new e_2<Void>() {
+        Task<Void> task = mP2pClient.send(mDevice, message, sendCallback);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void result) {
                 LogUtils.i(TAG, "send task submission success");
@@ -716,7 +714,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
 
             }
         });
-        task.b(new b.d.c.a.d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 LogUtils.e(TAG, "send task submission error:" + Log.getStackTraceString(exception));
@@ -754,7 +752,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                 String command = commandMap.get(commandTimeStamp);//获取存储的上一条发送指令，传入ping方法
                 LogUtils.i(TAG, "开关指令所带时间戳:" + commandTimeStamp + ";重发缓存Map:" + commandMap);
                 if (!TextUtils.isEmpty(command)) {
-                    byte[] bytes = d_2.c(command);
+                    byte[] bytes = ByteUtil.hexStr2Bytes(command);
                     // On the second attempt the switch receiver is registered again, and the
                     // resend waits a further DELAY_MILLIS so registration can go through first.
                     if (mRetryTimes == 2) {
@@ -873,7 +871,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                         return;
                     }
 
-                    LogUtils.i(TAG, "message:" + (message.getType() == 2 ? "收到文件类型的返回" : d_2.a(message.getData()))+ ";mMsgReceiver=" + mMsgReceiver);
+                    LogUtils.i(TAG, "message:" + (message.getType() == 2 ? "收到文件类型的返回" : ByteUtil.bytes2HexStr(message.getData()))+ ";mMsgReceiver=" + mMsgReceiver);
 
                     // File messages (type 2) and anything isSyncData accepts go only to the sync
                     // listener and skip the dedupe and retry bookkeeping below. If no sync
@@ -888,7 +886,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                     } else {
 
                         //返回码处理，短时间内收到相同数据的不再返回
-                        String data = d_2.a(message.getData()).toUpperCase();
+                        String data = ByteUtil.bytes2HexStr(message.getData()).toUpperCase();
                         // The same uppercase hex reply arriving again within repeatTime is
                         // dropped.
                         if (isRepeatData(data)) {
@@ -949,9 +947,9 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                                                 // the prefix are passed as received, with time 0.
                                                 if (data.startsWith("8C")) {
 
-                                                    long time = a_2.c(data.substring(2, 18));
+                                                    long time = ByteUtil.hexStr2decimal(data.substring(2, 18));
                                                     String content = data.substring(18);
-                                                    byte[] command = d_2.c(content);
+                                                    byte[] command = ByteUtil.hexStr2Bytes(content);
                                                     Message.Builder builder = new Message.Builder();
                                                     builder.setPayload(command);
                                                     Message timedMessage = builder.build();
@@ -992,17 +990,17 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
 
 
         if (mMonitorListener != null) {
-            f_2<Void> task = mMonitorClient.register(device, MonitorItem.MONITOR_ITEM_CONNECTION, mMonitorListener);
+            Task<Void> task = mMonitorClient.register(device, MonitorItem.MONITOR_ITEM_CONNECTION, mMonitorListener);
 
 
-            task.b(new b.d.c.a.d_2() {
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     LogUtils.e(TAG, "registerConnected 注册onFailure Name=" + device.getName() + "\n" + Log.getStackTraceString(e));
                 }
             });
 
-            task.c(new e_2<Void>() {
+            task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     LogUtils.i(TAG, "registerConnected 注册onSuccess Name=" + device.getName());
@@ -1082,15 +1080,15 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
         if (mWearEngineClient == null) {
             return;
         }
-        f_2<Void> task = mWearEngineClient.registerServiceConnectionListener();
-        task.c(new e_2<Void>() {
+        Task<Void> task = mWearEngineClient.registerServiceConnectionListener();
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void result) {
                 postOnUI("接口调用成功" + System.lineSeparator());
 
             }
         });
-        task.b(new b.d.c.a.d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof WearEngineException) {
@@ -1146,15 +1144,15 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
 
     private void registerToP2pService() {
         if (mMsgReceiver != null && mDevice != null) {
-            final f_2<Void> task = mP2pClient.registerReceiver(mDevice, mMsgReceiver);
-            task.c(new e_2<Void>() {
+            final Task<Void> task = mP2pClient.registerReceiver(mDevice, mMsgReceiver);
+            task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     LogUtils.i(TAG, "registerReceiver onSuccess :" + mMsgReceiver);
                 }
             });
 
-            task.b(new b.d.c.a.d_2() {
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     LogUtils.e(TAG, "registerReceiver onFailure:" + Log.getStackTraceString(e));
@@ -1169,8 +1167,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
      * 查询佩戴状态
      */
     public void queryWearState(final OnWearStateListener listener) {
-        final f_2<MonitorData> task = mMonitorClient.query(mDevice, MonitorItem.MONITOR_ITEM_WEAR);
-        task.c(new e_2<MonitorData>() {
+        final Task<MonitorData> task = mMonitorClient.query(mDevice, MonitorItem.MONITOR_ITEM_WEAR);
+        task.addOnSuccessListener(new OnSuccessListener<MonitorData>() {
             @Override
             public void onSuccess(final MonitorData resultData) {
                 postOnMainUi(() -> {
@@ -1181,7 +1179,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                 });
             }
         });
-        task.b(new b.d.c.a.d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(final Exception e) {
                 if (listener != null) {
@@ -1213,8 +1211,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
         // mMsgReceiver is cleared only when unregistering succeeds. Its msgRecMap entry stays for
         // reuse.
         if (mMsgReceiver != null && mP2pClient != null) {
-            f_2<Void> task = mP2pClient.unregisterReceiver(mMsgReceiver);
-            task.c(new e_2<Void>() {
+            Task<Void> task = mP2pClient.unregisterReceiver(mMsgReceiver);
+            task.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     mMsgReceiver = null;
@@ -1222,7 +1220,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
 
                 }
             });
-            task.b(new b.d.c.a.d_2() {
+            task.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     LogUtils.i(TAG, "回收监听器,onFailure:" + Log.getStackTraceString(e));
@@ -1339,7 +1337,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                     postOnMainUiDelay(new Runnable() {
                         @Override
                         public void run() {
-                            String hexCommand = d_2.a(command);
+                            String hexCommand = ByteUtil.bytes2HexStr(command);
                             // Commands containing either activation pattern are cached under the
                             // 7F04000372D4 key, so a later reply with that code can report them.
                             if (hexCommand.contains("0000000301010302") || hexCommand.contains("0000000301010102")) {
@@ -1411,13 +1409,13 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
         }else{
             // A new timed command starts a fresh retry budget.
             mRetryTimes = 0;
-            String commandHex = d_2.a(command);
+            String commandHex = ByteUtil.bytes2HexStr(command);
             // The receive path reads the 16 characters after "8C" as the timestamp, so the prefix
             // and the payload order must stay in step with it.
-            commandHex = "8C" + d_2.g(timeStamp) + commandHex;
+            commandHex = "8C" + ByteUtil.long2HexStr(timeStamp) + commandHex;
             LogUtils.i(TAG, "command 发送指令前,是否智能表:" + HiWearConfig.isIntelligent);
             LogUtils.i(TAG, "command 发送带时间戳指令:" + commandHex);
-            byte[] bytes = d_2.c(commandHex);
+            byte[] bytes = ByteUtil.hexStr2Bytes(commandHex);
             if (HiWearConfig.isIntelligent){
                 // The previous command's retry timer is cancelled, so it cannot resend after this
                 // command.
@@ -1438,7 +1436,7 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                             postOnMainUiDelay(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String hexCommand = d_2.a(bytes);
+                                    String hexCommand = ByteUtil.bytes2HexStr(bytes);
                                     if (hexCommand.contains("0000000301010302") || hexCommand.contains("0000000301010102")) {
                                         sendCacheMap.put("7F04000372D4", hexCommand);//缓存激活指令，收到对应返回后上报
                                         // Only activation commands are stored for timer resend.
@@ -1509,8 +1507,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
     public void retryRegister(OnRetryRegisterListener listener) {
         synchronized (object) {
             if (mDeviceClient != null) {
-                f_2<List<Device>> task = mDeviceClient.getBondedDevices();
-                task.c(new e_2<List<Device>>() {
+                Task<List<Device>> task = mDeviceClient.getBondedDevices();
+                task.addOnSuccessListener(new OnSuccessListener<List<Device>>() {
                     @Override
                     public void onSuccess(List<Device> deviceList) {
 

@@ -7,8 +7,6 @@ import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
 
-import lib.codec.tlv.TlvEncoder;
-
 import com.huawei.wearengine.HiWear;
 import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.device.Device;
@@ -21,6 +19,7 @@ import com.study.wearlink.base.BaseHiWearManager;
 import com.study.wearlink.callback.EmptyFileListener;
 import com.study.wearlink.repository.HealthRepository;
 import com.study.wearlink.util.ByteUtil;
+import com.tlv.core.TlvEncoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,6 @@ package com.study.wearlink;
 
 import android.util.Log;
 
-import b.g.b.d_2;
-
 import com.misanix.common.log.LogUtils;
 import com.study.wearlink.model.result.ActiveResultBean;
 import com.study.wearlink.util.ByteUtil;
@@ -76,8 +74,8 @@ public class HiWearParams {
         // Two characters count as one byte, so the joined values should have an even length:
         // "0102" plus "03" is 6 characters, giving length 3. An odd count is rounded down.
         int length = data.length() / 2;
-        String command =d_2.h(type)+d_2.h(length)+data;
-        return d_2.c(command);
+        String command =ByteUtil.byte2HexStr(type)+ByteUtil.byte2HexStr(length)+data;
+        return ByteUtil.hexStr2Bytes(command);
     }
 
     //-------------------------------------接收手表回发的数据---------------------------------------
@@ -132,7 +130,7 @@ public class HiWearParams {
             return null;
         }
         // Offsets below count characters of this string. The first two are skipped before expand.
-        String result = d_2.a(data);
+        String result = ByteUtil.bytes2HexStr(data);
         ActiveResultBean bean = new ActiveResultBean();
         try {
             //expand（2） errorCode（4） time（16） respRiskLevel（4） showRespRiskLevel（4） temp（8） resp（8） 之后为fusion

@@ -4,15 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import b.d.c.a.d_2;
-import b.d.c.a.e_2;
-import b.d.c.a.f_2;
-
-import c.a.a0.g_2;
-import c.a.l;
-import c.a.x.b.a_2;
-import c.a.y.b_2;
-
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.auth.AuthClient;
 import com.huawei.wearengine.client.ServiceConnectionListener;
@@ -29,9 +23,16 @@ import com.study.wearlink.HiWearApp;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
 import com.study.wearlink.HiWearParams;
+import com.study.wearlink.util.ByteUtil;
 
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base for the wear managers: shared Wear Engine clients, the activation flag in SharedPreferences
@@ -44,7 +45,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
     protected final int STATE_DISCONNECT = 3;//手表未连接
     protected Context mContext;
     //定时取消测量任务
-    private b_2 disposable;
+    private Disposable disposable;
     private final Object object = new Object();
 
     public Device mDevice;
@@ -113,13 +114,13 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
         // The service level is requested only after the client level arrives. Reports 2 when the
         // client level is higher, else 0: client 5 and service 3 give 2. Success is called
         // straight from the callback, not posted.
-        f_2<Integer> future1 = mWearEngineClient.getClientApiLevel();
-        future1.c(new e_2<Integer>() {
+        Task<Integer> future1 = mWearEngineClient.getClientApiLevel();
+        future1.addOnSuccessListener(new OnSuccessListener<Integer>() {
             @Override
             public void onSuccess(Integer clientApi) {
                 LogUtils.i(TAG, "clientApi:" + clientApi + ";mWearEngineClient=" + mWearEngineClient);
-                f_2<Integer> future2 = mWearEngineClient.getServiceApiLevel();
-                future2.c(new e_2<Integer>() {
+                Task<Integer> future2 = mWearEngineClient.getServiceApiLevel();
+                future2.addOnSuccessListener(new OnSuccessListener<Integer>() {
                     @Override
                     public void onSuccess(Integer serviceApi) {
                         LogUtils.i(TAG, "serviceApi:" + serviceApi);
@@ -134,7 +135,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
                 });
                 // This failure handler covers only the service-level call. The client-level call
                 // has its own handler below.
-                future2.b(new d_2() {
+                future2.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         checkApiError(e, listener);
@@ -142,7 +143,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
                 });
             }
         });
-        future1.b(new d_2() {
+        future1.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 checkApiError(e, listener);
@@ -162,7 +163,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
      * 判断这个消息是不是主动同步数据
      */
     protected boolean isSyncData(Message message, ConcurrentLinkedDeque<HiWearKitManager.OnReceiveMsgListener> receiveMsgListenerStack) {
-        String msgStr = b.g.b.d_2.a(message.getData());
+        String msgStr = ByteUtil.bytes2HexStr(message.getData());
 
         // True means the message matched one of these prefixes. The 8A and 8B04 cases count only
         // when isIntelligent is set.
@@ -195,7 +196,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
         // On this path only codes 201 and 202 count as success. Every other result goes to
         // onError.
         if (HiWearConfig.isIntelligent) {
-            f_2<Void> pingVoid = mP2pClient.ping(mDevice, new PingCallback() {
+            Task<Void> pingVoid = mP2pClient.ping(mDevice, new PingCallback() {
                 @Override
                 public void onPingResult(int errorCode) {
                     LogUtils.i(TAG, "ping 结果:" + errorCode);
@@ -208,7 +209,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
                     }
                 }
             });
-            pingVoid.b(new d_2() {
+            pingVoid.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     LogUtils.i(TAG, "ping onFailure:" + Log.getStackTraceString(e));
@@ -245,14 +246,14 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
 
     public void releaseConnect() {
         if (mWearEngineClient != null) {
-            f_2<Void> releaseConnection = mWearEngineClient.releaseConnection();
-            releaseConnection.c(new e_2<Void>() {
+            Task<Void> releaseConnection = mWearEngineClient.releaseConnection();
+            releaseConnection.addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
                     LogUtils.i(TAG, "断开连接成功");
                 }
             });
-            releaseConnection.b(new d_2() {
+            releaseConnection.addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     LogUtils.i(TAG, "断开连接失败" + Log.getStackTraceString(e));
@@ -298,7 +299,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
                     // marker is checked first, and any other string is only logged.
                     if (switchStr.contains("0000000301010302")) {
                         //发送周期测量
-                        byte[] sendDataPeriod = b.g.b.d_2.c(switchStr);
+                        byte[] sendDataPeriod = ByteUtil.hexStr2Bytes(switchStr);
                         HiWearKitManager.getInstance().pingTOsend(sendDataPeriod, new HiWearKitManager.OnSendMsgListener() {
                             @Override
                             public void onSendMsgError(int errorCode) {
@@ -312,7 +313,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
                         });
                     } else if (switchStr.contains("0000000301010102")) {
                         //开启主动测量
-                        byte[] sendData = b.g.b.d_2.c(switchStr);
+                        byte[] sendData = ByteUtil.hexStr2Bytes(switchStr);
                         HiWearKitManager.getInstance().pingTOsend(sendData, new HiWearKitManager.OnSendMsgListener() {
                             @Override
                             public void onSendMsgSuccess() {
@@ -368,10 +369,10 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
         // disposing.
         synchronized (object) {
             //一次一次的进行循环
-            disposable = l.interval(0, 5 * 1000L, TimeUnit.MILLISECONDS)
-                    .subscribeOn(c.a.f0.a_2.b())
-                    .observeOn(a_2.a())
-                    .subscribe(new g_2<Long>() {
+            disposable = Observable.interval(0, 5 * 1000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             LogUtils.e(TAG, "定时器:" + aLong);
@@ -386,7 +387,7 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
                                 LogUtils.e(TAG, "计时120秒,停止定时任务:" + aLong);
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             LogUtils.e(TAG, "定时器异常:" + throwable);

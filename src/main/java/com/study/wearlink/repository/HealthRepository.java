@@ -10,17 +10,14 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import b.c.b.f_2;
 import com.tlv.core.DictionaryInfo;
 import com.tlv.core.PieSliceData;
 import com.tlv.core.TlvEncoder;
 import com.tlv.core.TlvParser;
 
-import c.a.e0.a_2;
-import c.a.l;
-import c.a.q;
-import c.a.s;
-
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.json.JsonSanitizer;
 import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.p2p.Message;
 import com.misanix.common.log.LogUtils;
@@ -62,6 +59,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 健康数据同步: 发送同步指令, 处理手表返回的消息和文件
@@ -119,7 +124,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
 
     public HealthRepository() {
-        a_2.B(throwable -> LogUtils.e(TAG, "RxJavaPlugins:" + Log.getStackTraceString(throwable)));
+        RxJavaPlugins.setErrorHandler(throwable -> LogUtils.e(TAG, "RxJavaPlugins:" + Log.getStackTraceString(throwable)));
         LogUtils.i(TAG, "HealthRepository 初始化");
         // Registers this instance as the base class's data and log timeout handler.
         setOvertimeTask(this);//超时任务
@@ -256,7 +261,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // Timeouts resend from here, the start of the packet in flight.
         this.retryStartTime = totalStartTime;
         LogUtils.i(TAG, "继续同步" + "第" + syncNum + "包数据: " + digitTypeId + ";" + "start=" + totalStartTime + "---" + TimeUtils.formatTime(totalStartTime) + ":" + totalStartTime % 1000L + ";end=" + totalEndTime + "---" + TimeUtils.formatTime(totalEndTime) + ":" + totalEndTime % 1000L);
-        l.<Long>create(emitter -> new Thread(() -> {
+        Observable.<Long>create(emitter -> new Thread(() -> {
             //ping
             HiWearKitSyncManager.getInstance().syncPing(null);
             HiWearKitSyncManager.getInstance().sendMsg(sendCmd, new HiWearKitSyncManager.OnSendMsgListener() {
@@ -282,9 +287,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     emitter.onComplete();
                 }
             });
-        }).start()).timeout(timeOut3, TimeUnit.SECONDS).subscribe(new s<Long>() {
+        }).start()).timeout(timeOut3, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(c.a.y.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -311,8 +316,8 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public q<Long> executeSyncByType(Long o) {
-        return l.<Long>create(emitter -> new Thread(() -> {
+    public ObservableSource<Long> executeSyncByType(Long o) {
+        return Observable.<Long>create(emitter -> new Thread(() -> {
             // Returning without emitting leaves the stream to end through the timeOut2 timeout.
             if (repository == null) {
                 LogUtils.e(TAG, "executeSyncByType  repository=null");
@@ -721,13 +726,13 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
             }
             StringBuilder builder = readFile(canonicalPath);
-            f_2 jsonHelper = new f_2();
+            Gson jsonHelper = new Gson();
             // An unreadable or empty file fails the current type.
             if (builder == null || builder.toString().length() == 0) {
                 forListOnFailed(new Exception(digitTypeId + "文件同步失败"));
                 return;
             }
-            b.c.c.a_2.u(builder.toString());
+            JsonSanitizer.sanitize(builder.toString());
             List dataList;
             StringBuilder decodeBuilder = new StringBuilder();
             decodeBuilder.append(builder);
@@ -741,13 +746,13 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             }
             // Cleared so the callback carries only this file's beans.
             featureList.clear();
-            b.c.b.z.a_2 baseItemHolder;
+            TypeToken baseItemHolder;
             switch (digitTypeId) {
                 //呼吸率
                 case 600001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<RespRateBean>>() {
+                    baseItemHolder = new TypeToken<List<RespRateBean>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
                     List<RespRateBean> temp = new ArrayList<>();
                     for (RespRateBean bean : (List<RespRateBean>) dataList) {
                         RespRateBean respRateBean = new RespRateBean(bean.getRespRateDataLen(), bean.getRespRateDataArrStr(), bean.getConfidenceArrStr(), bean.getStartTimeStamp(), bean.getDataType());
@@ -757,9 +762,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 700001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<RriDataBean>>() {
+                    baseItemHolder = new TypeToken<List<RriDataBean>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
                     List<RriDataBean> temp = new ArrayList<>();
                     for (RriDataBean bean : (List<RriDataBean>) dataList) {
                         RriDataBean rriDataBean = new RriDataBean(bean.getRriDataLen(), bean.getRriDataArrStr(), bean.getSqiResultArrStr(), bean.getStartTimeStamp(), bean.getDataType());
@@ -769,9 +774,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 800001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<Spo2DataBean>>() {
+                    baseItemHolder = new TypeToken<List<Spo2DataBean>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
                     List<Spo2DataBean> temp = new ArrayList<>();
                     for (Spo2DataBean bean : (List<Spo2DataBean>) dataList) {
                         Spo2DataBean spo2DataBean = new Spo2DataBean(bean.getSpo2DataLen(), bean.getSpo2DataArrStr(), bean.getSpo2SqiArrStr(), bean.getStartTimeStamp(), bean.getDataType());
@@ -781,9 +786,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 900001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<TemperatureBean>>() {
+                    baseItemHolder = new TypeToken<List<TemperatureBean>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
 
                     // Temperature files carry one confidence, which is copied to body, skin and
                     // ambient.
@@ -803,9 +808,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 1200001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<SleepStateBean2>>() {
+                    baseItemHolder = new TypeToken<List<SleepStateBean2>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
                     List<SleepStateBean> temp = new ArrayList<>();
                     for (SleepStateBean2 bean : (List<SleepStateBean2>) dataList) {
                         SleepStateBean sleepStateBean = new SleepStateBean(bean.getStartTime(), bean.getEndTime(), bean.getEndType(), bean.getIndex(), bean.getDataType());
@@ -815,16 +820,16 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 2000001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<ActiveResultBean>>() {
+                    baseItemHolder = new TypeToken<List<ActiveResultBean>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
                     featureList.addAll(dataList);
                     break;
                 }
                 case 2100001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<AlgorithmResultBean>>() {
+                    baseItemHolder = new TypeToken<List<AlgorithmResultBean>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
                     List<AlgorithmResultBean> temp = new ArrayList<>();
                     for (AlgorithmResultBean bean : (List<AlgorithmResultBean>) dataList) {
                         AlgorithmResultBean algorithmResultBean = bean.clone();
@@ -834,9 +839,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 2200001: {
-                    baseItemHolder = new b.c.b.z.a_2<List<AlgFeatureBean>>() {
+                    baseItemHolder = new TypeToken<List<AlgFeatureBean>>() {
                     };
-                    dataList = (List) jsonHelper.m(b.c.c.a_2.u(builder.toString()), baseItemHolder.getType());
+                    dataList = (List) jsonHelper.fromJson(JsonSanitizer.sanitize(builder.toString()), baseItemHolder.getType());
                     List<AlgFeatureBean> temp = new ArrayList<>();
                     for (AlgFeatureBean bean : (List<AlgFeatureBean>) dataList) {
                         AlgFeatureBean algFeatureBean = bean.cloneAlg();
@@ -899,7 +904,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 Result.append(line);
             }
             LogUtils.i(TAG, "read path=" + filePath + ";builder.length=" + Result.length());
-            String content = b.c.c.a_2.u(Result.toString());
+            String content = JsonSanitizer.sanitize(Result.toString());
             return new StringBuilder(content);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1042,9 +1047,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         this.retryStartTime = startTime;
         LogUtils.i(TAG, "开始获取" + "第" + syncNum + "包数据: " + digitTypeId + ";StartTime=" + totalStartTime + "---" + TimeUtils.formatTime(totalStartTime) + ":" + totalStartTime % 1000L + ";EndTime=" + totalEndTime + "---" + TimeUtils.formatTime(totalEndTime) + ":" + totalEndTime % 1000L);
         //先ping
-        pingFunc().flatMap(this::executeSyncByType).subscribeOn(c.a.f0.a_2.b()).observeOn(c.a.x.b.a_2.a()).subscribe(new s<Long>() {
+        pingFunc().flatMap(this::executeSyncByType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(c.a.y.b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -1067,8 +1072,8 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         });
     }
 
-    public l<Long> pingFunc() {
-        return l.<Long>create(emitter -> new Thread(() -> {
+    public Observable<Long> pingFunc() {
+        return Observable.<Long>create(emitter -> new Thread(() -> {
             // Emits 1 for success, or else the ping error code. Non-intelligent watches skip the
             // ping and always emit 1.
             if (HiWearConfig.isIntelligent) {

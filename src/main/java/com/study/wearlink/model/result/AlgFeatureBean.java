@@ -1,7 +1,8 @@
 package com.study.wearlink.model.result;
 
-import b.c.b.f_2;
-import b.c.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.json.JsonSanitizer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +94,10 @@ public class AlgFeatureBean {
             this.respRateFeatureBeanList = new ArrayList();
         }
 
-        f_2 parser = new f_2();
+        Gson parser = new Gson();
         // The empty anonymous subclass carries the List<RespRateFeatureBean> type argument, which
         // a plain instance would lose to erasure.
-        List parsed = (List) parser.m(a_2.u(featureArrStr), (new b.c.b.z.a_2<List<RespRateFeatureBean>>() {
+        List parsed = (List) parser.fromJson(JsonSanitizer.sanitize(featureArrStr), (new TypeToken<List<RespRateFeatureBean>>() {
         }).getType());
         this.respRateFeatureBeanList.addAll(parsed);
     }
@@ -113,8 +114,8 @@ public class AlgFeatureBean {
             this.rriFeatureBeanList = new ArrayList();
         }
 
-        f_2 parser = new f_2();
-        List parsed = (List) parser.m(a_2.u(featureArrStr), (new b.c.b.z.a_2<List<RriFeatureBean>>() {
+        Gson parser = new Gson();
+        List parsed = (List) parser.fromJson(JsonSanitizer.sanitize(featureArrStr), (new TypeToken<List<RriFeatureBean>>() {
         }).getType());
         this.rriFeatureBeanList.addAll(parsed);
     }
@@ -128,8 +129,8 @@ public class AlgFeatureBean {
             this.spo2FeatureBeanList = new ArrayList();
         }
 
-        f_2 parser = new f_2();
-        List parsed = (List) parser.m(a_2.u(featureArrStr), (new b.c.b.z.a_2<List<Spo2FeatureBean>>() {
+        Gson parser = new Gson();
+        List parsed = (List) parser.fromJson(JsonSanitizer.sanitize(featureArrStr), (new TypeToken<List<Spo2FeatureBean>>() {
         }).getType());
         this.spo2FeatureBeanList.addAll(parsed);
     }
@@ -147,8 +148,8 @@ public class AlgFeatureBean {
             this.tempFeatureBeansList = new ArrayList();
         }
 
-        f_2 parser = new f_2();
-        List parsed = (List) parser.m(a_2.u(featureArrStr), (new b.c.b.z.a_2<List<TemperatureFeatureBean>>() {
+        Gson parser = new Gson();
+        List parsed = (List) parser.fromJson(JsonSanitizer.sanitize(featureArrStr), (new TypeToken<List<TemperatureFeatureBean>>() {
         }).getType());
         this.tempFeatureBeansList.addAll(parsed);
     }
