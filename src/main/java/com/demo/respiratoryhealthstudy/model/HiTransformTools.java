@@ -1,9 +1,9 @@
 package com.demo.respiratoryhealthstudy.model;
 
-import com.algorithm.respiratory.model.RespRateFeatureArr;
-import com.algorithm.respiratory.model.RriFeatureArr;
-import com.algorithm.respiratory.model.Spo2FeatureArr;
-import com.algorithm.respiratory.model.TempFeatureArr;
+import com.respiratory.algorithm.bean.RespRateFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmFeature;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;

@@ -7,10 +7,10 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.reflect.TypeToken;
 
-import health.algorithm.feature.bean.RespRateFeatureArr;
-import health.algorithm.feature.bean.RriFeatureArr;
-import health.algorithm.feature.bean.Spo2FeatureArr;
-import health.algorithm.feature.bean.TempFeatureArr;
+import com.respiratory.algorithm.bean.RespRateFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 
 import com.demo.respiratoryhealthstudy.ble.QueryCallback;
 import com.demo.respiratoryhealthstudy.ble.QueryListener;

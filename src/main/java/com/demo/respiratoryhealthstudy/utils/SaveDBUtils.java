@@ -1,9 +1,9 @@
 package com.demo.respiratoryhealthstudy.utils;
 
-import algorithm.feature.model.bean.RespRateFeatureArr;
-import algorithm.feature.model.bean.RriFeatureArr;
-import algorithm.feature.model.bean.Spo2FeatureArr;
-import algorithm.feature.model.bean.TempFeatureArr;
+import com.respiratory.algorithm.bean.RespRateFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 import b.a.a.a_2;
 
 import com.demo.respiratoryhealthstudy.App;

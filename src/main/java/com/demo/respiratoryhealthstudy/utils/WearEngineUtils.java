@@ -1,6 +1,6 @@
 package com.demo.respiratoryhealthstudy.utils;
 
-import base.tlv.codec.TlvEncoder;
+import com.tlv.core.TlvEncoder;
 
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.misanix.common.log.LogUtils;

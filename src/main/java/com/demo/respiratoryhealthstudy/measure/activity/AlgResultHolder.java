@@ -1,6 +1,6 @@
 package com.demo.respiratoryhealthstudy.measure.activity;
 
-import com.breathstudy.createpneucoughalg.model.AlgResult;
+import com.breathstudy.createpneucoughalg.bean.AlgResult;
 import com.google.gson.reflect.TypeToken;
 
 /**

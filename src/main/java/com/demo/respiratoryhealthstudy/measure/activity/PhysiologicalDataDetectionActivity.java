@@ -8,10 +8,10 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
 
-import sdk.breathe.alg.bean.ArithmeticResult;
-import sdk.breathe.alg.bean.CoughResult;
-import sdk.breathe.alg.bean.DetectionResult;
-import sdk.breathe.codec.TlvEncoder;
+import respiratory.algorithm.model.bean.ArithmeticResult;
+import respiratory.algorithm.model.bean.CoughResult;
+import respiratory.algorithm.model.bean.DetectionResult;
+import com.tlv.core.TlvEncoder;
 
 import com.breathstudy.createpneucoughalg.bean.AlgResult;
 import com.demo.respiratoryhealthstudy.App;

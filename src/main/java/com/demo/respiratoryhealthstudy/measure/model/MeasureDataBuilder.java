@@ -1,6 +1,6 @@
 package com.demo.respiratoryhealthstudy.measure.model;
 
-import health.algorithm.model.result.CoughResult;
+import respiratory.algorithm.model.bean.CoughResult;
 
 import java.util.ArrayList;
 import java.util.List;

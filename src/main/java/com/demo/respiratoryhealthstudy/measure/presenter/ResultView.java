@@ -2,8 +2,8 @@ package com.demo.respiratoryhealthstudy.measure.presenter;
 
 import com.demo.respiratoryhealthstudy.base.LoadingView;
 
-import health.algorithm.model.result.ArithmeticResult;
-import health.algorithm.model.result.DetectionResult;
+import respiratory.algorithm.model.bean.ArithmeticResult;
+import respiratory.algorithm.model.bean.DetectionResult;
 
 /**
  * 结果页面

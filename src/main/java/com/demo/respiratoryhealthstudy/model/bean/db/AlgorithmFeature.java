@@ -1,9 +1,9 @@
 package com.demo.respiratoryhealthstudy.model.bean.db;
 
-import algorithm.resp.feature.model.RespRateFeatureArr;
-import algorithm.resp.feature.model.RriFeatureArr;
-import algorithm.resp.feature.model.Spo2FeatureArr;
-import algorithm.resp.feature.model.TempFeatureArr;
+import com.respiratory.algorithm.bean.RespRateFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 
 import java.io.Serializable;
 import java.util.List;

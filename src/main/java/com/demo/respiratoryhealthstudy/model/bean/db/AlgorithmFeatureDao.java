@@ -3,10 +3,10 @@ package com.demo.respiratoryhealthstudy.model.bean.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import algorithm.resp.feature.model.RespRateFeatureArr;
-import algorithm.resp.feature.model.RriFeatureArr;
-import algorithm.resp.feature.model.Spo2FeatureArr;
-import algorithm.resp.feature.model.TempFeatureArr;
+import com.respiratory.algorithm.bean.RespRateFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 
 import com.demo.respiratoryhealthstudy.model.DaoSession;
 import com.demo.respiratoryhealthstudy.model.db.convert.RespRespRateFeatureConvert;

@@ -1,7 +1,7 @@
 package com.demo.respiratoryhealthstudy.model.db.convert;
 
 import com.google.gson.reflect.TypeToken;
-import health.algorithm.resp.model.RriFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
 
 import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 

@@ -1,7 +1,7 @@
 package com.demo.respiratoryhealthstudy.model.db.convert;
 
 import com.google.gson.reflect.TypeToken;
-import health.algorithm.resp.model.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
 
 import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 

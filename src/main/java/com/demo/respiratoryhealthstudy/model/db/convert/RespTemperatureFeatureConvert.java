@@ -1,7 +1,7 @@
 package com.demo.respiratoryhealthstudy.model.db.convert;
 
 import com.google.gson.reflect.TypeToken;
-import health.algorithm.resp.model.TempFeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 
 import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 
