@@ -224,10 +224,10 @@ public final class WatchSimulator {
 
     /** The watch's result for the samples: the 8F frame of HiWearParams.parseActiveResult (26 bytes, no fusion part). */
     private String measure() {
-        float respRate = mean("resp");
-        float temperature = mean("bodyTemp") / 10f;
-        float spo2 = mean("spo2");
-        int abnormal = (respRate > 20 ? 1 : 0) + (temperature >= 37.3f ? 1 : 0) + (spo2 > 0 && spo2 < 95 ? 1 : 0);
+        float respRate = mean(rows(600001, Long.MIN_VALUE, Long.MAX_VALUE));
+        float temperature = mean(rows(900001, Long.MIN_VALUE, Long.MAX_VALUE)) / 10f;
+        float spo2 = mean(rows(800001, Long.MIN_VALUE, Long.MAX_VALUE));
+        int abnormal = abnormal(respRate, temperature, spo2);
         int level = 1 + Math.min(abnormal, 2);
         long now = System.currentTimeMillis();
         try {
@@ -312,6 +312,17 @@ public final class WatchSimulator {
                         }
                     }
                     break;
+                case 2100001:
+                    name = "period_result";
+                    List<long[]> resp = rows(600001, start, end);
+                    if (!resp.isEmpty()) {
+                        int abnormal = abnormal(mean(resp), mean(rows(900001, start, end)) / 10f, mean(rows(800001, start, end)));
+                        int level = 1 + Math.min(abnormal, 2);
+                        beans.put(new JSONObject().put("startTime", resp.get(0)[0]).put("endTime", resp.get(resp.size() - 1)[0])
+                                .put("respRiskLevel", level).put("showRespRiskLevel", level).put("adviceNumber", abnormal)
+                                .put("judgeThresh", abnormal / 3f).put("riskProb", abnormal / 3f));
+                    }
+                    break;
                 default:
                     name = null;
                     break;
@@ -385,8 +396,7 @@ public final class WatchSimulator {
         return rows;
     }
 
-    private float mean(String key) {
-        List<long[]> rows = rows(keyType(key), Long.MIN_VALUE, Long.MAX_VALUE);
+    private static float mean(List<long[]> rows) {
         float sum = 0;
         for (long[] row : rows) {
             sum += value(row);
@@ -394,15 +404,9 @@ public final class WatchSimulator {
         return rows.isEmpty() ? 0 : sum / rows.size();
     }
 
-    private static int keyType(String key) {
-        switch (key) {
-            case "resp":
-                return 600001;
-            case "spo2":
-                return 800001;
-            default:
-                return 900001;
-        }
+    /** Signs out of range: respiration rate above 20/min, temperature from 37.3 °C, SpO2 below 95 %. */
+    private static int abnormal(float respRate, float temperature, float spo2) {
+        return (respRate > 20 ? 1 : 0) + (temperature >= 37.3f ? 1 : 0) + (spo2 > 0 && spo2 < 95 ? 1 : 0);
     }
 
     private static float value(long[] row) {
