@@ -46,10 +46,11 @@ public final class WatchSimulator {
     static final int STATUS_COLLECTED = 226010;
     private static final int MAX_ITEMS = 255 / TlvParser.ITEM_SIZE;
 
-    private static WatchSimulator instance;
+    private static final WatchSimulator INSTANCE = new WatchSimulator();
 
-    private final JSONObject samples;
-    private final long loadTime = System.currentTimeMillis();
+    private JSONObject samples;
+    private long loadTime;
+    // phone-side state of WearEngine: kept when the watch's samples are read again
     private final Set<String> granted = new HashSet<>();
     private final List<Receiver> deviceReceivers = new CopyOnWriteArrayList<>();
     private final List<Receiver> peerReceivers = new CopyOnWriteArrayList<>();
@@ -59,26 +60,27 @@ public final class WatchSimulator {
     private boolean connected;
     private Context context;
 
-    private WatchSimulator(JSONObject samples) {
-        this.samples = samples;
-        connected = samples.optBoolean("connected", true);
+    private WatchSimulator() {
     }
 
     public static synchronized WatchSimulator get() {
-        if (instance == null) {
+        if (INSTANCE.samples == null) {
             String path = System.getProperty(SAMPLES_PROPERTY, DEFAULT_SAMPLES);
             try {
-                instance = new WatchSimulator(new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)));
+                INSTANCE.samples = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("watch samples " + path, e);
             }
+            INSTANCE.loadTime = System.currentTimeMillis();
+            INSTANCE.connected = INSTANCE.samples.optBoolean("connected", true);
+            INSTANCE.activeResults.clear();
         }
-        return instance;
+        return INSTANCE;
     }
 
-    /** Forgets the watch, so the next call reads the samples again. */
+    /** The next call reads the samples again, as from another watch. */
     public static synchronized void reset() {
-        instance = null;
+        INSTANCE.samples = null;
     }
 
     void attach(Context context) {
