@@ -1,7 +1,10 @@
 // Stand-in for WearEngine's com.huawei.wearengine.device.Device.
 package com.huawei.wearengine.device;
 
-public class Device {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Device implements Parcelable {
     /** WearEngine's connect state for a connected device. */
     public static final int DEVICE_CONNECTED = 2;
 
@@ -11,6 +14,45 @@ public class Device {
     private int productType;
     private String softwareVersion;
     private int connectState;
+
+    public Device() {
+    }
+
+    protected Device(Parcel in) {
+        name = in.readString();
+        uuid = in.readString();
+        model = in.readString();
+        productType = in.readInt();
+        softwareVersion = in.readString();
+        connectState = in.readInt();
+    }
+
+    public static final Creator<Device> CREATOR = new Creator<Device>() {
+        @Override
+        public Device createFromParcel(Parcel in) {
+            return new Device(in);
+        }
+
+        @Override
+        public Device[] newArray(int size) {
+            return new Device[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(uuid);
+        dest.writeString(model);
+        dest.writeInt(productType);
+        dest.writeString(softwareVersion);
+        dest.writeInt(connectState);
+    }
 
     public String getName() {
         return name;

@@ -1,7 +1,10 @@
 // Stand-in for the HMS account kit's com.huawei.hms.support.account.result.AuthAccount.
 package com.huawei.hms.support.account.result;
 
-public class AuthAccount {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class AuthAccount implements Parcelable {
     private final String openId;
     private final String unionId;
     private final String displayName;
@@ -14,6 +17,36 @@ public class AuthAccount {
         this.displayName = displayName;
         this.avatarUriString = avatarUriString;
         this.accessToken = accessToken;
+    }
+
+    protected AuthAccount(Parcel in) {
+        this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+    }
+
+    public static final Creator<AuthAccount> CREATOR = new Creator<AuthAccount>() {
+        @Override
+        public AuthAccount createFromParcel(Parcel in) {
+            return new AuthAccount(in);
+        }
+
+        @Override
+        public AuthAccount[] newArray(int size) {
+            return new AuthAccount[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(openId);
+        dest.writeString(unionId);
+        dest.writeString(displayName);
+        dest.writeString(avatarUriString);
+        dest.writeString(accessToken);
     }
 
     public String getOpenId() {
