@@ -51,6 +51,7 @@ public class WatchDetailActivity
         extends SimplePresenterDBToolbarActivity<CycleSwitchPresenter, ActivityWatchDetailBinding>
         implements WatchSyncView {
 
+    private static final String TAG = "WatchDetailActivity";
     private BottomTipDialog tipDialog;
     private boolean resumed;
     private DialogFragment privacyDialog;

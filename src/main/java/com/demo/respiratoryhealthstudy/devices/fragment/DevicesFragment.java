@@ -31,7 +31,7 @@ import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.receiver.DeviceStateReceiver;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.AppUtils;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.ShowScopeGuideHelper;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceHelper;
@@ -132,7 +132,7 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
             if (!isCancel && r.length <= 0) {
 
               // true comes from the connect button and shows a tip dialog first; false comes from
-              // binding.g and jumps straight to the Health app.
+              // binding.tvOpenHealth and jumps straight to the Health app.
               if (activitiesVisible) {
                 if (hwHealthDialog == null) {
                   hwHealthDialog = new HwHealthTipDialog(this, activity);
@@ -320,24 +320,24 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
     // cover every combination of the two flags.
     HandlerUtils.getInstance().ui(null).post(() -> {
       if (hasWatch && isConnected) {
-        binding.k.setText("已连接设备");
-        binding.k.setVisibility(View.VISIBLE);
-        binding.e.setVisibility(View.VISIBLE);
-        binding.h.setVisibility(View.VISIBLE);
+        binding.tvConnectState.setText("已连接设备");
+        binding.tvConnectState.setVisibility(View.VISIBLE);
+        binding.llMyDevices.setVisibility(View.VISIBLE);
+        binding.llNewDevice.setVisibility(View.VISIBLE);
       } else if (hasWatch && !isConnected) {
-        binding.k.setText("已连接设备");
-        binding.k.setVisibility(View.VISIBLE);
-        binding.e.setVisibility(View.VISIBLE);
-        binding.h.setVisibility(View.GONE);
+        binding.tvConnectState.setText("已连接设备");
+        binding.tvConnectState.setVisibility(View.VISIBLE);
+        binding.llMyDevices.setVisibility(View.VISIBLE);
+        binding.llNewDevice.setVisibility(View.GONE);
       } else if (!hasWatch && isConnected) {
-        binding.k.setVisibility(View.GONE);
-        binding.e.setVisibility(View.GONE);
-        binding.h.setVisibility(View.VISIBLE);
+        binding.tvConnectState.setVisibility(View.GONE);
+        binding.llMyDevices.setVisibility(View.GONE);
+        binding.llNewDevice.setVisibility(View.VISIBLE);
       } else if (!hasWatch && !isConnected) {
-        binding.k.setText("华为运动健康APP未连接");
-        binding.k.setVisibility(View.VISIBLE);
-        binding.e.setVisibility(View.GONE);
-        binding.h.setVisibility(View.GONE);
+        binding.tvConnectState.setText("华为运动健康APP未连接");
+        binding.tvConnectState.setVisibility(View.VISIBLE);
+        binding.llMyDevices.setVisibility(View.GONE);
+        binding.llNewDevice.setVisibility(View.GONE);
       }
     });
 
@@ -354,8 +354,8 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
         boolean proceed = !(watch instanceof NullWatch) && WatchHelper.getInstance()
             .isNewWatch(watch.getDevice());
         if (proceed) {
-          binding.j.setText(watch.getDevice().getName());
-          watch.adapt(binding.i);
+          binding.tvNewDeviceName.setText(watch.getDevice().getName());
+          watch.adapt(binding.ivNewDevice);
         }
 
       }
@@ -448,15 +448,15 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
 
     supportAdapter = new DeviceAdapter();
 
-    binding.f.setLayoutManager(new LinearLayoutManager(activity));
-    binding.a.setLayoutManager(new LinearLayoutManager(activity));
+    binding.rvMyDevices.setLayoutManager(new LinearLayoutManager(activity));
+    binding.rvSupportDevices.setLayoutManager(new LinearLayoutManager(activity));
     watchAdapter.setOnConnectClickListener(this);
-    binding.f.setAdapter(watchAdapter);
-    binding.a.setAdapter(supportAdapter);
+    binding.rvMyDevices.setAdapter(watchAdapter);
+    binding.rvSupportDevices.setAdapter(supportAdapter);
 
 
 
-    binding.d.setOnClickListener(v -> {
+    binding.tvConnectDevice.setOnClickListener(v -> {
       if (currentWatch != null) {
 
         if (TextUtils.isEmpty(HiWearConfig.softWareVersion)) {
@@ -484,7 +484,7 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
             // saving. currentWatch is cleared after the detail screen is launched with request
             // code 9001.
             WatchHelper.getInstance().saveWatch(currentWatch);
-            binding.h.setVisibility(View.GONE);
+            binding.llNewDevice.setVisibility(View.GONE);
             watchAdapter.addData(currentWatch);
             watchAdapter.notifyDataSetChanged();
             refreshConnectState();
@@ -547,17 +547,17 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
           }
         });
 
-    binding.g.setOnClickListener(v ->
+    binding.tvOpenHealth.setOnClickListener(v ->
 
         checkAndRequestPermissions(false));
-    binding.c.setOnClickListener(v ->{
+    binding.tvLinkCourse.setOnClickListener(v ->{
 
     ActivityUtils.switchTo(activity,LinkCourseActivity.class);
     });
-    binding.b.setOnClickListener(v -> {
+    binding.tvNotMyDevice.setOnClickListener(v -> {
 
       // Forces the not-connected layout while keeping the list state.
-      binding.h.setVisibility(View.GONE);
+      binding.llNewDevice.setVisibility(View.GONE);
       updateStatusView(!watchAdapter
           .getData()
           .isEmpty(), false);
@@ -653,8 +653,8 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
         }
       }
       if (WatchHelper.getInstance().isNewWatch(watch.getDevice())) {
-        binding.j.setText(watch.getDevice().getName());
-        watch.adapt(binding.i);
+        binding.tvNewDeviceName.setText(watch.getDevice().getName());
+        watch.adapt(binding.ivNewDevice);
       }
 
     }
@@ -719,8 +719,8 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
 
       if (WatchHelper.getInstance().isNewWatch(watch.getDevice())) {
 
-        binding.j.setText(watch.getDevice().getName());
-        watch.adapt(binding.i);
+        binding.tvNewDeviceName.setText(watch.getDevice().getName());
+        watch.adapt(binding.ivNewDevice);
 
       }
     }

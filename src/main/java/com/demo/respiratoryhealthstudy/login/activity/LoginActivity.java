@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import b.d.c.a.f_2;
+import com.huawei.hmf.tasks.Task;
 
 import com.demo.respiratoryhealthstudy.contract3.AuthView;
 import com.demo.respiratoryhealthstudy.presenter2.LoginPresenter;
@@ -146,10 +146,10 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
         LogUtils.e(simpleName, "onHMSResult");
         // Only request code 1000, the one LoginPresenter.signIn uses, is handled.
         if (requestCode == 1000) {
-            f_2<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
-            if (authAccountTask.h()) {
+            Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
+            if (authAccountTask.isSuccessful()) {
                 // 登录成功
-                AuthAccount authAccount = authAccountTask.e();
+                AuthAccount authAccount = authAccountTask.getResult();
                 LogUtils.e(simpleName, "auth:" + authAccount);
                 LogUtils.d(simpleName, authAccount.getDisplayName() + " signIn success ");
                 LogUtils.d(simpleName, "AccessToken: " + (TextUtils.isEmpty(authAccount.getAccessToken()) ? "empty" : "***"));
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
                 showLoading();
             } else {
                 // 登录失败
-                ApiException apiException = (ApiException) authAccountTask.d();
+                ApiException apiException = (ApiException) authAccountTask.getException();
                 int statusCode = apiException.getStatusCode();
                 LogUtils.i(simpleName, "signIn failed: [" + statusCode + "]" + apiException.getStatusMessage());
                 // Status 2012 ends silently, and any other failure shows the auth error toast.

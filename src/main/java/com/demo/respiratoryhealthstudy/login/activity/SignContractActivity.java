@@ -22,7 +22,7 @@ import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
 import com.demo.respiratoryhealthstudy.manager.ActivityStack;
 import com.demo.respiratoryhealthstudy.manager.ProductImproveSettings;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.misanix.common.log.LogUtils;
 import com.study.respiratory.R;

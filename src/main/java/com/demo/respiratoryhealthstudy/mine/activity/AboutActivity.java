@@ -28,7 +28,7 @@ import com.demo.respiratoryhealthstudy.presenter2.ConsentPresenterImpl;
 import com.demo.respiratoryhealthstudy.receiver.DeviceStateReceiver;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.AppUtils;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceHelper;
 import com.huawei.wearengine.device.Device;
 import com.huawei.wearengine.p2p.Message;

@@ -3,18 +3,18 @@ package com.demo.respiratoryhealthstudy.mine.activity;
 import android.content.Intent;
 import android.view.View;
 
-import b.c.b.f_2;
+import com.google.gson.Gson;
 
 import butterknife.OnClick;
 
 import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
 import com.demo.respiratoryhealthstudy.consent.AgreementUpdateHelper;
-import com.demo.respiratoryhealthstudy.contract2.InformedConsentPresenter;
+import com.demo.respiratoryhealthstudy.contract.page.InformedConsentPresenter;
 import com.demo.respiratoryhealthstudy.contract.page.InformedConsentView;
 import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
 import com.demo.respiratoryhealthstudy.presenter3.InformedConsentPresenterImpl;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.misanix.common.log.LogUtils;
@@ -88,7 +88,7 @@ public class AgreementsActivity extends ToolbarActivity implements InformedConse
     dismissLoading();
     LogUtils.i(simpleName, "onGetInformedConsentsSuccess informedConsents ");
     // The whole list is stored locally before the size checks, even when it is null or empty.
-    SPUtil.putData("LocalInformedConsents", new f_2().u(informedConsents));
+    SPUtil.putData("LocalInformedConsents", new Gson().toJson(informedConsents));
     // Position decides meaning: entry 0 is the user agreement and entry 1 the privacy statement. A
     // missing entry leaves that default in place.
     if (informedConsents != null && informedConsents.size() > 0) {

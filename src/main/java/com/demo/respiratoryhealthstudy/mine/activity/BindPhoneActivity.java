@@ -13,12 +13,12 @@ import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.presenter3.UserSavePresenter;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.ToastUtils;
 import com.study.wearlink.R;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description 绑定手机号界面
@@ -127,7 +127,7 @@ public class BindPhoneActivity extends ToolbarActivity implements StringCallback
         ToastUtils.toastLong(com.study.respiratory.R.string.bind_success);
         // The local copy is saved only after the server save succeeds, then the screen closes.
         UserInfoBeanDB.getInstance().save(userInfo);
-        c_2.c().k(new EventBusBean(1));
+        EventBus.getDefault().post(new EventBusBean(1));
         finish();
     }
 

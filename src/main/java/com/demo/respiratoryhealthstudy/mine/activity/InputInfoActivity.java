@@ -35,7 +35,7 @@ import com.demo.respiratoryhealthstudy.presenter3.UserInfoSavePresenter;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.DialogFactory;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.misanix.common.log.LogUtils;

@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
-import com.demo.respiratoryhealthstudy.bridge.ResearchUserManager;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.manager.LoginFacade;
 import com.demo.respiratoryhealthstudy.manager.LoginManager;
@@ -32,7 +31,6 @@ import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.consent.AgreementUpdateHelper;
-import com.demo.respiratoryhealthstudy.mvp.contract.UserInfoView;
 import com.demo.respiratoryhealthstudy.mvp.login.AbstractLoginPresenter;
 import com.demo.respiratoryhealthstudy.presenter3.BannerPresenter;
 import com.demo.respiratoryhealthstudy.presenter3.LocalUserInfoPresenter;
@@ -40,7 +38,7 @@ import com.demo.respiratoryhealthstudy.presenter3.ProjectQuitPresenter;
 import com.demo.respiratoryhealthstudy.presenter3.UserSavePresenter;
 import com.demo.respiratoryhealthstudy.presenter3.UserUploadPresenter;
 import com.demo.respiratoryhealthstudy.contract.page.AgreementView;
-import com.demo.respiratoryhealthstudy.mvp.view.LoginView;
+import com.demo.respiratoryhealthstudy.contract.page.LoginView;
 import com.demo.respiratoryhealthstudy.contract.page.StatementView;
 import com.demo.respiratoryhealthstudy.contract.page.UploadView;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
@@ -50,7 +48,7 @@ import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
 import com.demo.respiratoryhealthstudy.utils.LoginOutUtils;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.URLS;
@@ -86,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class PersonalInfoActivity extends ToolbarActivity implements LoginView, UserInfoView, StatementView, LoginListener, AgreementView {
+public class PersonalInfoActivity extends ToolbarActivity implements LoginView, StatementView, LoginListener, AgreementView {
     @BindView(R.id.save)
     TextView mTvSave;
     @BindView(R.id.toolbar)
@@ -309,7 +307,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
         ProjectQuitPresenter quitPresenter = new ProjectQuitPresenter();
         quitPresenter.attachView(new UploadView() {
             @Override
-            public void onLogoutSuccess() {
+            public void onUploadStart() {
                 dismissLoading();
                 LogUtils.e(simpleName, "注册失败，注销HiResearch成功");
                 LoginOutUtils.quitProjectNotExit();
@@ -318,12 +316,12 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
             }
 
             @Override
-            public void onLogoutFailed(String errorMsg) {
+            public void showUploadError(String errorMsg) {
                 dismissLoading();
             }
 
             @Override
-            public void onLogoutResponseError(HttpMessageResponse response) {
+            public void onUploaded(HttpMessageResponse response) {
                 dismissLoading();
                 LogUtils.e(simpleName, "注册失败，注销HiResearch失败");
             }
@@ -795,7 +793,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
             joinPresenter = new UserUploadPresenter();
             joinPresenter.attachView(this);
             mJoin.setVisibility(View.VISIBLE);
-            mToolbarRight.setVisibility(View.GONE);
+            saveButton.setVisibility(View.GONE);
             mTips.setVisibility(View.GONE);
             // Replaces the empty bean created above with the managed profile.
             userInfo = UserInfoManager.getInstance().getUserInfo();
@@ -946,7 +944,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
      */
     @Override
     public void showProgress() {
-        String healthCode = ResearchUserManager.getInstance().getHealthCode();
+        String healthCode = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getHealthCode();
         LogUtils.i(simpleName, "onJoinProjectSuccess healthCode " + healthCode);
         UserInfoManager.getInstance().setHealthCode(healthCode);
         userInfo.setHealthCode(healthCode);
@@ -956,15 +954,15 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
         if (ParseUser.getCurrentUser() == null) {
             LogUtils.e(simpleName, "无需注销Parse");
             LoginFacade.getInstance().addListener(this).login();
-            LogUtils.i(simpleName, "注册是上传到research上的数据:" + GsonUtils.getSpecialGson().u(userInfo));
-            ResearchUserManager.getInstance().uploadUserInfoSimple(userInfo, true);
+            LogUtils.i(simpleName, "注册是上传到research上的数据:" + GsonUtils.getSpecialGson().toJson(userInfo));
+            com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().uploadUserInfoSimple(userInfo, true);
         } else {
             LogUtils.e(simpleName, "需注销Parse");
             // 不管是否成功，直接登录parse
             LoginManager.getInstance().logOut(status -> {
                 LoginFacade.getInstance().addListener(PersonalInfoActivity.this).login();
-                LogUtils.i(simpleName, "注册是上传到research上的数据:" + GsonUtils.getSpecialGson().u(userInfo));
-                ResearchUserManager.getInstance().uploadUserInfoSimple(userInfo, true);
+                LogUtils.i(simpleName, "注册是上传到research上的数据:" + GsonUtils.getSpecialGson().toJson(userInfo));
+                com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().uploadUserInfoSimple(userInfo, true);
             });
         }
     }
@@ -982,11 +980,11 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
         if (healthCode.equals(healthCodeCache)) {
             UserInfoManager.getInstance().setUserInfo(userInfo);
             EventBusBean message = new EventBusBean(1);
-            EventBus.getDefault().k(message);
+            EventBus.getDefault().post(message);
         }
         LogUtils.i(simpleName, "mUpdated:" + needsCloudSync);
         if (needsCloudSync) {
-            ResearchUserManager.getInstance().uploadUserInfoSimple(userInfo, true);
+            com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().uploadUserInfoSimple(userInfo, true);
         }
         dismissLoading();
         finish();
@@ -1012,7 +1010,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
      */
     @Override
     public void hideProgress() {
-        LogUtils.d(simpleName, "登录用户信息：" + b.a.a.a_2.toJSONString(userInfo));
+        LogUtils.d(simpleName, "登录用户信息：" + com.alibaba.fastjson.JSON.toJSONString(userInfo));
         UserInfoManager.getInstance().setUserInfo(userInfo);
 
         UserInfoBeanDB.getInstance().asyncSave(userInfo, new IDataCallback<UserInfoBean>() {

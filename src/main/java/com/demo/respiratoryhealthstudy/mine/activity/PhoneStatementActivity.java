@@ -10,15 +10,15 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.b.f_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 
 import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
 import com.demo.respiratoryhealthstudy.consent.AgreementUpdateHelper;
-import com.demo.respiratoryhealthstudy.informed.contract.InformedConsentPresenter;
+import com.demo.respiratoryhealthstudy.contract.page.InformedConsentPresenter;
 import com.demo.respiratoryhealthstudy.contract.page.InformedConsentView;
-import com.demo.respiratoryhealthstudy.informed.presenter.InformedConsentPresenterImpl;
+import com.demo.respiratoryhealthstudy.presenter3.InformedConsentPresenterImpl;
 import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.demo.respiratoryhealthstudy.utils.InformedConsentUtils;
@@ -144,7 +144,7 @@ public class PhoneStatementActivity extends ToolbarActivity implements InformedC
     public void showConsents(List<InformedConsent> informedConsents) {
         // Stored under the same key initView reads, so a later visit with non-empty data skips the
         // presenter.
-        SPUtil.putData("LocalInformedConsents", new f_2().u(informedConsents));
+        SPUtil.putData("LocalInformedConsents", new Gson().toJson(informedConsents));
         if (null != informedConsents && 0 < informedConsents.size()) {
             statementUrl1 = informedConsents.get(0).getUrl();
         }

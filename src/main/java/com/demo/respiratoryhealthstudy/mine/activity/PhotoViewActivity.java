@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
 import com.demo.respiratoryhealthstudy.mine.view.PhotoViewPager;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -67,7 +67,7 @@ public class PhotoViewActivity extends ToolbarActivity {
             if (imageUrls != null && position < imageUrls.size() && position >= 0) {
                 String imageUrl = imageUrls.get(position);
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    Glide.with(PhotoViewActivity.this).load(imageUrl).b0(true).g(j.a).into(photoView);
+                    Glide.with(PhotoViewActivity.this).load(imageUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(photoView);
                 }
             }
             container.addView(photoView);

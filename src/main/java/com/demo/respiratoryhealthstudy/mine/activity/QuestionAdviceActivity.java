@@ -31,7 +31,7 @@ import com.demo.respiratoryhealthstudy.presenter3.FeedbackPresenter;
 import com.demo.respiratoryhealthstudy.contract.page.SurveyView;
 import com.demo.respiratoryhealthstudy.utils.EmojiUtils;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.OpenLinkUtils;
 import com.misanix.common.utils.PhoneNumMatcherUtils;

@@ -18,7 +18,7 @@ import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
 import com.demo.respiratoryhealthstudy.utils.LoginOutUtils;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.demo.respiratoryhealthstudy.watch.util.WatchPingSender;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;

@@ -28,7 +28,7 @@ import com.demo.respiratoryhealthstudy.presenter3.DiagnosisReportPresenter;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.DialogFactory;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.ToastUtils;
 import com.study.respiratory.R;

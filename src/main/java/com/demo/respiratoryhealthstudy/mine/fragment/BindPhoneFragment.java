@@ -29,7 +29,7 @@ import com.demo.respiratoryhealthstudy.contract.common.StringCallback;
 import com.demo.respiratoryhealthstudy.mine.activity.PhoneStatementActivity;
 import com.demo.respiratoryhealthstudy.utils.DialogFactory;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.StringUtils;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.PhoneNumMatcherUtils;

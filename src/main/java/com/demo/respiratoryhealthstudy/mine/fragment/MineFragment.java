@@ -25,12 +25,11 @@ import com.demo.respiratoryhealthstudy.contract.page.StatementView;
 import com.demo.respiratoryhealthstudy.contract.page.UserInfoView;
 import com.demo.respiratoryhealthstudy.presenter3.BannerPresenter;
 import com.demo.respiratoryhealthstudy.presenter3.UserQueryPresenter;
-import com.demo.respiratoryhealthstudy.update.AppUpdateManager;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.AvatarShowCompat;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.StringUtils;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.demo.respiratoryhealthstudy.utils.UpdateVersionCheck;
@@ -41,8 +40,8 @@ import com.study.respiratory.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * "我的" 页面 ui
@@ -67,7 +66,7 @@ public class MineFragment extends BaseFragment implements StatementView, UserInf
      * dialog shows on the main thread whichever thread calls this.
      */
     @Override
-    public void showLoading() {
+    public void showLoading2() {
         activity.runOnUiThread(() -> {
             InvalidSessionUtils.showReLoginDialog(activity);
         });
@@ -85,7 +84,7 @@ public class MineFragment extends BaseFragment implements StatementView, UserInf
     public void bindViews(View view) {
         // Balanced by the call on the same object in onDestroy; keep the two together if either
         // moves.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -194,7 +193,7 @@ public class MineFragment extends BaseFragment implements StatementView, UserInf
                 }
                 isChecking = true;
                 // This fragment is the listener, so its onChecked is what clears isChecking.
-                AppUpdateManager.getInstance().checkUpdate(activity, false, this);
+                com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().checkUpdate2(activity, false, this);
                 break;
             case R.id.ll_personal_profile:
                 //个人资料
@@ -212,10 +211,10 @@ public class MineFragment extends BaseFragment implements StatementView, UserInf
     public void onDestroy() {
         super.onDestroy();
         // Undoes the call made in bindViews.
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m
+    @Subscribe
     public void onQureySuccess(EventBusBean eventBusBean) {
         LogUtils.i(simpleName, "onQureySuccess bean " + eventBusBean);
         // Only state 1 triggers a refresh; any other state is logged and ignored.
