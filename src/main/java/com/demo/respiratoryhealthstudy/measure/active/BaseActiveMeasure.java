@@ -69,7 +69,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
         // Emits 0 through 70 inclusive, one value per second with no initial delay, so one run
         // lasts about 70 s. Each subscription starts its own sequence from 0, and onTimerTick runs
         // on the main thread.
-        tickTimer = Observable.intervalRange(0, 71, 0, 1, TimeUnit.SECONDS, Schedulers.a())
+        tickTimer = Observable.intervalRange(0, 71, 0, 1, TimeUnit.SECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
         HiWearKitManager.getInstance().registerReceiver(this);
         HiWearKitSyncManager.getInstance().registerSyncListener(this);
@@ -212,7 +212,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
         DetectionResult data = buildResult(respRate, rriData, spo2Data, temperature);
         // 延续测量
         if (reMeasuring) {
-            data.setDevice(MeasureHolder.takeDevice());
+            data.setCough(MeasureHolder.takeDevice());
             view.onPartialResult(data);
         } else {
             view.onWarning(data);
@@ -623,7 +623,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
                 view.onSubmit();
                 break;
             case 3:
-                view.onCountdownStarted();
+                view.onDismiss();
                 break;
             case 15:
             case 27:

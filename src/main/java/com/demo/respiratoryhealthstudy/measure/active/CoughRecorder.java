@@ -65,16 +65,16 @@ public class CoughRecorder extends SummaryPresenter {
                 }
             }
         }
-        short[] amp = b.c.a.e.g_2.f(data);
+        short[] amp = com.google.common.primitives.Shorts.toArray(data);
         if (this.isViewAttached() && amp.length > 0) {
-            synchronized (mView) {
+            synchronized (view) {
                 short vol = 0;
                 for (short i : amp) {
                     // Short.MIN_VALUE negates to itself, so it never raises vol.
                     i = (i < 0 ? (short) -i : i);
                     vol = (short) Math.max(vol, i);
                 }
-                mView.showScore(vol);
+                view.showScore(vol);
             }
         }
     }
@@ -114,13 +114,13 @@ public class CoughRecorder extends SummaryPresenter {
             } catch (IOException ioException) {
                 ioException.printStackTrace();
                 Log.e(TAG, "文件未找到，重新创建文件失败，退出录制");
-                mView.onLoaded();
+                view.onLoaded();
                 return;
             }
         }
         HandlerUtils.getInstance().ui(null).post(()->{
             if(this.isViewAttached()){
-                ((SummaryView) mView).onErrorMessage(file.getAbsolutePath());
+                ((SummaryView) view).onErrorMessage(file.getAbsolutePath());
             }
         });
         if (outputStream == null) {
@@ -178,7 +178,7 @@ public class CoughRecorder extends SummaryPresenter {
                 writeToFile(file, buffer);
             });
         } else {
-            mView.onDataReady();
+            view.onDataReady();
             recorder.stop();
             recorder.release();
             recorder = null;

@@ -37,7 +37,7 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
     protected void onSendFailed(int code) {
         // Send failure 200 becomes view event 14 instead of the base failure handling.
         if (code == 200) {
-            mView.onEvent(14, null);
+            view.onEvent(14, null);
         } else {
             super.onSendFailed(code);
         }
@@ -68,14 +68,14 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
         LogUtils.e(TAG, "智能表 startCollect");
         startTime = System.currentTimeMillis();
         FileLogger.getInstance().log(TAG, "开始测量生理数据：start collect");
-        LogUtils.e(TAG, "view == null ? " + (mView == null));
+        LogUtils.e(TAG, "view == null ? " + (view == null));
         // The flag stays as last set by setSkipActivate. When it is set, no activation ping is
         // sent and the view goes straight to retry.
         if (skipActivate) {
             LogUtils.e(TAG, "重新采集呼吸，跳过激活智能表");
             // 跳过手表激活环节
             if (isViewAttached()) {
-                mView.onRetry();
+                view.onRetry();
             }
         } else {
             // Only a failed send is acted on; success waits for later watch messages.
@@ -134,14 +134,14 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
             public void onSendMsgError(int i) {
                 LogUtils.e(TAG, "stopActive error:" + i);
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) mView).showWaiting();
+                ((ResultView) view).showWaiting();
             }
 
             @Override
             public void onSendMsgSuccess() {
-                LogUtils.e(TAG, "stopActive success,view == null ? " + (mView == null));
+                LogUtils.e(TAG, "stopActive success,view == null ? " + (view == null));
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) mView).showWaiting();
+                ((ResultView) view).showWaiting();
             }
         });
 
@@ -154,11 +154,11 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
         if (measureResultReceived) {
             FileLogger.getInstance().log(TAG, "重新主动测量成功");
             syncOffset = System.currentTimeMillis();
-            mView.onReMeasureSuccess();
+            view.onReMeasureSuccess();
         } else {
             FileLogger.getInstance().log(TAG, "主动测量成功");
             syncOffset = System.currentTimeMillis();
-            mView.showWaiting();
+            view.showWaiting();
         }
     }
 
@@ -171,14 +171,14 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
             public void onSendMsgError(int i) {
                 LogUtils.e(TAG, "stopActive error:" + i);
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) mView).onReMeasureSuccess();
+                ((ResultView) view).onReMeasureSuccess();
             }
 
             @Override
             public void onSendMsgSuccess() {
                 LogUtils.e(TAG, "stopActive success");
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) mView).onReMeasureSuccess();
+                ((ResultView) view).onReMeasureSuccess();
             }
         });
     }
@@ -206,10 +206,10 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
         // afterwards.
         if (code == 226001) {
             if (isViewAttached()) {
-                mView.onRetry();
+                view.onRetry();
             }
         } else if (code == 226002 && isViewAttached()) {
-            mView.onEvent(15, null);
+            view.onEvent(15, null);
         }
         super.handleCode(code);
     }

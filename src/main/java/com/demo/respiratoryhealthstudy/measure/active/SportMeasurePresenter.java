@@ -19,7 +19,7 @@ public class SportMeasurePresenter extends BaseActiveMeasure {
 
             @Override
             public void onSendMsgSuccess() {
-                LogUtils.e(TAG, "stopActive success,view == null ? " + (mView == null));
+                LogUtils.e(TAG, "stopActive success,view == null ? " + (view == null));
             }
         });
         // The view is updated 100 ms after close is requested, whatever the close outcome, which
@@ -28,7 +28,7 @@ public class SportMeasurePresenter extends BaseActiveMeasure {
         try {
             Thread.sleep(100);
             syncOffset = System.currentTimeMillis();
-            mView.showWaiting();
+            view.showWaiting();
         } catch (InterruptedException e) {
             e.printStackTrace();
             LogUtils.e(TAG, "运动表sleep出问题");
@@ -53,7 +53,7 @@ public class SportMeasurePresenter extends BaseActiveMeasure {
         try {
             Thread.sleep(100);
             syncOffset = System.currentTimeMillis();
-            mView.onReMeasureSuccess();
+            view.onReMeasureSuccess();
         } catch (InterruptedException e) {
             e.printStackTrace();
             LogUtils.e(TAG, "运动表sleep出问题");

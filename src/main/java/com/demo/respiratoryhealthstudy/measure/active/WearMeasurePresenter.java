@@ -1,9 +1,10 @@
 package com.demo.respiratoryhealthstudy.measure.active;
 
-import c.a.l;
-import c.a.s;
-import c.a.x.b.a_2;
-import c.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.demo.respiratoryhealthstudy.measure.presenter.VoiceMeasurePresenter;
 import com.demo.respiratoryhealthstudy.measure.presenter.VoiceMeasureView;
@@ -24,8 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWearKitManager.OnReceiveMsgListener {
     private static final String TAG = "i";
-    protected l<Long> countdown;
-    protected b_2 disposable;
+    protected Observable<Long> countdown;
+    protected Disposable disposable;
     private final AtomicBoolean received = new AtomicBoolean(false);
     private boolean timeoutReached = false;
 
@@ -35,7 +36,7 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
      */
     public WearMeasurePresenter() {
         // 最大监听时长约为 94S
-        countdown = l.intervalRange(0, 94, 0, 1, TimeUnit.SECONDS, c.a.f0.a_2.a()).observeOn(a_2.a());
+        countdown = Observable.intervalRange(0, 94, 0, 1, TimeUnit.SECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
         //设置手表消息监听
         HiWearKitManager.getInstance().registerReceiver(this);
@@ -47,35 +48,35 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
      * error.
      */
     protected boolean dispatchResultCode(int code) {
-        if (mView == null) {
-            LogUtils.e(TAG, "mView=" + mView);
+        if (view == null) {
+            LogUtils.e(TAG, "mView=" + view);
             return false;
         }
         switch (code) {
             case 0:
             case 1:
-                mView.showError(16, false);
+                view.showError(16, false);
                 break;
             case 1013:
-                ((VoiceMeasureView) mView).showError(18, false);
+                ((VoiceMeasureView) view).showError(18, false);
                 break;
             case 125003:
-                ((VoiceMeasureView) mView).showError(13, false);
+                ((VoiceMeasureView) view).showError(13, false);
                 break;
             case 125011:
-                ((VoiceMeasureView) mView).showError(12, false);
+                ((VoiceMeasureView) view).showError(12, false);
                 break;
             case 126001:
-                ((VoiceMeasureView) mView).showError(11, false);
+                ((VoiceMeasureView) view).showError(11, false);
                 break;
             case 125006:
-                ((VoiceMeasureView) mView).showError(10, false);
+                ((VoiceMeasureView) view).showError(10, false);
                 break;
             case 125007:
-                ((VoiceMeasureView) mView).showError(17, false);
+                ((VoiceMeasureView) view).showError(17, false);
                 break;
             case 125008:
-                ((VoiceMeasureView) mView).showError(9, false);
+                ((VoiceMeasureView) view).showError(9, false);
                 break;
             default:
                 return false;
@@ -119,12 +120,12 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
             received.set(true);
             ActiveResultBean activeResult = HiWearParams.parseActiveResult(message.getData());
             LogUtils.e(TAG, "测量结果 -> " + (activeResult == null ? "activeResult=null" : activeResult.toString()));
-            if (mView != null && activeResult != null) {
+            if (view != null && activeResult != null) {
                 // Only error code 2 is delivered as a result; every other code goes to onStatus.
                 if (activeResult.getErrorCode() == 2) {
-                    mView.onResult(activeResult);
+                    view.onResult(activeResult);
                 } else {
-                    mView.onStatus(activeResult.getErrorCode());
+                    view.onStatus(activeResult.getErrorCode());
                 }
             }
         }
@@ -143,15 +144,15 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
         WatchPingSender.pingWatchStatus(new HiWearKitManager.OnSendMsgListener() {
             @Override
             public void onSendMsgError(int i) {
-                if (mView != null) {
-                    ((VoiceMeasureView) mView).showError(i, false);
+                if (view != null) {
+                    ((VoiceMeasureView) view).showError(i, false);
                 }
             }
 
             @Override
             public void onSendMsgSuccess() {
-                if (mView != null) {
-                    ((VoiceMeasureView) mView).onCancelFinished(fromUser);
+                if (view != null) {
+                    ((VoiceMeasureView) view).onCancelFinished(fromUser);
                 }
             }
         });
@@ -171,9 +172,9 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
     public void release() {
         // Drives the whole on-screen timeline from the tick value; the switch handles ticks 0 to
         // 93.
-        countdown.subscribe(new s<Long>() {
+        countdown.subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Kept both in the shared disposables and in the field, so cancel() and
                 // startMeasure() can stop this run.
                 addDisposable(disposable);
@@ -187,13 +188,13 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                     case 0:
                     case 1:
                     case 2:
-                        if (mView != null) {
-                            ((VoiceMeasureView) mView).showPrepareCountdown((int) (3 - aLong));
+                        if (view != null) {
+                            ((VoiceMeasureView) view).onCountdown((int) (3 - aLong));
                         }
                         break;
                     case 3:
-                        if (mView != null) {
-                            ((VoiceMeasureView) mView).onFinish();
+                        if (view != null) {
+                            ((VoiceMeasureView) view).onFinish();
                         }
                         break;
                     // Every 12 ticks from 15 to 51, onStart is repeated along with the remaining
@@ -202,16 +203,16 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                     case 27:
                     case 39:
                     case 51:
-                        if (mView != null) {
-                            ((VoiceMeasureView) mView).onErrorCode((int) (63 - aLong));
-                            ((VoiceMeasureView) mView).onStart();
+                        if (view != null) {
+                            ((VoiceMeasureView) view).onErrorCode((int) (63 - aLong));
+                            ((VoiceMeasureView) view).onNextStage();
                         }
                         break;
                     // Six ticks before 63, the watch is pinged to wake it up; the ping outcome is
                     // only logged.
                     case 57:
-                        if (mView != null) {
-                            ((VoiceMeasureView) mView).onErrorCode((int) (63 - aLong));
+                        if (view != null) {
+                            ((VoiceMeasureView) view).onErrorCode((int) (63 - aLong));
                         }
                         // 尝试唤醒手表
                         WatchPingSender.pingWatchConfig(new HiWearKitManager.OnSendMsgListener() {
@@ -227,23 +228,23 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                         });
                         break;
                     case 63:
-                        if (mView != null) {
-                            ((VoiceMeasureView) mView).onWaiting();
+                        if (view != null) {
+                            ((VoiceMeasureView) view).onWaiting();
                         }
                         break;
                     // The timeout error fires only if nothing was received. The flag then makes
                     // onMessageReceived drop later messages.
                     case 93:
-                        if (mView != null && !received.get()) {
-                            ((VoiceMeasureView) mView).showError(19, false);
+                        if (view != null && !received.get()) {
+                            ((VoiceMeasureView) view).showError(19, false);
                             timeoutReached = true;
                         }
                         break;
                     // The remaining count is 63 - tick, e.g. tick 10 shows 53; ticks past 63 give
                     // negative values.
                     default:
-                        if (mView != null) {
-                            ((VoiceMeasureView) mView).onErrorCode((int) (63 - aLong));
+                        if (view != null) {
+                            ((VoiceMeasureView) view).onErrorCode((int) (63 - aLong));
                         }
                         break;
                 }

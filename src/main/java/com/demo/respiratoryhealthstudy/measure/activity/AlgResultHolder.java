@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
  */
 class AlgResultHolder extends TypeToken<AlgResult> {
 
-    AlgResultHolder(AlgResultActivity2.AlgResultItem activity) {
+    AlgResultHolder(AlgResultActivity2 activity) {
     }
 
 }

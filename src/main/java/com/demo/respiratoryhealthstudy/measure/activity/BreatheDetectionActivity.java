@@ -287,7 +287,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Sum
             return (SummaryPresenter) presenter;
         }
         CoughRecorder summaryPresenter = new CoughRecorder();
-        summaryPresenter.setActivity(this);
+        summaryPresenter.attachView(this);
         return summaryPresenter;
     }
 

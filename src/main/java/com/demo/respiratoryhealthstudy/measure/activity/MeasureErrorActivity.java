@@ -19,7 +19,7 @@ import com.demo.respiratoryhealthstudy.model.Watch;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.utils.CountDownHelper;
 import com.demo.respiratoryhealthstudy.utils.DialogManager;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceHelper;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceTransaction;
 import com.demo.respiratoryhealthstudy.utils.device.TaskStreamDeviceTransaction;

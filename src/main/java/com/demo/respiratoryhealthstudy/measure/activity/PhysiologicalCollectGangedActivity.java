@@ -61,7 +61,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
      */
     private DeviceStateReceiver deviceStateReceiver = new DeviceStateReceiver() {
         @Override
-        public void onDisconnected(Device device) {
+        public void onDeviceDisconnect(Device device) {
             LogUtils.e(simpleName, "DeviceStateReceiver.disconnect");
             HandlerUtils.getInstance().work(null).post(() -> {
                 if (presenter != null) {
@@ -75,10 +75,10 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         }
 
         @Override
-        public void onConnected(Device device) {}
+        public void onDeviceConnect(Device device) {}
 
         @Override
-        public void onConnecting(Device device) {}
+        public void onDeviceConnectFail(Device device) {}
     };
 
     private String getNextKnowledge() {
@@ -182,7 +182,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
     protected Map<Integer, Runnable> failureHandlers;
 
     /**
-     * Keys are the status codes passed to onStatusChanged. Key 8 is the fallback for any code
+     * Keys are the status codes passed to showError. Key 8 is the fallback for any code
      * without its own entry. Code 10 uses launch and every other code uses launchGanged.
      */
     private void initFailureHandlers() {
@@ -249,7 +249,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
      * NullPointerException.
      */
     @Override
-    public void onStatusChanged(int status, boolean hasRate) {
+    public void showError(int status, boolean hasRate) {
         LogUtils.e(simpleName, "collectFail:code=" + status);
         Runnable handler = failureHandlers.get(status);
         //未登记的错误码按 CODE_UNKNOWN 处理
@@ -275,7 +275,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
 
     /**
      * Codes 0, 1, 3 and 4 are handled here after the countdown delay. Every other code goes
-     * through the failureHandlers table in onStatusChanged.
+     * through the failureHandlers table in showError.
      */
     @Override
     public void onStatus(int status) {
@@ -295,7 +295,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
                 LogUtils.e(simpleName, "fail : CODE_PHYSIOLOGICAL_ERROR");
                 MeasureErrorActivity.launchGanged(this, MeasureErrors.physiologicalError(), measureParams);
             } else {
-                onStatusChanged(status, false);
+                showError(status, false);
             }
 
             presenter.cancel(false);
@@ -344,7 +344,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
      */
     @Override
     public void initData(Intent intent) {
-        deviceStateReceiver.setActive(true);
+        deviceStateReceiver.setEnabled(true);
         DeviceHelper.getInstance().registerReceiver(deviceStateReceiver);
         measureParams = MeasureData.unboxing(intent);
         presenter = createPresenter();
@@ -414,7 +414,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         SystemBarUtils.setKeepScreenOn(this, false);
         // The receiver is deactivated before it is unregistered, so a callback that is already
         // under way does not act on a destroyed screen.
-        deviceStateReceiver.setActive(false);
+        deviceStateReceiver.setEnabled(false);
         DeviceHelper.getInstance().unregisterReceiver(deviceStateReceiver);
         presenter.release();
         LogUtils.e(simpleName, "destroy");

@@ -424,14 +424,14 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         // The cough data counts as valid when restartType is 1 and MeasureHolder holds a device
         // result, or when the measure type is 2 and the result JSON has code 0. As a side effect,
         // the type-2 path stores the converted result in MeasureHolder.
-        boolean coughSuccess = restartType == 1 || (SportMeasurePresenter.getMeasureType() == 2);
+        boolean coughSuccess = restartType == 1 || (binder.getStatus() == 2);
         if (coughSuccess && restartType == 1) {
             CoughResult cough = MeasureHolder.takeDevice();
             LogUtils.e(simpleName, "isCoughSuccess.TYPE_NEW_PHYSIOLOGICAL -> cough == null ? " + (null == cough));
             MeasureHolder.setDevice(cough);
             return null != cough;
         } else if (coughSuccess) {
-            String result = SportMeasurePresenter.getResultJson();
+            String result = binder.getResult();
             AlgResult algResult = GsonUtils.getSpecialGson().fromJson(result, AlgResult.class);
             if (algResult.getCode() == 0) {
                 MeasureHolder.setDevice(convertToCoughResult(algResult));
@@ -506,7 +506,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
     }
 
     @Override
-    public void requestSync() {
+    public void onReMeasureSuccess() {
         presenter.requestSync();
     }
 
@@ -516,7 +516,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         // with the disconnect error.
         deviceStateReceiver.setEnabled(false);
         HandlerUtils.getInstance().work(null).post(() -> {
-            String result = SportMeasurePresenter.getResultJson();
+            String result = binder.getResult();
             LogUtils.e(simpleName, "result : " + result);
             AlgResult algResult = GsonUtils.getSpecialGson().fromJson(result, AlgResult.class);
 
@@ -688,6 +688,10 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
     }
 
     @Override
+    public void onRefresh() {
+    }
+
+    @Override
     protected boolean useCustomLayout() {
         return false;
     }
@@ -750,7 +754,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
             CoughResult cough = null;
             LogUtils.e(simpleName, "after onWearSyncSuccess");
             if (null == result.getCough()) {
-                String s = SportMeasurePresenter.getResultJson();
+                String s = binder.getResult();
                 AlgResult algResult = GsonUtils.getSpecialGson().fromJson(s, AlgResult.class);
                 if (algResult != null && algResult.getCode() == 0) {
                     cough = convertToCoughResult(algResult);

@@ -108,5 +108,8 @@ public class CoughResultAdapter2 extends BaseQuickAdapter<CoughResultAdapter2.Co
         @BindView(R.id.tcp_progress)
         TimerCircleProgressView progress;
 
+        public Holder(View view) {
+            super(view);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.demo.respiratoryhealthstudy.measure.error;
 
-import b.g.a.a.a_2;
-import b.g.a.a.g_2;
+import respiratory.algorithm.model.bean.CoughResult;
+import respiratory.algorithm.model.bean.DetectionResult;
 
 /**
  * One-shot handoff of a record and a device between screens. Each take returns the stored value
@@ -25,26 +25,26 @@ public class MeasureHolder {
         return SingletonHolder.INSTANCE;
     }
 
-    public static a_2 takeMeasureRecord() {
-        a_2 ret = MeasureHolder.instance().measureRecord;
+    public static DetectionResult takeMeasureRecord() {
+        DetectionResult ret = MeasureHolder.instance().measureRecord;
         MeasureHolder.instance().measureRecord = null;
         return ret;
     }
 
-    public static g_2 takeDevice() {
-        g_2 ret = MeasureHolder.instance().device;
+    public static CoughResult takeDevice() {
+        CoughResult ret = MeasureHolder.instance().device;
         MeasureHolder.instance().device = null;
         return ret;
     }
 
-    private a_2 measureRecord;
-    private g_2 device;
+    private DetectionResult measureRecord;
+    private CoughResult device;
 
-    public static void setMeasureRecord(a_2 measureRecord) {
+    public static void setMeasureRecord(DetectionResult measureRecord) {
         MeasureHolder.instance().measureRecord = measureRecord;
     }
 
-    public static void setDevice(g_2 device) {
+    public static void setDevice(CoughResult device) {
         MeasureHolder.instance().device = device;
     }
 }

@@ -3,10 +3,10 @@ package com.demo.respiratoryhealthstudy.measure.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import c.a.f0.a_2;
-import c.a.l;
-import c.a.s;
-import c.a.y.b_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.demo.respiratoryhealthstudy.base.BaseDataBindingFragment;
 import com.demo.respiratoryhealthstudy.databinding.ActivityBreatheCollectBinding;
@@ -43,26 +43,26 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
     private CountDownHelper countDownHelper;
 
     private void initButtons() {
-        viewBinding.recordButton.setImageLevel(1);
-        viewBinding.recordButton.setOnClickListener((v) -> {
+        binding.recordButton.setImageLevel(1);
+        binding.recordButton.setOnClickListener((v) -> {
             // Repeated taps are dropped. The button is also disabled below, so a measurement
             // starts only once.
             if (MultiClickFilter.getInstance().mayFilter(v)) {
                 return;
             }
-            viewBinding.timerCircleProgress.pause();
+            binding.timerCircleProgress.pause();
             // 禁用开始按钮，防止重复点击
-            viewBinding.recordButton.setEnabled(false);
+            binding.recordButton.setEnabled(false);
             // The countdown restarts from the full limit, for example 15 × 1000 = 15000 ms.
             remainingMillis = timeLimitSeconds * 1000;
             getCollectActivity().showLoading();
             measurePresenter.startMeasure();
         });
-        viewBinding.tip.setVisibility(View.VISIBLE);
-        viewBinding.timeShowGroup.setVisibility(View.VISIBLE);
+        binding.tip.setVisibility(View.VISIBLE);
+        binding.timeShowGroup.setVisibility(View.VISIBLE);
         LogUtils.e(simpleName, "进度条开始");
         // The timer is started last, after the tip and time views are shown.
-        viewBinding.timerCircleProgress.startTimer();
+        binding.timerCircleProgress.startTimer();
     }
 
     public static BreatheCollectGangedFragment newInstance(int timeLimitSeconds, MeasureData measureData) {
@@ -169,13 +169,13 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
 
     @Override
     public void initView(View root) {
-        viewBinding.timerCircleProgress.setPercent(0);
+        binding.timerCircleProgress.setPercent(0);
         // The controller and callback are installed before initButtons, because initButtons starts
         // the timer.
-        viewBinding.timerCircleProgress.setViewTimer(new ProgressController());
-        viewBinding.timerCircleProgress.setMaxTime(1000 * timeLimitSeconds);
-        viewBinding.timerCircleProgress.setTimerCallback(this);
-        viewBinding.timerCircleProgress.prepare();
+        binding.timerCircleProgress.setViewTimer(new ProgressController());
+        binding.timerCircleProgress.setMaxTime(1000 * timeLimitSeconds);
+        binding.timerCircleProgress.setTimerCallback(this);
+        binding.timerCircleProgress.prepare();
         initButtons();
     }
 
@@ -197,8 +197,8 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         final int seconds = (int) remainingMillis / 1000;
         // Ticks arrive off the UI thread, so the view updates are posted to it.
         activity.runOnUiThread(() -> {
-            viewBinding.tip.setText(getTipText(seconds));
-            viewBinding.timeShow.setText("" + seconds);
+            binding.tip.setText(getTipText(seconds));
+            binding.timeShow.setText("" + seconds);
         });
     }
 
@@ -212,7 +212,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         // The button is disabled and the timer paused before the presenter is released and the
         // activity switches screens.
         setStartEnabled(false);
-        viewBinding.timerCircleProgress.pause();
+        binding.timerCircleProgress.pause();
         measurePresenter.release();
         getCollectActivity().switchToPhysiologicalCollect();
     }
@@ -223,7 +223,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
      * @param enabled
      */
     public void setStartEnabled(boolean enabled) {
-        viewBinding.recordButton.setEnabled(enabled);
+        binding.recordButton.setEnabled(enabled);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         if (countDownHelper != null){
             countDownHelper.stop();
         }
-        viewBinding.timerCircleProgress.pause();
+        binding.timerCircleProgress.pause();
     }
 
     @Override
@@ -256,10 +256,10 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
     public class ProgressController implements TimerCircleProgressView.TimerController {
         private long elapsedMillis;
         private TimerCircleProgressView.TimerTickCallback callback;
-        private l<Long> ticks;
-        private l<Long> countdownTicks;
-        private b_2 ticksSubscription;
-        private b_2 countdownSubscription;
+        private Observable<Long> ticks;
+        private Observable<Long> countdownTicks;
+        private Disposable ticksSubscription;
+        private Disposable countdownSubscription;
         private CountDownLatch latch;
 
         @Override
@@ -268,8 +268,8 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
             // does get a new latch.
             if (ticks == null) {
                 // With the 15-second limit, both counts here are 30.
-                ticks = l.intervalRange(0L, 500L, timeLimitSeconds * 2, timeLimitSeconds * 2, TimeUnit.MILLISECONDS, a_2.b()).observeOn(a_2.b());
-                countdownTicks = l.intervalRange(1L, timeLimitSeconds, 1L, 1L, TimeUnit.SECONDS, a_2.b()).observeOn(a_2.b());
+                ticks = Observable.intervalRange(0L, 500L, timeLimitSeconds * 2, timeLimitSeconds * 2, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(Schedulers.io());
+                countdownTicks = Observable.intervalRange(1L, timeLimitSeconds, 1L, 1L, TimeUnit.SECONDS, Schedulers.io()).observeOn(Schedulers.io());
             }
             latch = new CountDownLatch(1);
         }
@@ -306,7 +306,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         }
 
         public int getState2() {
-            return viewBinding.timerCircleProgress.getState();
+            return binding.timerCircleProgress.getState();
         }
 
         @Override
@@ -320,11 +320,11 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
                 // 动画控制器已经在运行了
                 return;
             }
-            ticks.subscribe(new s<Long>() {
+            ticks.subscribe(new Observer<Long>() {
                 private float percent = 0f;
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     ticksSubscription = disposable;
                 }
 
@@ -333,7 +333,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
                     // Each tick adds 0.2 to the percent. The new value is posted to the UI thread.
                     percent += 0.2;
                     HandlerUtils.getInstance().ui(null).post(() -> {
-                        viewBinding.timerCircleProgress.setPercent(percent);
+                        binding.timerCircleProgress.setPercent(percent);
                     });
                 }
 
@@ -345,9 +345,9 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
                 public void onComplete() {
                 }
             });
-            countdownTicks.subscribe(new s<Long>() {
+            countdownTicks.subscribe(new Observer<Long>() {
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                     countdownSubscription = disposable;
                 }
 

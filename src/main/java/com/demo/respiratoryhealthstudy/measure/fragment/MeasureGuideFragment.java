@@ -52,15 +52,15 @@ public class MeasureGuideFragment extends BaseDataBindingFragment<FragmentMeasur
         if (bundle != null){
             String title = bundle.getString("frag_title");
             String msg = bundle.getString("frag_msg");
-            viewBinding.guideTitle.setText(title);
-            viewBinding.guideMsg.setText(msg);
+            binding.guideTitle.setText(title);
+            binding.guideMsg.setText(msg);
             // A value of 0 means no image was given. The layout's default image is then kept,
             // while the title and message are still set, even if null.
             int resId = bundle.getInt("frag_guide", 0);
             if (resId == 0){
                 return;
             }
-            viewBinding.guideImage.setImageResource(resId);
+            binding.guideImage.setImageResource(resId);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.demo.respiratoryhealthstudy.App;
 import com.demo.respiratoryhealthstudy.base.BaseDataBindingFragment;
 import com.demo.respiratoryhealthstudy.databinding.ActivityPhysiologicalDataDetectionBinding;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
-import com.demo.respiratoryhealthstudy.measure.active.PhysiologicalMeasurePresenter;
+import com.demo.respiratoryhealthstudy.measure.active.WearMeasurePresenter;
 import com.demo.respiratoryhealthstudy.measure.activity.AlgResultActivity;
 import com.demo.respiratoryhealthstudy.measure.activity.CollectGangedActivity;
 import com.demo.respiratoryhealthstudy.measure.model.MeasureData;
@@ -38,7 +38,7 @@ public class PhysiologicalCollectGangedFragment
         extends BaseDataBindingFragment<ActivityPhysiologicalDataDetectionBinding> implements VoiceMeasureView {
 
     /**
-     * Popped in onStart; pushed tip6 first, so pops give tip3, tip4, tip5, then tip6. A fifth pop
+     * Popped in onNextStage; pushed tip6 first, so pops give tip3, tip4, tip5, then tip6. A fifth pop
      * throws EmptyStackException.
      */
     private Stack<String> tipStack;
@@ -57,7 +57,7 @@ public class PhysiologicalCollectGangedFragment
     public static PhysiologicalCollectGangedFragment newInstance(MeasureData deviceInfo) {
         PhysiologicalCollectGangedFragment fragment = new PhysiologicalCollectGangedFragment();
         fragment.deviceInfo = deviceInfo;
-        fragment.presenter = new PhysiologicalMeasurePresenter();
+        fragment.presenter = new WearMeasurePresenter();
         return fragment;
     }
 
@@ -86,12 +86,12 @@ public class PhysiologicalCollectGangedFragment
     }
 
     @Override
-    public void initListener(View view) {
+    public void bindViews(View view) {
 
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
 
     }
 
@@ -162,7 +162,7 @@ public class PhysiologicalCollectGangedFragment
     }
 
     @Override
-    public void onStatusChanged(int status, boolean isSmart) {
+    public void showError(int status, boolean isSmart) {
         getCollectActivity().onCollectFail(status, isSmart);
     }
 
@@ -187,7 +187,7 @@ public class PhysiologicalCollectGangedFragment
     }
 
     @Override
-    public void onStart() {
+    public void onNextStage() {
         // Each start shows the next tip from the stack and a fresh knowledge entry.
         binding.tvTip.setText(tipStack.pop());
         String knowledge = pickRandomKnowledge();

@@ -41,12 +41,12 @@ public class SmartDeviceConnectFragment extends BaseDataBindingFragment<Fragment
     }
 
     @Override
-    public void initListener(View view) {
+    public void bindViews(View view) {
 
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
 
     }
 

@@ -41,4 +41,6 @@ public interface ResultView extends LoadingView {
     void onDismiss();
 
     void showWaiting();
+
+    void onReMeasureSuccess();
 }

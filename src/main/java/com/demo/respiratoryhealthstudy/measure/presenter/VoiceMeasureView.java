@@ -8,7 +8,7 @@ import com.study.wearlink.model.result.ActiveResultBean;
  */
 public interface VoiceMeasureView extends LoadingView {
 
-    void onStart();
+    void onNextStage();
 
     void onFinish();
 
@@ -23,7 +23,7 @@ public interface VoiceMeasureView extends LoadingView {
 
     void onCancelFinished(boolean fromUser);
 
-    void onStatusChanged(int code, boolean success);
+    void showError(int code, boolean success);
 
     void onWaiting();
 }
