@@ -9,9 +9,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.d.c.a.d_2;
-import b.d.c.a.e_2;
-import b.d.c.a.f_2;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 
 import com.demo.respiratoryhealthstudy.base.BaseActivity;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
@@ -21,7 +21,7 @@ import com.demo.respiratoryhealthstudy.manager.PollingManager;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.EventBusBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
-import com.demo.respiratoryhealthstudy.utils.ApplicationUtils;
+import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.DialogManager;
 import com.demo.respiratoryhealthstudy.utils.LoginOutUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
@@ -36,7 +36,7 @@ import com.study.respiratory.R;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts started activities to detect foreground and background. It runs a silent account sign-in
@@ -147,8 +147,8 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         }
         this.fullScopeRequested = needScope;
         // Every path below clears signingIn before doing anything else.
-        f_2<AuthAccount> task = AccountAuthManager.getService(currentActivity, authParams).silentSignIn();
-        task.c(new e_2<AuthAccount>() {
+        Task<AuthAccount> task = AccountAuthManager.getService(currentActivity, authParams).silentSignIn();
+        task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(final AuthAccount authAccount) {
                 // 登录成功.
@@ -171,7 +171,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
                 }
             }
         });
-        task.b(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Must be cleared before the retry below, or silentSignIn2(false) would return at
@@ -210,9 +210,9 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             return; //当前页面 不是BaseActivity 不处理 静默登录失败结果
         }
         LogUtils.i("ActivityLifeCycleCallbacks", "silentSignInFailure:baseActivity.isAfterMain()->" + ((BaseActivity) currentActivity).isAfterMain());
-        LogUtils.i("ActivityLifeCycleCallbacks", "silentSignInFailure:ApplicationUtils.isLogin()->" + ApplicationUtils.isLogin());
+        LogUtils.i("ActivityLifeCycleCallbacks", "silentSignInFailure:StateHelper.hasLogin()->" + StateHelper.hasLogin());
         // Only logs out when past the main screen and logged in.
-        if (!((BaseActivity) currentActivity).isAfterMain() || !ApplicationUtils.isLogin()) {
+        if (!((BaseActivity) currentActivity).isAfterMain() || !StateHelper.hasLogin()) {
             return; //还在登录页面 不处理 静默登录失败结果
         }
         //登录注销-开始
@@ -239,11 +239,11 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         // True for the first start after the count reached zero, or after process start.
         if (!isForeground) {
             LogUtils.i("ActivityLifeCycleCallbacks", "进入前台");
-            c_2.c().k(new EventBusBean(21));
+            EventBus.getDefault().post(new EventBusBean(21));
             PollingManager.getInstance().startPolling();
             isForeground = true; //切回前台
             if (activity instanceof BaseActivity){
-                if (((BaseActivity) activity).isAfterMain() && ApplicationUtils.isLogin())
+                if (((BaseActivity) activity).isAfterMain() && StateHelper.hasLogin())
                     //静默登录
                     silentSignIn2(true);
             }

@@ -3,9 +3,8 @@ package com.demo.respiratoryhealthstudy.bridge;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import c.a.f0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.demo.respiratoryhealthstudy.manager.UserManager;
 import com.demo.respiratoryhealthstudy.model.DeviceInfo;
 import com.demo.respiratoryhealthstudy.model.bean.db.HiUserInfo;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
@@ -197,7 +196,7 @@ public final class UserInfoManager {
      */
     private void saveUserInfoToDb(UserInfoBean userInfoBean) {
         HiUserInfo hiUserInfo = new HiUserInfo();
-        hiUserInfo.setId(UserManager.getInstance().getHealthCode());
+        hiUserInfo.setId(com.demo.respiratoryhealthstudy.manager.UserInfoManager.getInstance().getHealthCode());
         hiUserInfo.setUserInfo(GsonUtils.getSpecialGson().toJson(userInfoBean));
         HiUserInfoDB.getInstance().save(hiUserInfo);
     }
@@ -340,8 +339,8 @@ public final class UserInfoManager {
         // Uses the data provider from getBridgeManager on each call rather than the cached field;
         // uploadCallback must be non-null.
         getBridgeDataProvider2().upload(metadataList, null)
-                .observeOn(a_2.b())
-                .subscribeOn(a_2.b())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                             if (response.getSuccess()) {
                                 uploadCallback.uploadSuccess();

@@ -32,7 +32,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 系统默认的 异常 处理类
      */
-    private UncaughtExceptionHandler defaultHandler;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.CHINA);
 

@@ -1,6 +1,5 @@
 package com.demo.respiratoryhealthstudy.manager;
 
-import com.demo.respiratoryhealthstudy.bridge.UserSessionManager;
 import com.demo.respiratoryhealthstudy.model.EventBusBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmFeature;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
@@ -24,7 +23,7 @@ import com.misanix.common.utils.AppVersionUtils;
 import com.misanix.common.utils.TimeUtils;
 import com.study.wearlink.HiWearKitSyncManager;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts incremental health-data syncs. Each method reads the last stored row of its table and
@@ -57,7 +56,7 @@ public class DataSyncManager {
                 long endTime = System.currentTimeMillis();
                 // Without a session nothing is requested and nothing retries. endTime is taken
                 // before this check.
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "syncRespRate：get UserSessionInfo failure");
                     return;
                 }
@@ -88,7 +87,7 @@ public class DataSyncManager {
             @Override
             public void onSuccess(AlgorithmFeature algorithmFeature) {
                 long endTime = System.currentTimeMillis();
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "get UserSessionInfo failure");
                     return;
                 }
@@ -117,7 +116,7 @@ public class DataSyncManager {
             @Override
             public void onSuccess(AlgorithmResult algorithmResult) {
                 long endTime = System.currentTimeMillis();
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "get UserSessionInfo failure");
                     return;
                 }
@@ -146,7 +145,7 @@ public class DataSyncManager {
         // the version is not supported, nothing syncs and only EventBusBean(20) is handed to c_2.
         if (!AppVersionUtils.isSportHealthSupport()) {
             LogUtils.i(TAG, "运动健康的版本不支持");
-            c_2.c().k(new EventBusBean(20));//发送消息
+            EventBus.getDefault().post(new EventBusBean(20));//发送消息
         } else {
             syncRespRate();
         }
@@ -157,7 +156,7 @@ public class DataSyncManager {
             @Override
             public void onSuccess(RriDataBean rriDataBean) {
                 long endTime = System.currentTimeMillis();
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "get UserSessionInfo failure");
                     return;
                 }
@@ -186,7 +185,7 @@ public class DataSyncManager {
             @Override
             public void onSuccess(SleepData sleepData) {
                 long endTime = System.currentTimeMillis();
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "get UserSessionInfo failure");
                     return;
                 }
@@ -214,7 +213,7 @@ public class DataSyncManager {
             @Override
             public void onSuccess(InitiativeTestResult initiativeTestResult) {
                 long endTime = System.currentTimeMillis();
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "get UserSessionInfo failure");
                     return;
                 }
@@ -244,7 +243,7 @@ public class DataSyncManager {
             @Override
             public void onSuccess(Spo2DataBean spo2DataBean) {
                 long endTime = System.currentTimeMillis();
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "get UserSessionInfo failure");
                     return;
                 }
@@ -272,7 +271,7 @@ public class DataSyncManager {
             @Override
             public void onSuccess(TempDataBean tempDataBean) {
                 long endTime = System.currentTimeMillis();
-                if (UserSessionManager.getInstance().getUserSessionInfo() == null) {
+                if (com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo() == null) {
                     LogUtils.e(TAG, "get UserSessionInfo failure");
                     return;
                 }

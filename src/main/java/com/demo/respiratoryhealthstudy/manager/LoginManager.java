@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.demo.respiratoryhealthstudy.bridge.UserInfoManager;
-import com.demo.respiratoryhealthstudy.utils.ApplicationUtils;
+import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.URLS;
@@ -251,7 +251,7 @@ public class LoginManager implements LoginController {
             // If the session is still invalid while the app considers the user logged in, the
             // dialog is shown. Otherwise the Parse login proceeds, and loginParse itself shows the
             // dialog if the session is null.
-            if (!isSessionValid() && ApplicationUtils.isLogin()) {
+            if (!isSessionValid() && StateHelper.hasLogin()) {
                 reLogin();
             } else {
                 loggingIn = true;

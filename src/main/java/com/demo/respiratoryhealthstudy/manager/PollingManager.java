@@ -9,7 +9,7 @@ import com.demo.respiratoryhealthstudy.base.BaseActivity;
 import com.demo.respiratoryhealthstudy.mvp.login.AbstractLoginPresenter;
 import com.demo.respiratoryhealthstudy.account.presenter.PushTokenPresenter;
 import com.demo.respiratoryhealthstudy.account.contract.SessionView;
-import com.demo.respiratoryhealthstudy.utils.ApplicationUtils;
+import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.misanix.common.log.LogUtils;
@@ -113,10 +113,10 @@ public class PollingManager implements SessionView {
      * 如果Token已保存则开启轮询查询
      */
     public void startPolling() {
-        LogUtils.i(TAG, "start !ApplicationUtils.isLogin() " + !ApplicationUtils.isLogin());
+        LogUtils.i(TAG, "start !StateHelper.hasLogin() " + !StateHelper.hasLogin());
         // Polling starts only when logged in, the token is non-empty, onPolling has confirmed the
         // token, and no poll is already running.
-        if (!ApplicationUtils.isLogin()) {
+        if (!StateHelper.hasLogin()) {
             return;
         }
         currentToken = SPUtil.getData("push_token", "");

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import b.c.b.f_2;
-import b.c.c.a_2;
+import com.google.gson.Gson;
+import com.google.json.JsonSanitizer;
 
 import com.demo.respiratoryhealthstudy.model.CityJsonBean;
 import com.misanix.common.log.LogUtils;
@@ -183,12 +183,12 @@ public class AssetsUtils {
         List<CityJsonBean> list = new ArrayList<>(0);
         try {
             JSONArray jsonArray = new JSONArray(jsonData);
-            f_2 jsonHelper = new f_2();
+            Gson jsonHelper = new Gson();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
-                String json = a_2.u(jsonObject.toString());
-                CityJsonBean cityJsonBean = jsonHelper.l(json, CityJsonBean.class);
+                String json = JsonSanitizer.sanitize(jsonObject.toString());
+                CityJsonBean cityJsonBean = jsonHelper.fromJson(json, CityJsonBean.class);
                 list.add(cityJsonBean);
             }
         } catch (JSONException e) {

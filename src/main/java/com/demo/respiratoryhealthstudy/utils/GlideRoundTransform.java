@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.p.a0.e_2;
-import com.bumptech.glide.load.r.d.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  * Glide图片加载圆角设置
  */
 
-public class GlideRoundTransform extends f_2 {
+public class GlideRoundTransform extends BitmapTransformation {
 
     private static final String ID = "com.misanix.liverfatstudy.utils.GlideRoundTransform";
     /**
@@ -37,15 +37,15 @@ public class GlideRoundTransform extends f_2 {
     }
 
     @Override
-    protected Bitmap transform(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(e_2 pool, Bitmap source) {
+    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // If the pool call returns null, a new bitmap is created. The output keeps the source
         // size, not outWidth/outHeight.
-        Bitmap result = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

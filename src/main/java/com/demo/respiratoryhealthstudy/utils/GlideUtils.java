@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.r.d.i;
-import com.bumptech.glide.load.r.f.c_2;
-import com.bumptech.glide.o.f_2;
-import com.bumptech.glide.o.k.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.misanix.common.log.LogUtils;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class GlideUtils {
      * 清除Glide磁盘缓存
      */
     public static void clearDiskCache(@NonNull Context context) {
-        b_2.d(context).b();
+        Glide.get(context).clearDiskCache();
     }
 
     /**
@@ -38,32 +38,32 @@ public class GlideUtils {
      * @param context 上下文
      */
     public static void clearMemory(@NonNull Context context) {
-        b_2.d(context).c();
+        Glide.get(context).clearMemory();
     }
 
     // 显示图片
-    public static h_2<Drawable> showHiImg(Context context,
+    public static RequestBuilder<Drawable> showHiImg(Context context,
                                           String imgUrl,
                                           int placeHolderRes,
                                           int errorRes,
                                           String token) {
         // glideUrl is handed to requestBuilder.A0 below.
-        a_2 glideUrl = new a_2.a_3().b(true).a();
-        f_2 options = new f_2()
-                .g0(new i(), new GlideRoundTransform(context))
-                .T(placeHolderRes)
-                .j(errorRes);
+        DrawableCrossFadeFactory glideUrl = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        RequestOptions options = new RequestOptions()
+                .transform(new CenterCrop(), new GlideRoundTransform(context))
+                .placeholder(placeHolderRes)
+                .error(errorRes);
         // Logs the full image URL.
         LogUtils.i("showHiImg", "imgUrl=" + imgUrl);
-        h_2<Drawable> requestBuilder = b_2.v(context)
-                .r(new CustomGlideUrl(imgUrl, () -> {
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .load(new CustomGlideUrl(imgUrl, () -> {
                     // The header map is rebuilt on every supplier call, with only a Content-Type
                     // of application/octet-stream.
                     Map<String, String> headers = new HashMap<>(0);
                     headers.put("Content-Type", "application/octet-stream");
                     return headers;
                 }, token));
-        requestBuilder.A0(c_2.f(glideUrl));
-        return requestBuilder.h().a(options);
+        requestBuilder.transition(DrawableTransitionOptions.with(glideUrl));
+        return requestBuilder.centerCrop().apply(options);
     }
 }

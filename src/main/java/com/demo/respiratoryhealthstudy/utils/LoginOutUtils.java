@@ -36,7 +36,7 @@ public class LoginOutUtils {
 		PollingManager.getInstance().stopPolling();
 		FileUtils.deleteAllOldFile();
 		saveSetting();
-		ApplicationUtils.setIsLogin(false);
+		StateHelper.setLoginState(false);
 		UserInfoManager.getInstance().signOut();
 	}
 
@@ -70,7 +70,7 @@ public class LoginOutUtils {
 		BridgeManager2.getInstance(URLS.PROJECT_CODE).getAuthenticationProvider().onClearSession();
 		SPUtil.clear();
 		StateHelper.setFirstStartState();
-		ApplicationUtils.setIsLogin(false);
+		StateHelper.setLoginState(false);
 		UserInfoBeanDB.getInstance().getDao().deleteAll();
 		com.demo.respiratoryhealthstudy.manager.UserInfoManager.getInstance().setUserInfo(new UserInfoBean());
 		com.demo.respiratoryhealthstudy.manager.UserInfoManager.getInstance().setHealthCode("");

@@ -2,7 +2,7 @@ package com.demo.respiratoryhealthstudy.utils;
 
 import android.media.AudioRecord;
 
-import lib.chart.data.util.PieSliceData;
+import com.google.common.primitives.Doubles;
 
 import com.demo.respiratoryhealthstudy.utils.PCMHelper.PCMCallback;
 import com.demo.respiratoryhealthstudy.utils.PCMHelper.VirtualWAVFile;
@@ -133,8 +133,8 @@ public class PCMParser {
             // 176400 bytes per second (44100 Hz, 2 channels, 2 bytes); Math.round, so 441000 bytes
             // (2.5 s) reports 3.
             volumes.setSecond((int) Math.round(wavByte.length / 176400D));
-            LogUtils.e(TAG, Arrays.toString(PieSliceData.toDoubleArray(list)));
-            volumes.setVolumes(PieSliceData.toDoubleArray(list));
+            LogUtils.e(TAG, Arrays.toString(Doubles.toArray(list)));
+            volumes.setVolumes(Doubles.toArray(list));
             callback.onPCMSuccess(volumes);
         });
     }
@@ -172,8 +172,8 @@ public class PCMParser {
                 }
                 PCMVolumes volumes = new PCMVolumes();
                 volumes.setSecond((int) Math.round(model.getDataSize() / 176400D));
-                LogUtils.e(TAG, Arrays.toString(PieSliceData.toDoubleArray(list)));
-                volumes.setVolumes(PieSliceData.toDoubleArray(list));
+                LogUtils.e(TAG, Arrays.toString(Doubles.toArray(list)));
+                volumes.setVolumes(Doubles.toArray(list));
                 callback.onPCMSuccess(volumes);
             }
 

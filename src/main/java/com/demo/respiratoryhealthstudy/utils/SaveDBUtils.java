@@ -4,7 +4,7 @@ import com.respiratory.algorithm.bean.RespRateFeatureArr;
 import com.respiratory.algorithm.bean.RriFeatureArr;
 import com.respiratory.algorithm.bean.Spo2FeatureArr;
 import com.respiratory.algorithm.bean.TempFeatureArr;
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.demo.respiratoryhealthstudy.App;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
@@ -76,7 +76,7 @@ public class SaveDBUtils {
         }
         if (resultList.size() > 0) {
             AlgorithmResultDB.getInstance().saveList(resultList);
-            LogUtils.i(SaveDBUtils.class.getSimpleName(), "智能表周期测量上云数据：" + a_2.toJSONString(resultList));
+            LogUtils.i(SaveDBUtils.class.getSimpleName(), "智能表周期测量上云数据：" + JSON.toJSONString(resultList));
             //准备上传
             UploadData.getInstance().setPMap(1, resultList);
             UploadData.getInstance().setHiMap(6, resultList);
@@ -116,7 +116,7 @@ public class SaveDBUtils {
         // Nothing is saved or queued when the input list is empty.
         if (resultList.size() > 0) {
             InitiativeTestResultDB.getInstance().saveList(resultList);
-            LogUtils.i(SaveDBUtils.class.getSimpleName(), "智能表主动测量上云数据：" + a_2.toJSONString(resultList));
+            LogUtils.i(SaveDBUtils.class.getSimpleName(), "智能表主动测量上云数据：" + JSON.toJSONString(resultList));
             UploadData.getInstance().setPMap(0, resultList);
             UploadData.getInstance().setHiMap(5, resultList);
         }
@@ -137,24 +137,24 @@ public class SaveDBUtils {
             algorithmFeature.setStartTimeStamp(algFeatureBean.getStartTimeStamp());
             algorithmFeature.setDataUniqueId(algorithmFeature.getId() + "_" + algorithmFeature.getStartTimeStamp());
 
-            Type typeRri = new b.c.b.z.a_2<List<RriFeatureArr>>() {
+            Type typeRri = new com.google.gson.reflect.TypeToken<List<RriFeatureArr>>() {
             }.getType();
-            List<RriFeatureArr> rriFeatureArrList = GsonUtils.getSpecialGson().m(algFeatureBean.getRriFeatureArrStr(), typeRri);
+            List<RriFeatureArr> rriFeatureArrList = GsonUtils.getSpecialGson().fromJson(algFeatureBean.getRriFeatureArrStr(), typeRri);
             algorithmFeature.setRriFeatureArr(rriFeatureArrList);
 
-            Type typeSpo2 = new b.c.b.z.a_2<List<Spo2FeatureArr>>() {
+            Type typeSpo2 = new com.google.gson.reflect.TypeToken<List<Spo2FeatureArr>>() {
             }.getType();
-            List<Spo2FeatureArr> spo2FeatureArrList = GsonUtils.getSpecialGson().m(algFeatureBean.getSpo2FeatureArrStr(), typeSpo2);
+            List<Spo2FeatureArr> spo2FeatureArrList = GsonUtils.getSpecialGson().fromJson(algFeatureBean.getSpo2FeatureArrStr(), typeSpo2);
             algorithmFeature.setSpo2FeatureArr(spo2FeatureArrList);
 
-            Type typeRespRate = new b.c.b.z.a_2<List<RespRateFeatureArr>>() {
+            Type typeRespRate = new com.google.gson.reflect.TypeToken<List<RespRateFeatureArr>>() {
             }.getType();
-            List<RespRateFeatureArr> respRateFeatureArrList = GsonUtils.getSpecialGson().m(algFeatureBean.getRespRateFeatureArrStr(), typeRespRate);
+            List<RespRateFeatureArr> respRateFeatureArrList = GsonUtils.getSpecialGson().fromJson(algFeatureBean.getRespRateFeatureArrStr(), typeRespRate);
             algorithmFeature.setRespRateFeatureArr(respRateFeatureArrList);
 
-            Type typeTemp = new b.c.b.z.a_2<List<TempFeatureArr>>() {
+            Type typeTemp = new com.google.gson.reflect.TypeToken<List<TempFeatureArr>>() {
             }.getType();
-            List<TempFeatureArr> tempFeatureArrList = GsonUtils.getSpecialGson().m(algFeatureBean.getTempFeatureArrStr(), typeTemp);
+            List<TempFeatureArr> tempFeatureArrList = GsonUtils.getSpecialGson().fromJson(algFeatureBean.getTempFeatureArrStr(), typeTemp);
             algorithmFeature.setTempFeatureArr(tempFeatureArrList);
             algorithmFeatureList.add(algorithmFeature);
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.d.c.a.d_2;
-import b.d.c.a.e_2;
-import b.d.c.a.f_2;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 
 import com.demo.respiratoryhealthstudy.core.entry.BltDevice;
 import com.demo.respiratoryhealthstudy.ble.AuthCallback2;
@@ -156,8 +156,8 @@ public class WearEngineBridge implements BleAuthController {
      * BltDevice, otherwise one built from the device.
      */
     private void checkMatchSensor(Device device) {
-        f_2<List<Sensor>> sensorList = mSensorClient.getSensorList(device);
-        sensorList.c(results -> {
+        Task<List<Sensor>> sensorList = mSensorClient.getSensorList(device);
+        sensorList.addOnSuccessListener(results -> {
             // Names are matched case-sensitively and exactly.
             List<Sensor> sensorList1 = new ArrayList<>(TARGET_SENSOR_SIZE);
             LogUtils.i(TAG, "getSensorList sensor size is: " + results.size());
@@ -182,7 +182,7 @@ public class WearEngineBridge implements BleAuthController {
         });
 
         // A failure is only logged, so no callback follows.
-        sensorList.b(e -> LogUtils.e(TAG, "checkMatchSensor 失败"));
+        sensorList.addOnFailureListener(e -> LogUtils.e(TAG, "checkMatchSensor 失败"));
     }
 
     /**
@@ -190,8 +190,8 @@ public class WearEngineBridge implements BleAuthController {
      */
     private void checkSensors(BleDeviceListener callback, BltDevice device) {
         Device wearDevice = buildDevice(device);
-        f_2<List<Sensor>> sensorList = mSensorClient.getSensorList(wearDevice);
-        sensorList.c(results -> {
+        Task<List<Sensor>> sensorList = mSensorClient.getSensorList(wearDevice);
+        sensorList.addOnSuccessListener(results -> {
             // Same filter as checkMatchSensor. Fewer than three matches gives state 3 with 3002,
             // otherwise the connection state check runs.
             List<Sensor> sensorList1 = new ArrayList<>(TARGET_SENSOR_SIZE);
@@ -217,7 +217,7 @@ public class WearEngineBridge implements BleAuthController {
         });
 
         // A failure is mapped to a callback code by handleConnectException.
-        sensorList.b(e -> handleConnectException(callback, device, e));
+        sensorList.addOnFailureListener(e -> handleConnectException(callback, device, e));
     }
 
     /**
@@ -478,15 +478,15 @@ public class WearEngineBridge implements BleAuthController {
         MonitorItem[] monitorItems = {MonitorItem.MONITOR_ITEM_CONNECTION, MonitorItem.MONITOR_ITEM_SLEEP, MonitorItem.MONITOR_ITEM_LOW_POWER};
 
         List<MonitorItem> monitorList = Arrays.asList(monitorItems);
-        f_2<Void> task = mMonitorClient.register(monitoredDevice, monitorList, mMonitorListener);
-        task.c(new e_2<Void>() {
+        Task<Void> task = mMonitorClient.register(monitoredDevice, monitorList, mMonitorListener);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 LogUtils.i(TAG, "register task success");
             }
         });
 
-        task.b(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 LogUtils.e(TAG, WearEngineErrorCode.getErrorCodeFromErrorMsg(e.getMessage()) + " register task fail " + Log.getStackTraceString(e));
@@ -519,8 +519,8 @@ public class WearEngineBridge implements BleAuthController {
         // connected device.
         LogUtils.i(TAG, "outConnScanDevices");
 
-        f_2<List<Device>> bondedDevices = mDeviceApi.getBondedDevices();
-        bondedDevices.c(new e_2<List<Device>>() {
+        Task<List<Device>> bondedDevices = mDeviceApi.getBondedDevices();
+        bondedDevices.addOnSuccessListener(new OnSuccessListener<List<Device>>() {
             @Override
             public void onSuccess(List<Device> deviceList) {
                 LogUtils.i(TAG, "onSuccess devices " + deviceList);
@@ -538,7 +538,7 @@ public class WearEngineBridge implements BleAuthController {
             }
         });
 
-        bondedDevices.b(new d_2() {
+        bondedDevices.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 String message = e.getMessage();
@@ -618,14 +618,14 @@ public class WearEngineBridge implements BleAuthController {
         };
 
         //申请AuthCallback中接口的调用权限
-        f_2<Void> task = mAuthClient.requestPermission(authCallback, Permission.DEVICE_MANAGER, Permission.NOTIFY);
-        task.c(new e_2<Void>() {
+        Task<Void> task = mAuthClient.requestPermission(authCallback, Permission.DEVICE_MANAGER, Permission.NOTIFY);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
             }
         });
 
-        task.b(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
             }
@@ -648,8 +648,8 @@ public class WearEngineBridge implements BleAuthController {
         // error. Both outcomes cancel it.
         startScanCounting(timer, callback);
 
-        f_2<List<Device>> bondedDevices = mDeviceApi.getBondedDevices();
-        bondedDevices.c(new e_2<List<Device>>() {
+        Task<List<Device>> bondedDevices = mDeviceApi.getBondedDevices();
+        bondedDevices.addOnSuccessListener(new OnSuccessListener<List<Device>>() {
             @Override
             public void onSuccess(List<Device> deviceList) {
                 //获取目标设备成功，停止计时
@@ -669,7 +669,7 @@ public class WearEngineBridge implements BleAuthController {
             }
         });
 
-        bondedDevices.b(new d_2() {
+        bondedDevices.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 //停止计时
@@ -712,15 +712,15 @@ public class WearEngineBridge implements BleAuthController {
         // Unregisters whatever mMonitorListener holds now. Callers replace or clear the field
         // afterwards.
         LogUtils.i(TAG, "stopMonitorState");
-        f_2<Void> task = mMonitorClient.unregister(mMonitorListener);
-        task.c(new e_2<Void>() {
+        Task<Void> task = mMonitorClient.unregister(mMonitorListener);
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 LogUtils.i(TAG, "unregister task success");
             }
         });
 
-        task.b(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 LogUtils.e(TAG, "unregister task fail");
@@ -735,8 +735,8 @@ public class WearEngineBridge implements BleAuthController {
 
         Timer timeCounter = new Timer();
         startConnectCounting(identifier, timeCounter, callback);
-        f_2<List<Device>> bondedDevices = mDeviceApi.getBondedDevices();
-        bondedDevices.c(new e_2<List<Device>>() {
+        Task<List<Device>> bondedDevices = mDeviceApi.getBondedDevices();
+        bondedDevices.addOnSuccessListener(new OnSuccessListener<List<Device>>() {
             @Override
             public void onSuccess(List<Device> devices) {
                 timeCounter.cancel();
@@ -749,7 +749,7 @@ public class WearEngineBridge implements BleAuthController {
             }
         });
 
-        bondedDevices.b(new d_2() {
+        bondedDevices.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 int errorCode = WearEngineErrorCode.getErrorCodeFromErrorMsg(e.getMessage());

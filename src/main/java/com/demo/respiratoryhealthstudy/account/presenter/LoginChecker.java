@@ -3,7 +3,6 @@ package com.demo.respiratoryhealthstudy.account.presenter;
 import android.text.TextUtils;
 
 import com.demo.respiratoryhealthstudy.account.contract.LoginPresenter;
-import com.demo.respiratoryhealthstudy.bridge.SessionInfoManager;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
@@ -23,7 +22,7 @@ public class LoginChecker extends LoginPresenter {
         // info row. Otherwise onNotLoggedIn is sent.
         boolean isLogin = false;
         String healthCode = UserInfoManager.getInstance().getHealthCode();
-        final UserSessionInfo userSessionInfo = SessionInfoManager.getInstance().getUserSessionInfo();
+        final UserSessionInfo userSessionInfo = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getUserSessionInfo();
 
         boolean hasSession = userSessionInfo != null && !TextUtils.isEmpty(userSessionInfo.getHealthCode());
         if (!TextUtils.isEmpty(healthCode) && hasSession) {
@@ -31,11 +30,11 @@ public class LoginChecker extends LoginPresenter {
             List<?> userInfoBeans = UserInfoBeanDB.getInstance().getDao().queryBuilder().n();
             isLogin = !userInfoBeans.isEmpty();
             if (!isLogin) {
-                mView.onNotLoggedIn();
+                view.onNotLoggedIn();
             }
         } else {
             LogUtils.i(LOG_TAG, "checkIsLogin healthCode isEmpty ");
-            mView.onNotLoggedIn();
+            view.onNotLoggedIn();
         }
 
         return isLogin;
@@ -47,7 +46,7 @@ public class LoginChecker extends LoginPresenter {
     public boolean isContractSigned() {
         boolean hasSignedContract = StateHelper.hasSignedContract();
         if (!hasSignedContract) {
-            mView.onContractUnsigned();
+            view.onContractUnsigned();
         }
         return hasSignedContract;
     }
@@ -57,7 +56,7 @@ public class LoginChecker extends LoginPresenter {
         // The flag is cleared right after it is read, so only the first call ever returns true.
         StateHelper.setFirstStartState();
         if (isFirst) {
-            mView.onFirstStart();
+            view.onFirstStart();
         }
         return isFirst;
     }
@@ -67,7 +66,7 @@ public class LoginChecker extends LoginPresenter {
         // contract is unsigned.
         if (!isFirstStart()) {
             if (isContractSigned() && isLoggedIn()) {
-                mView.onReadyToEnter();
+                view.onReadyToEnter();
             }
         }
     }

@@ -20,16 +20,16 @@ import com.misanix.common.log.LogUtils;
 public class PushTokenPresenter extends BasePresenter<SessionView> {
 
     private void notifyLoggedOut() {
-        if (null != mView) {
-            mView.onLoggedOut();
+        if (null != view) {
+            view.onLoggedOut();
         }
     }
 
     private void notifyPolling() {
-        if (null != mView) {
-            mView.onPolling();
+        if (null != view) {
+            view.onPolling();
         } else {
-            LogUtils.i(TAG, "polling query mView == null ");
+            LogUtils.i(TAG, "polling query view == null ");
         }
     }
 
@@ -100,8 +100,8 @@ public class PushTokenPresenter extends BasePresenter<SessionView> {
         // Local logout runs even when no view is attached.
         LoginFacade.getInstance().logOut();
 
-        if (null != mView) {
-            mView.onSessionInValid();
+        if (null != view) {
+            view.onSessionInValid();
         }
 
     }

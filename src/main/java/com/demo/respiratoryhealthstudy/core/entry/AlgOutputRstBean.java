@@ -3,11 +3,11 @@ package com.demo.respiratoryhealthstudy.core.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AlgOutputRstBean implements Parcelable {
 
-    @c_2("mAlgPneuCoughRst")
+    @SerializedName("mAlgPneuCoughRst")
     private AlgPneuCoughRst algPneuCoughRst;
     private int status;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import b.c.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.huawei.wearengine.device.Device;
 import com.misanix.common.log.LogUtils;
@@ -18,11 +18,11 @@ public class BltDevice implements Parcelable, Cloneable {
     /**
      * 连接状态：2 已连接，3 未连接
      */
-    @c_2("mDeviceConnectState")
+    @SerializedName("mDeviceConnectState")
     private int deviceConnectState;
-    @c_2("mDeviceName")
+    @SerializedName("mDeviceName")
     private String deviceName;
-    @c_2("mProductType")
+    @SerializedName("mProductType")
     private int productType;
 
     /**

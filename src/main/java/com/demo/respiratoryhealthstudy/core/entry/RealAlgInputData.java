@@ -3,7 +3,7 @@ package com.demo.respiratoryhealthstudy.core.entry;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.g_2;
+import com.google.gson.GsonBuilder;
 
 import com.demo.respiratoryhealthstudy.utils.PCMHelper;
 
@@ -36,11 +36,11 @@ public class RealAlgInputData implements Parcelable {
         input.dataSize = file.getDataSize();
         input.frequency = file.getFrequency();
 
-        g_2 factory = new g_2();
-        factory.c();
+        GsonBuilder factory = new GsonBuilder();
+        factory.disableHtmlEscaping();
         // Every quoted "REAL" in the JSON text is replaced by the cough bytes written as a bare
         // number array, e.g. "REAL" becomes [12,-5,0].
-        return factory.b().u(input).replace("\"REAL\"", formatBytes(file.getCoughDataByte()));
+        return factory.create().toJson(input).replace("\"REAL\"", formatBytes(file.getCoughDataByte()));
     }
 
     public RealAlgInputData() {

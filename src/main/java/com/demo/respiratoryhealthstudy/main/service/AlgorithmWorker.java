@@ -13,19 +13,18 @@ import com.respiratory.algorithm.bean.AlgorithmResultData;
 import com.respiratory.algorithm.bean.FeatureBundle;
 import com.respiratory.algorithm.bean.PieSliceData;
 import com.respiratory.algorithm.bean.RespRateFeatureArr;
-import com.respiratory.algorithm.bean.RespRateInput;
+import respiratory.algorithm.model.bean.RespRateData;
 import com.respiratory.algorithm.bean.RriFeatureArr;
-import com.respiratory.algorithm.bean.RriInput;
+import respiratory.algorithm.model.bean.RriData;
 import com.respiratory.algorithm.bean.SleepInput;
 import com.respiratory.algorithm.bean.Spo2FeatureArr;
-import com.respiratory.algorithm.bean.Spo2Input;
+import respiratory.algorithm.model.bean.Spo2Data;
 import com.respiratory.algorithm.bean.TempFeatureArr;
-import com.respiratory.algorithm.bean.TempInput;
+import respiratory.algorithm.model.bean.TemperatureData;
 
 import com.demo.respiratoryhealthstudy.model.UploadData;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmFeature;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
-import com.demo.respiratoryhealthstudy.model.bean.db.RespRateData;
 import com.demo.respiratoryhealthstudy.model.bean.db.RriDataBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.SleepData;
 import com.demo.respiratoryhealthstudy.model.bean.db.Spo2DataBean;
@@ -80,7 +79,7 @@ public class AlgorithmWorker extends Worker {
     /**
      * @desc 按天处理和划分数据
      */
-    private void processByDay(List<RespRateInput> respRateInputs, List<RriInput> rriInputs, List<TempInput> tempInputInputs, List<Spo2Input> spo2Inputs, List<SleepInput> sleepInputs) {
+    private void processByDay(List<RespRateData> respRateInputs, List<RriData> rriInputs, List<TemperatureData> tempInputInputs, List<Spo2Data> spo2Inputs, List<SleepInput> sleepInputs) {
         // Splits the readings into day windows. times holds the earliest and latest start time of
         // the four measurement lists. Sleep is not part of this range, so sleep data alone never
         // opens a window.
@@ -145,28 +144,28 @@ public class AlgorithmWorker extends Worker {
 
             LogUtils.i(tag, "分天过程开始和结束时间：" + TimeUtils.formatMyTime(subStart) + "->" + TimeUtils.formatMyTime(subEnd));
             //上面将历史数据处理好了，下面对当天数据进行处理
-            List<RespRateInput> respRateInputList = new ArrayList<>();
+            List<RespRateData> respRateInputList = new ArrayList<>();
             // Both window bounds are inclusive. Only a record's start timestamp decides which day
             // it belongs to.
-            for (RespRateInput respRateInput : respRateInputs) {
+            for (RespRateData respRateInput : respRateInputs) {
                 if (respRateInput.getStartTimeStamp() >= subStart && respRateInput.getStartTimeStamp() <= subEnd) {
                     respRateInputList.add(respRateInput);
                 }
             }
-            List<RriInput> rriInputList = new ArrayList<>();
-            for (RriInput rriInput : rriInputs) {
+            List<RriData> rriInputList = new ArrayList<>();
+            for (RriData rriInput : rriInputs) {
                 if (rriInput.getStartTimeStamp() >= subStart && rriInput.getStartTimeStamp() <= subEnd) {
                     rriInputList.add(rriInput);
                 }
             }
-            List<TempInput> tempInputList = new ArrayList<>();
-            for (TempInput tempInput : tempInputInputs) {
+            List<TemperatureData> tempInputList = new ArrayList<>();
+            for (TemperatureData tempInput : tempInputInputs) {
                 if (tempInput.getStartTimeStamp() >= subStart && tempInput.getStartTimeStamp() <= subEnd) {
                     tempInputList.add(tempInput);
                 }
             }
-            List<Spo2Input> spo2InputList = new ArrayList<>();
-            for (Spo2Input spo2Input : spo2Inputs) {
+            List<Spo2Data> spo2InputList = new ArrayList<>();
+            for (Spo2Data spo2Input : spo2Inputs) {
                 if (spo2Input.getStartTimeStamp() >= subStart && spo2Input.getStartTimeStamp() <= subEnd) {
                     spo2InputList.add(spo2Input);
                 }
@@ -214,7 +213,7 @@ public class AlgorithmWorker extends Worker {
      * element of each list as that list's extremes, so every list must be sorted by start time. 0
      * means "not set yet", and if all lists are empty the result is {0, 0}.
      */
-    private long[] getTimeRange(List<RespRateInput> respRateInputs, List<RriInput> rriInputs, List<TempInput> tempInputInputs, List<Spo2Input> spo2Inputs) {
+    private long[] getTimeRange(List<RespRateData> respRateInputs, List<RriData> rriInputs, List<TemperatureData> tempInputInputs, List<Spo2Data> spo2Inputs) {
         long result1 = 0;
         long result2 = 0;
         if (respRateInputs.size() > 0) {
@@ -426,34 +425,34 @@ public class AlgorithmWorker extends Worker {
         // Loads stored readings from the start time given in the input data, using 0 when the key
         // is missing. It converts them to algorithm inputs and runs the daily analysis. It always
         // reports success, including when nothing was processed.
-        List<Spo2Input> spo2Inputs = new ArrayList<>();
-        List<RriInput> rriInputs = new ArrayList<>();
-        List<RespRateInput> respRateInputs = new ArrayList<>();
-        List<TempInput> tempInputs = new ArrayList<>();
+        List<Spo2Data> spo2Inputs = new ArrayList<>();
+        List<RriData> rriInputs = new ArrayList<>();
+        List<RespRateData> respRateInputs = new ArrayList<>();
+        List<TemperatureData> tempInputs = new ArrayList<>();
         List<SleepInput> sleepInputs = new ArrayList<>();
 
         //定义一个startTime字段，目的是指定从那个时间开始做查询
         long startTime = getInputData().getLong("startQueryTime", 0);
         LogUtils.i(tag, "收到的开始时间是：" + TimeUtils.formatMyTime(startTime));
 
-        List<RespRateData> synQueryRespRateData = RespRateDataDB.getInstance().synQueryData(startTime);
-        for (RespRateData synQueryRespRateDatum : synQueryRespRateData) {
-            respRateInputs.add(new RespRateInput(synQueryRespRateDatum.getRespRateDataLen(), synQueryRespRateDatum.getConfidenceArr(), synQueryRespRateDatum.getRespRateDataArr(), synQueryRespRateDatum.getStartTimeStamp()));
+        List<com.demo.respiratoryhealthstudy.model.bean.db.RespRateData> synQueryRespRateData = RespRateDataDB.getInstance().synQueryData(startTime);
+        for (com.demo.respiratoryhealthstudy.model.bean.db.RespRateData synQueryRespRateDatum : synQueryRespRateData) {
+            respRateInputs.add(new RespRateData(synQueryRespRateDatum.getRespRateDataLen(), synQueryRespRateDatum.getConfidenceArr(), synQueryRespRateDatum.getRespRateDataArr(), synQueryRespRateDatum.getStartTimeStamp()));
         }
 
         List<RriDataBean> synQueryRriData = RriDataBeanDB.getInstance().synQueryData(startTime);
         for (RriDataBean rriDataBean : synQueryRriData) {
-            rriInputs.add(new RriInput(rriDataBean.getRriDataLen(), rriDataBean.getSqiResultArr(), rriDataBean.getRriDataArr(), rriDataBean.getStartTimeStamp()));
+            rriInputs.add(new RriData(rriDataBean.getRriDataLen(), rriDataBean.getSqiResultArr(), rriDataBean.getRriDataArr(), rriDataBean.getStartTimeStamp()));
         }
 
         List<Spo2DataBean> synQuerySpo2Data = Spo2DataBeanDB.getInstance().synQueryData(startTime);
         for (Spo2DataBean spo2DataBean : synQuerySpo2Data) {
-            spo2Inputs.add(new Spo2Input(spo2DataBean.getSpo2DataLen(), spo2DataBean.getSpo2SqiArr(), spo2DataBean.getSpo2DataArr(), spo2DataBean.getStartTimeStamp()));
+            spo2Inputs.add(new Spo2Data(spo2DataBean.getSpo2DataLen(), spo2DataBean.getSpo2SqiArr(), spo2DataBean.getSpo2DataArr(), spo2DataBean.getStartTimeStamp()));
         }
 
         List<TempDataBean> synQueryTempData = TempDataBeanDB.getInstance().synQueryData(startTime);
         for (TempDataBean tempDataBean : synQueryTempData) {
-            tempInputs.add(new TempInput(tempDataBean.getBodyTemperature(), tempDataBean.getSkinTemperature(), tempDataBean.getAmbientTemperature(), tempDataBean.getConfidence(), tempDataBean.getStartTimeStamp()));
+            tempInputs.add(new TemperatureData(tempDataBean.getBodyTemperature(), tempDataBean.getSkinTemperature(), tempDataBean.getAmbientTemperature(), tempDataBean.getConfidence(), tempDataBean.getStartTimeStamp()));
         }
 
         List<SleepData> synQuerySleepData = SleepDataDB.getInstance().synQueryData(startTime);

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import b.a.a.a_2;
-import b.g.a.a.m;
+import com.alibaba.fastjson.JSON;
+import com.respiratory.algorithm.bean.SleepInput;
 
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.ItemResp;
@@ -49,7 +49,7 @@ public class SleepDataWorker extends Worker {
         LogUtils.i(tag, "查询原始呼吸率表...");
         //查询合适范围内的原始呼吸率数据
         List<RespRateData> rateData = RespRateDataDB.getInstance().synchronousQuery(startTime, endTime);
-        LogUtils.i(tag, "查询的呼吸率原始数据：" + a_2.toJSONString(rateData));
+        LogUtils.i(tag, "查询的呼吸率原始数据：" + JSON.toJSONString(rateData));
         if (rateData == null || rateData.size() == 0) {
             return;
         }
@@ -65,7 +65,7 @@ public class SleepDataWorker extends Worker {
             }
         }
 
-        LogUtils.i(tag, "抛弃置信为0后的数据：" + a_2.toJSONString(rateData));
+        LogUtils.i(tag, "抛弃置信为0后的数据：" + JSON.toJSONString(rateData));
         RespRateResult respRateResult = new RespRateResult();
         //计算平均呼吸率和测量次数
         int num_all = 0;
@@ -107,7 +107,7 @@ public class SleepDataWorker extends Worker {
             hourStart = temphFirst;
             temphFirst = temphFirst + 3600 * 1000;
         } while (hhour >= temphFirst - 3600 * 1000);
-        LogUtils.i(tag, "oneNight:" + a_2.toJSONString(oneNight));
+        LogUtils.i(tag, "oneNight:" + JSON.toJSONString(oneNight));
         //数据过滤，排序后去掉前10%和后10%
         List<List<Float>> oneNightFilter = new ArrayList<>();
         for (int i = 0; i < oneNight.size(); i++) {
@@ -127,7 +127,7 @@ public class SleepDataWorker extends Worker {
                 oneNightFilter.add(oneNight.get(i));
             }
         }
-        LogUtils.i(tag, "过滤后的数据：" + a_2.toJSONString(oneNightFilter));
+        LogUtils.i(tag, "过滤后的数据：" + JSON.toJSONString(oneNightFilter));
         if (oneNightFilter.size() == 0) {
             return;
         }
@@ -179,7 +179,7 @@ public class SleepDataWorker extends Worker {
         // id.
         respRateResult.setDataUniqueId(respRateResult.getHealthCode() + "_" + respRateResult.getStartTimeStamp());
         respRateResult.setLastUpdateTime(System.currentTimeMillis());
-        LogUtils.i(tag, "呼吸结果入库数据：" + a_2.toJSONString(respRateResult));
+        LogUtils.i(tag, "呼吸结果入库数据：" + JSON.toJSONString(respRateResult));
         RespRateResultDB.getInstance().save(respRateResult);
         // Results are collected over the run and handed to UploadData in analyzeSleepDays.
         respResults.add(respRateResult);
@@ -228,48 +228,48 @@ public class SleepDataWorker extends Worker {
     public void analyzeSleepDays(long date) {
         //查询一天中的的日间模式睡眠表中的数据
         List<SleepData> sleepDataList = SleepDataDB.getInstance().synchronousQueryList(date);
-        LogUtils.i(tag, "查询的睡眠数据：" + a_2.toJSONString(sleepDataList));
-        List<m> sleep_db_data = new ArrayList<>();
+        LogUtils.i(tag, "查询的睡眠数据：" + JSON.toJSONString(sleepDataList));
+        List<SleepInput> sleep_db_data = new ArrayList<>();
         for (SleepData data : sleepDataList) {
-            m sleepStateResult = new m(data.getEndType(),
+            SleepInput sleepStateResult = new SleepInput(data.getEndType(),
                     data.getIndex(), (int) (data.getStartTime() / 1000), (int) (data.getEndTime() / 1000));
             sleep_db_data.add(sleepStateResult);
         }
         //按天划分睡眠数据
         long value = date + 24 * 60 * 60 * 1000;
-        List<List<m>> dayList = new ArrayList<>();
+        List<List<SleepInput>> dayList = new ArrayList<>();
         // As with the hourly buckets, a day is added only on the last element. An empty list
         // therefore yields no days and makes a single pass.
         do {
             LogUtils.i(tag, "分天过程的开始结束时间：" + TimeUtils.formatMyTime(date) + "->" + TimeUtils.formatMyTime(value));
-            List<m> oneDay = new ArrayList<>();
+            List<SleepInput> oneDay = new ArrayList<>();
             for (int i = 0; i < sleep_db_data.size(); i++) {
                 // Both values, scaled back to milliseconds, must lie within the window. a() may
                 // equal either bound, while b() must lie strictly inside.
-                if (sleep_db_data.get(i).a() * 1000L >= date && sleep_db_data.get(i).a() * 1000L <= value && sleep_db_data.get(i).b() * 1000L < value && sleep_db_data.get(i).b() * 1000L > date) {
+                if (sleep_db_data.get(i).getEndTime() * 1000L >= date && sleep_db_data.get(i).getEndTime() * 1000L <= value && sleep_db_data.get(i).getStartTime() * 1000L < value && sleep_db_data.get(i).getStartTime() * 1000L > date) {
                     oneDay.add(sleep_db_data.get(i));
                 }
                 if (i == sleep_db_data.size() - 1) {
-                    LogUtils.i(tag, "添加的一天的数据：" + a_2.toJSONString(oneDay));
+                    LogUtils.i(tag, "添加的一天的数据：" + JSON.toJSONString(oneDay));
                     dayList.add(oneDay);
                 }
             }
             date = value;
             value = value + 24 * 60 * 60 * 1000;
 
-        } while (sleep_db_data.size() > 0 && date < sleep_db_data.get(sleep_db_data.size() - 1).a() * 1000L);
-        LogUtils.i(tag, "多天的睡眠数据是：" + a_2.toJSONString(dayList));
+        } while (sleep_db_data.size() > 0 && date < sleep_db_data.get(sleep_db_data.size() - 1).getEndTime() * 1000L);
+        LogUtils.i(tag, "多天的睡眠数据是：" + JSON.toJSONString(dayList));
         //2、调用合并算法得到出睡时间和入睡时间
         for (int i = 0; i < dayList.size(); i++) {
-            String json = GsonUtils.getSpecialGson().u(dayList.get(i));
+            String json = GsonUtils.getSpecialGson().toJson(dayList.get(i));
             LogUtils.i(tag, "合并算法入参：" + json);
             String mergeSleepState = RespiratoryAlg.RespAppGetMergeSleepState(json);
             LogUtils.i(tag, "时间合并的算法结果：" + mergeSleepState);
-            m result = GsonUtils.getSpecialGson().m(mergeSleepState, new b.c.b.z.a_2<m>() {
+            SleepInput result = GsonUtils.getSpecialGson().fromJson(mergeSleepState, new com.google.gson.reflect.TypeToken<SleepInput>() {
             }.getType());
             //3、利用两个时间查询该时间区间的关联数据库是否有数据
-            if (result.b() != 0 && result.a() != 0) {
-                syncRespRateResult(result.b() * 1000L, result.a() * 1000L);
+            if (result.getStartTime() != 0 && result.getEndTime() != 0) {
+                syncRespRateResult(result.getStartTime() * 1000L, result.getEndTime() * 1000L);
             }
         }
         // The upload maps are set only when this worker built at least one result.

@@ -3,7 +3,7 @@ package com.demo.respiratoryhealthstudy.utils.device;
 import android.os.Handler;
 import android.util.Log;
 
-import b.d.c.a.e_2;
+import com.huawei.hmf.tasks.OnSuccessListener;
 
 import com.demo.respiratoryhealthstudy.App;
 import com.demo.respiratoryhealthstudy.model.Watch;
@@ -105,7 +105,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
             action = 0;
             AuthClient authClient = HiWear.getAuthClient(App.getInstance());
             LogUtils.e(TAG,"checkPermissions:"+Thread.currentThread().getName());
-            authClient.checkPermissions(permissions).c(new AbsSuccessListener<Boolean[]>() {
+            authClient.checkPermissions(permissions).addOnSuccessListener(new AbsSuccessListener<Boolean[]>() {
                 @Override
                 public void onTask(Boolean[] results) {
                     if (checkPermissionsCallback.getSuccess(results)){
@@ -115,7 +115,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                         waitTaskFinish();
                     }
                 }
-            }).b(e -> {
+            }).addOnFailureListener(e -> {
                 // The queue is cleared before the error is reported, so the exception callback
                 // runs with no further tasks pending.
                 quit();
@@ -233,7 +233,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
             AuthClient authClient = HiWear.getAuthClient(App.getInstance());
             LogUtils.e(TAG,"before request checkPermissions");
             authClient.checkPermissions(permissions)
-                    .c(new e_2<Boolean[]>() {
+                    .addOnSuccessListener(new OnSuccessListener<Boolean[]>() {
                         @Override
                         public void onSuccess(Boolean[] booleans) {
                             boolean b = true;
@@ -269,7 +269,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                                 requestPermissionsListener.onSuccess(permissions);
                             }
                         }
-                    }).b(e -> {
+                    }).addOnFailureListener(e -> {
                 quit();
                 handleException(e);
             });
@@ -603,7 +603,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
         return sb.toString();
     }
 
-    abstract class AbsSuccessListener<T> implements e_2<T>, AuthCallback {
+    abstract class AbsSuccessListener<T> implements OnSuccessListener<T>, AuthCallback {
 
 
         private CountDownLatch countDownLatch;

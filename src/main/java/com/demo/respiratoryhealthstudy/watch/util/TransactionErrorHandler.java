@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.demo.respiratoryhealthstudy.main.dialog.ConnectDialog;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceTransaction;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.OpenLinkUtils;
