@@ -20,7 +20,7 @@ import com.demo.respiratoryhealthstudy.discover.view.ListItemDecoration;
 import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
 import com.demo.respiratoryhealthstudy.presenter.ArticleListPresenterImpl;
 import com.demo.respiratoryhealthstudy.utils.GlideUtils;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
@@ -155,7 +155,7 @@ public class ArticlesFragment extends ListFragment<ArticleInfo> implements Artic
 
         private void loadThumbnail(String url, ImageView articleImage, String cacheKey) {
             GlideUtils.showHiImg(activity, url, R.drawable.ic_banner_small,
-                    R.drawable.articl_error, cacheKey).t0(articleImage);
+                    R.drawable.articl_error, cacheKey).into(articleImage);
         }
 
         @Override

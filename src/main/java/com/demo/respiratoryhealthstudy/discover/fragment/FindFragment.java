@@ -26,7 +26,7 @@ import com.demo.respiratoryhealthstudy.presenter.BannerPresenterImpl;
 import com.demo.respiratoryhealthstudy.utils.DensityUtils;
 import com.demo.respiratoryhealthstudy.utils.GlideUtils;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -375,7 +375,7 @@ public class FindFragment extends LazyLoadFragment implements BannerView{
 
         private void loadBannerImage(String url, ImageView bannerIcon, String cacheKey) {
             GlideUtils.showHiImg(activity, url, R.drawable.ic_banner,
-                    R.drawable.banner_error, cacheKey).t0(bannerIcon);
+                    R.drawable.banner_error, cacheKey).into(bannerIcon);
         }
 
         @Override

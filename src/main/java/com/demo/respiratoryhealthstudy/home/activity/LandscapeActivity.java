@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.c.a_2;
+import com.google.json.JsonSanitizer;
 
 import butterknife.BindView;
 
@@ -78,7 +78,7 @@ public class LandscapeActivity extends BaseActivity {
         Intent intent = getIntent();
         if(intent != null){
             String landData = intent.getStringExtra("landData");
-            landData = a_2.u(landData);
+            landData = JsonSanitizer.sanitize(landData);
             // levels is filled only when the activity has an intent. The listener below reads it.
             levels = GsonUtils.getSpecialGson().fromJson(landData,new TypeToken<List<InfectLevelBean>>(){}.getType());
             long landTime = intent.getLongExtra("landTime",0);

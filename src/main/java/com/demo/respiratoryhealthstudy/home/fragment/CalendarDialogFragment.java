@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -171,7 +171,7 @@ public class CalendarDialogFragment extends DialogFragment {
 
     public void setCalendarData(List<CalendarBean> dataList){
         LogUtils.i(TAG, "这个月数据大小：" + dataList.size());
-        LogUtils.i(TAG, "这个月的数据："+ a_2.toJSONString(dataList));
+        LogUtils.i(TAG, "这个月的数据："+ JSON.toJSONString(dataList));
         // An empty list returns without calling setExtras(), so the extras already shown stay.
         if (dataList.size() == 0){
             return;
@@ -210,7 +210,7 @@ public class CalendarDialogFragment extends DialogFragment {
             };
             calendarDataList.add(extra);
         }
-        LogUtils.i(TAG, "calendarDataList:" + a_2.toJSONString(calendarDataList));
+        LogUtils.i(TAG, "calendarDataList:" + JSON.toJSONString(calendarDataList));
         mCalendarView.setExtras(calendarDataList);
     }
 

@@ -33,7 +33,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -248,14 +248,14 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (null == homeRefresh) {
             return;
         }
-        homeRefresh.o();
+        homeRefresh.finishRefresh();
         refreshing = false;
         if (null == tipDialog) {
             tipDialog = new BottomTipDialog(activity, getString(R.string.dialog_title_kit_permission), getString(R.string.dialog_install_tip), "前往安装", false) {
                 @Override
-                public void onCancelClick() {
+                public void onCancel() {
                     LogUtils.e(simpleName, "cancelClick");
-                    super.onCancelClick();
+                    super.onCancel();
                     showDeviceNotInstallTip();
                 }
 
@@ -374,21 +374,21 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
     @Override
     public void initView(View view) {
-        homeRefresh.A(false);
+        homeRefresh.setEnableLoadMore(false);
         refreshHeader = new MyRefreshLottieHeader(activity);
-        homeRefresh.F(refreshHeader);
+        homeRefresh.setRefreshHeader(refreshHeader);
         privacyDialog = DialogFactory2.showTextDialog(activity, "注意", getString(R.string.kit_permission_description), (view1) -> {
         });
         // taskTransaction is assigned after this listener is set. That works only because the
         // listener reads it when a refresh fires, which is after initView has returned.
-        homeRefresh.C(refreshlayout -> {
+        homeRefresh.setOnRefreshListener(refreshlayout -> {
             LogUtils.i(simpleName, "执行刷新操作");
             startRefresh();
             // While a single-measure sync is running, a pull-to-refresh is stopped at once and no
             // device lookup starts.
             if (singleMeasure) {
                 LogUtils.i(simpleName, "正在进行单次测量同步");
-                homeRefresh.o();
+                homeRefresh.finishRefresh();
                 refreshing = false;
                 showFailPrompt(false, getString(R.string.tip1));
             } else {
@@ -408,7 +408,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     } else {
                         activity.runOnUiThread(() -> {
                             if (null != homeRefresh) {
-                                homeRefresh.o();
+                                homeRefresh.finishRefresh();
                             }
                             refreshing = false;
                             showFailPrompt(true, getString(R.string.not_device));
@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 : WatchVersionChecker.isJupiterVersionSupported(watch.getDevice().getName(), HiWearConfig.softWareVersion);
         // When the version checker returns true, the refresh stops with tip2 and no sync starts.
         if (outOfDate) {
-            homeRefresh.o();
+            homeRefresh.finishRefresh();
             refreshing = false;
             showFailPrompt(false, getString(R.string.tip2));
             LogUtils.i(simpleName, "穿戴设备版本过低");
@@ -571,8 +571,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (null == homeRefresh) {
             return;
         }
-        if (homeRefresh.w()) {
-        	homeRefresh.o();
+        if (homeRefresh.isRefreshing()) {
+        	homeRefresh.finishRefresh();
             refreshing = false;
         }
         taskTransaction.quit();
@@ -622,15 +622,15 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
      * @param restart 是否重启搜索设备
      */
     private void autoRefresh(boolean restart) {
-        // No new refresh starts while homeRefresh.w() returns true. With restart false the refresh
+        // No new refresh starts while homeRefresh.isRefreshing() returns true. With restart false the refresh
         // starts without checking for a watch. With restart true it starts only after a known,
         // connected watch is found.
-        if (homeRefresh.w()) {
+        if (homeRefresh.isRefreshing()) {
             return;
         }
         if (!restart) {
             scrollView.scrollTo(0, 0);
-            homeRefresh.j();
+            homeRefresh.autoRefresh();
         } else {
             taskTransaction.begin().currentWatch(WatchHelper.getInstance().getMatchSet(), watch -> {
                 if (!(isAdded())) {
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                             return;
                         }
                         scrollView.scrollTo(0, 0);
-                        homeRefresh.j();
+                        homeRefresh.autoRefresh();
                     });
                 } else {
                     LogUtils.i(simpleName, "无设备相连，不执行自动刷新");
@@ -816,15 +816,15 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
      */
     private void finishSync(boolean isSuccessful) {
         // finishSync can arrive after the views are unbound. The toast appears only while
-        // homeRefresh.w() returns true, and the upload waits 2000 ms.
+        // homeRefresh.isRefreshing() returns true, and the upload waits 2000 ms.
         if (null == homeRefresh) {
             return;
         }
         singleMeasure = false;
-        if (homeRefresh.w()) {
+        if (homeRefresh.isRefreshing()) {
             showSyncToast(isSuccessful);
         }
-        homeRefresh.o();
+        homeRefresh.finishRefresh();
         resetRefreshProgress();
         LogUtils.i(simpleName, "结束同步...");
         // new Handler() binds to the calling thread's looper, so finishSync must run on a thread
@@ -859,13 +859,13 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
 
     /**
-     * Everything here happens only while homeRefresh.w() returns true. The sport watch also
+     * Everything here happens only while homeRefresh.isRefreshing() returns true. The sport watch also
      * cancels its file sync.
      */
     private void stopSyncAndRefresh(boolean isShowMsg) {
         singleMeasure = false;
-        if (homeRefresh.w()) {
-            homeRefresh.o();
+        if (homeRefresh.isRefreshing()) {
+            homeRefresh.finishRefresh();
             resetRefreshProgress();
             uploadCloudData();
             if (!isSmartWatch) {
@@ -1057,7 +1057,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (WatchHelper.getInstance().isSmartWatch(watch)) {
             MeasureNavigator.startSmartWatchMeasure(activity, watch);
         } else {
-            if (homeRefresh.w()) {
+            if (homeRefresh.isRefreshing()) {
                 stopSyncAndRefresh(false);
             }
             String deviceName = watch.getDevice().getName();
@@ -1086,7 +1086,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
      */
     @Override
     public void showLatestInitiative(InitiativeTestResult remindData) {
-        LogUtils.i(simpleName, "queryRiskLevelSuccess:" + a_2.toJSONString(remindData));
+        LogUtils.i(simpleName, "queryRiskLevelSuccess:" + JSON.toJSONString(remindData));
         initiativeResult = remindData;
         presenter.queryTodayAlgorithm();
     }
@@ -1122,7 +1122,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
     @Override
     public void showTodayAlgorithm(AlgorithmResult remindData) {
-        LogUtils.i(simpleName, "queryRemindSuccess：" + a_2.toJSONString(remindData));
+        LogUtils.i(simpleName, "queryRemindSuccess：" + JSON.toJSONString(remindData));
         //显示主动测量结果和算法结果
         showLatestResult(initiativeResult, remindData);
         // The result is cleared after use, so a later algorithm query cannot pair with a stale
@@ -1135,7 +1135,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void algResult(List<AlgorithmResult> algorithmResults) {
-        LogUtils.i(simpleName, "收到algResult:" + a_2.toJSONString(algorithmResults));
+        LogUtils.i(simpleName, "收到algResult:" + JSON.toJSONString(algorithmResults));
         // The list must not be empty, because element 0 is read unconditionally. Its start time is
         // converted from milliseconds to seconds, and 0 starts no worker.
         int startTimestamp = (int) (algorithmResults.get(0).getStartTimestamp() / 1000);
@@ -1153,20 +1153,20 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
     @Override
     public void showTodayRespRate(RespRateResult respRateResult) {
-        LogUtils.i(simpleName, "今天的呼吸率结果：" + a_2.toJSONString(respRateResult));
+        LogUtils.i(simpleName, "今天的呼吸率结果：" + JSON.toJSONString(respRateResult));
         this.respRateResult = respRateResult;
         // With no result, the header collapses to 45 dp and shows placeholders. With a result it
         // expands to 96 dp.
         if (null != respRateResult) {
             itemRespList = respRateResult.getItemRespList();
-            barChartView.setData(itemRespList, false, this.respRateResult.getSleepStartTime(), this.respRateResult.getSleepEndTime());
+            barChartView.setSleepData(itemRespList, false, this.respRateResult.getSleepStartTime(), this.respRateResult.getSleepEndTime());
             String avg = MathUtils.respAve(respRateResult.getAveResp());
             setValueSpan(aveResp, avg, avg.length());
             String range = MathUtils.respRateRound(respRateResult.getMinResp(), respRateResult.getMaxResp());
             setValueSpan(rangeResp, range, range.length());
             setRateHeadExpanded(true);
         } else {
-            barChartView.setData(null, false, 0, 0);
+            barChartView.setSleepData(null, false, 0, 0);
             aveResp.setText(getString(R.string.ave_resp_home));
             rangeResp.setText(getString(R.string.ave_resp_home));
             breatheNum.setText(getString(R.string.rate_no_data));
@@ -1188,10 +1188,10 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void lowHealth(EventBusBean event) {
-        // State 20 acts only while homeRefresh.w() returns true.
-        if (homeRefresh.w() && event.getState() == 20) {
+        // State 20 acts only while homeRefresh.isRefreshing() returns true.
+        if (homeRefresh.isRefreshing() && event.getState() == 20) {
             LogUtils.i(simpleName, "运动健康版本过低");
-            homeRefresh.o();
+            homeRefresh.finishRefresh();
             refreshing = false;
             showLowVersionDialog();
         } else if (event.getState() == 21) {
@@ -1243,7 +1243,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     LogUtils.i(simpleName, "同步的呼吸率数据size：" + list.size());
                     if (list.size() > 0) {
                         SaveDBUtils.saveRespRateDataDB(list, isSmartWatch);
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         ThreadUtil.INST.excute(() -> FileUtils.saveFileOriginData((jsonStr), "RESPIRATORY", syncStartTime));
                     }
                     LogUtils.i(simpleName, "开始同步rri");
@@ -1254,7 +1254,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     LogUtils.i(simpleName, "同步的rri数据size：" + list.size());
                     if (list.size() > 0) {
                         SaveDBUtils.saveRriDataBeanDB(list, isSmartWatch);
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         ThreadUtil.INST.excute(() -> FileUtils.saveFileOriginData((jsonStr), "RRI", syncStartTime));
                     }
                     LogUtils.i(simpleName, "开始同步血氧");
@@ -1265,7 +1265,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     LogUtils.i(simpleName, "同步的血氧数据size：" + list.size());
                     if (list.size() > 0) {
                         SaveDBUtils.saveSpo2DataDB(list, isSmartWatch);
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         ThreadUtil.INST.excute(() -> FileUtils.saveFileOriginData((jsonStr), "SPO2", syncStartTime));
                     }
                     LogUtils.i(simpleName, "开始同步体温");
@@ -1285,7 +1285,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                             }
                         }
                         SaveDBUtils.saveTempBeanDB(data, isSmartWatch);
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         ThreadUtil.INST.excute(() -> FileUtils.saveFileOriginData((jsonStr), "TEMPERA", syncStartTime));
                     }
                     LogUtils.i(simpleName, "开始同步睡眠数据");
@@ -1293,10 +1293,10 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     DataSyncManager.getInstance().syncSleep();
                     break;
                 case 1200001:
-                    LogUtils.i(simpleName, "同步的睡眠数据：" + a_2.toJSONString(list));
+                    LogUtils.i(simpleName, "同步的睡眠数据：" + JSON.toJSONString(list));
                     if (list.size() > 0) {
                         SaveDBUtils.saveSleepData(list);
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         ThreadUtil.INST.excute(() -> FileUtils.saveFileOriginData((jsonStr), "SLEEP", syncStartTime));
                     }
                     // A sport watch ends its sync at sleep data. It then queries the latest
@@ -1311,10 +1311,10 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     }
                     break;
                 case 2000001:
-                    LogUtils.i(simpleName, "智能表主动测量结果：" + a_2.toJSONString(list));
+                    LogUtils.i(simpleName, "智能表主动测量结果：" + JSON.toJSONString(list));
                     if (list.size() > 0) {
                         SaveDBUtils.saveResultFromSmartMeter(list);
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         // A single-measure sync starts directly at this step, so syncStartTime has
                         // not been refreshed for it. That is why the current time is used for the
                         // file instead.
@@ -1335,7 +1335,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     }
                     break;
                 case 2100001:
-                    LogUtils.i(simpleName, "智能表周期结果数据：" + a_2.toJSONString(list));
+                    LogUtils.i(simpleName, "智能表周期结果数据：" + JSON.toJSONString(list));
                     if (list.size() > 0) {
                         SaveDBUtils.saveCycleResults(list);
                         // The start time is converted from milliseconds to seconds to fit the int
@@ -1346,7 +1346,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                             //开始处理呼吸率结果
                             startSleepDataWork(timestamp);
                         }
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         ThreadUtil.INST.excute(() -> FileUtils.saveFileAlg((jsonStr), TimeUtils.formatTime(((AlgorithmResultBean) list.get(0)).getEndTime(), "yyyy-MM-dd")
                                 , "outputData", syncStartTime));
                     } else {
@@ -1362,7 +1362,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     LogUtils.i(simpleName, "智能表周期特征size：" + list.size());
                     if (list.size() > 0) {
                         SaveDBUtils.saveFeathers(list);
-                        String jsonStr = a_2.toJSONString(list);
+                        String jsonStr = JSON.toJSONString(list);
                         ThreadUtil.INST.excute(() -> FileUtils.saveFileAlg((jsonStr), TimeUtils.formatTime(((AlgFeatureBean) list.get(0)).getStartTimeStamp(), "yyyy-MM-dd")
                                 , "featureOutputData", syncStartTime));
                     }
@@ -1479,11 +1479,11 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     LogUtils.e(simpleName, "接收的type=" + splitData[0] + ";value=" + value + "\n");
                     if (value == 226002) {
                         LogUtils.i(simpleName, "未同意隐私协议");
-                        // The privacy prompt reacts only while homeRefresh.w() returns true. The
+                        // The privacy prompt reacts only while homeRefresh.isRefreshing() returns true. The
                         // dialog is shown only in the foreground and only when it is not already
                         // added, because showing the same DialogFragment twice throws.
-                        if (homeRefresh != null && homeRefresh.w()) {
-                        	homeRefresh.o();
+                        if (homeRefresh != null && homeRefresh.isRefreshing()) {
+                        	homeRefresh.finishRefresh();
                             resetRefreshProgress();
                             if (!inBackground && !privacyDialog.isAdded()) {
                                 privacyDialog.show(activity.getFragmentManager(), "privacy");
@@ -1549,8 +1549,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                         mcuSyncDone = true;
                     } else if (value == 300002) {
                         LogUtils.i(simpleName, "正在同步其他文件");
-                        if (homeRefresh != null && homeRefresh.w()) {
-                        	homeRefresh.o();
+                        if (homeRefresh != null && homeRefresh.isRefreshing()) {
+                        	homeRefresh.finishRefresh();
                             resetRefreshProgress();
                         }
                         // The toast needs an attached fragment, because the message can arrive
@@ -1564,7 +1564,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     // on the first heartbeat of each refresh.
                     heartbeatCount++;
                     LogUtils.i(simpleName, "心跳次数：" + heartbeatCount);
-                    if ((homeRefresh != null) && homeRefresh.w() && heartbeatCount == 1) {
+                    if ((homeRefresh != null) && homeRefresh.isRefreshing() && heartbeatCount == 1) {
                         playRefreshProgress();
                     }
                 } else if (splitData[0] == -97) {
@@ -1639,7 +1639,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     }
 
     public void resetRefresh(){
-        homeRefresh.o();
+        homeRefresh.finishRefresh();
         resetRefreshProgress();
     }
 }

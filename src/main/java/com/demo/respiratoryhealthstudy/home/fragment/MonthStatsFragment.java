@@ -126,9 +126,9 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
             }
         });
 
-        barChartView.setSlideListener(new BarChartView.OnSlideResultListener() {
+        barChartView.setSlideListener(new BarChartView.SlideListener() {
             @Override
-            public void onSlideResult(int slideResult) {
+            public void onItemFocused(int slideResult) {
                 // -1 means no bar is selected. Any other value indexes respRateList, which after
                 // padding holds one slot per day.
                 if (slideResult == -1) {

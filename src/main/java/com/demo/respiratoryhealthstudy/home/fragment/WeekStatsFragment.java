@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -227,7 +227,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
             }
             //计算一下传递给另外一个界面的月份标记
             activity.runOnUiThread(() -> {
-                LogUtils.i(simpleName, "monthData:" + a_2.toJSONString(monthData));
+                LogUtils.i(simpleName, "monthData:" + JSON.toJSONString(monthData));
                 showCalendar(monthData);
             });
         });
@@ -240,7 +240,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
                 calendarBeanList.add(new CalendarBean(bean.getLevel(), bean.getTime()));
             }
         }
-        LogUtils.i(simpleName, "calendarBeanList:" + a_2.toJSONString(calendarBeanList));
+        LogUtils.i(simpleName, "calendarBeanList:" + JSON.toJSONString(calendarBeanList));
         // The calendar keeps its previous marks when the month has no results at all.
         if (calendarBeanList.size() > 0) {
             calendarDialog.setCalendarData(calendarBeanList);
@@ -255,7 +255,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
         if (respRateResultList.size() < 7 && respRateResultList.size() > 0) {
             //部分天没有数据，按周内日期补齐
             tempResultList = new ArrayList<>();
-            LogUtils.i(simpleName, a_2.toJSONString(weekDates));
+            LogUtils.i(simpleName, JSON.toJSONString(weekDates));
             for (int i = 0; i < weekDates.length; i++) {
                 boolean match = false;
                 for (int j = 0; j < respRateResultList.size(); j++) {
@@ -394,7 +394,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
             presenter.loadAlgorithmResultByTime(dayTime[0], dayTime[1]);
         }
         if (callbackCount == 7) {
-            LogUtils.i(simpleName, "周期测量数据是：" + a_2.toJSONString(algorithmBeans));
+            LogUtils.i(simpleName, "周期测量数据是：" + JSON.toJSONString(algorithmBeans));
             mergeWeekData(initiativeBeans, algorithmBeans);
             callbackCount = 0;
         }
@@ -425,7 +425,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
         // After the seventh initiative reply the counter is reset to 0 and the algorithm chain
         // starts from day one. Merging waits until that chain also reaches 7.
         if (callbackCount == 7) {
-            LogUtils.i(simpleName, "周主动测量数据是：" + a_2.toJSONString(initiativeBeans));
+            LogUtils.i(simpleName, "周主动测量数据是：" + JSON.toJSONString(initiativeBeans));
             callbackCount = 0;
             long[] dayTime = TimeUtils.getDayTime(weekStartTime);
             presenter.loadAlgorithmResultByTime(dayTime[0], dayTime[1]);
@@ -434,7 +434,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
 
     @Override
     public void showRespRateByTime(List<RespRateResult> respRateResultList) {
-        LogUtils.i(simpleName, "获取的呼吸结果数据：" + a_2.toJSONString(respRateResultList));
+        LogUtils.i(simpleName, "获取的呼吸结果数据：" + JSON.toJSONString(respRateResultList));
         showWeekRespRates(respRateResultList);
     }
 
@@ -516,7 +516,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
         initiativeBeans.clear();
         initiativeBeans.addAll(weekData);
         showNoDataState();
-        LogUtils.i(simpleName, "主动周期合并之后的数据：" + a_2.toJSONString(initiativeBeans));
+        LogUtils.i(simpleName, "主动周期合并之后的数据：" + JSON.toJSONString(initiativeBeans));
         weekLevelView.setData(initiativeBeans, weekDates, 7, weekStartTime);
 
         if (needReloadCalendar) {
@@ -546,7 +546,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
     private void selectDayInWeek(long time) {
         String moveCoordinate = TimeUtils.formatTime(time, "M/d");
         LogUtils.i(simpleName, "M/D:" + moveCoordinate);
-        LogUtils.i(simpleName, "moveCoordinates:" + a_2.toJSONString(weekDates));
+        LogUtils.i(simpleName, "moveCoordinates:" + JSON.toJSONString(weekDates));
         // The time is matched to a slot by its "M/d" string, so a time outside the shown week
         // highlights nothing.
         for (int i = 0; i < weekDates.length; i++) {

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.study.respiratory.R;
 
 /**
  * Header that shows home_loading.json plus a percentage text that setRefreshProgress sets.
  */
-public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
+public class MyRefreshLottieHeader extends LinearLayout implements RefreshHeader {
 
     private LottieAnimationView lottieView;
     private TextView progressText;
@@ -50,22 +50,22 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
 
     @NonNull
     @Override
-    public com.scwang.smart.refresh.layout.b.c_2 getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.b.c_2.d;
+    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedFront;
     }
 
     @Override
-    public void q(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
-        lottieView.m();
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        lottieView.playAnimation();
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void n(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
@@ -98,29 +98,34 @@ public class MyRefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void d(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public int m(@NonNull f_2 refreshLayout, boolean success) {
-        lottieView.e();
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        lottieView.cancelAnimation();
         return 0;
     }
 
     @Override
-    public void p(@NonNull f_2 refreshLayout, @NonNull com.scwang.smart.refresh.layout.b.b_2 oldState, @NonNull com.scwang.smart.refresh.layout.b.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull com.scwang.smart.refresh.layout.constant.RefreshState oldState, @NonNull com.scwang.smart.refresh.layout.constant.RefreshState newState) {
 
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void o(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override

@@ -50,10 +50,9 @@ import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.manager.ActivityStack;
 import com.demo.respiratoryhealthstudy.manager.PollingManager;
 import com.demo.respiratoryhealthstudy.utils.AppUtils;
-import com.demo.respiratoryhealthstudy.utils.ApplicationUtils;
 import com.demo.respiratoryhealthstudy.utils.AvatarShowCompat;
 import com.demo.respiratoryhealthstudy.utils.DialogManager;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.ShowScopeGuideHelper;
 import com.demo.respiratoryhealthstudy.utils.SilentOpenWatchUtil;
@@ -184,7 +183,7 @@ public class MainActivity extends BaseActivity implements LoadingView, ConsentVi
         DialogManager.getInstance().register(this);
         UploadParseService.uploadHistoryToParse();
         UploadHiResearchService.uploadHistoryToHiResearch();
-        ApplicationUtils.setIsLogin(true);
+        StateHelper.setLoginState(true);
         initHmsPush();
 
         consentPresenter = new ConsentPresenterImpl();

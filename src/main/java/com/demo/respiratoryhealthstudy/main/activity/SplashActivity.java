@@ -64,7 +64,7 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
     @AfterPermissionGranted(10001)
     private void checkPermission() {
         LogUtils.i(simpleName, "checkPermission");
-        if (EasyPermissions.a(this, permissions)) {
+        if (EasyPermissions.hasPermissions(this, permissions)) {
             LogUtils.init(this);
             LogUtils.initSportDir(this);
             HandlerUtils.getInstance()
@@ -75,7 +75,7 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
                         }, 400);
         } else {
             LogUtils.i(simpleName, "checkPermission needPermission");
-            EasyPermissions.e(this, getString(R.string.needPermission), 10001, permissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.needPermission), 10001, permissions);
         }
     }
 
@@ -143,10 +143,10 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         LogUtils.e(simpleName, "onPermissionsDenied");
-        if (EasyPermissions.i(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder dialogBuilder = new AppSettingsDialog.Builder(this);
-            dialogBuilder.b(getRationale());
-            dialogBuilder.a().d();
+            dialogBuilder.setRationale(getRationale());
+            dialogBuilder.build().show();
         } else {
             ActivityStack.getInstance().exitApp();
         }
@@ -156,6 +156,6 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
