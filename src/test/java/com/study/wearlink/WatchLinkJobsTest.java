@@ -13,6 +13,8 @@ import com.study.wearlink.model.result.ActiveResultBean;
 import com.study.wearlink.model.sync.RespRateBean;
 import com.study.wearlink.model.sync.Spo2DataBean;
 import com.study.wearlink.model.sync.TemperatureBean;
+import com.study.wearlink.repository.HealthRepository;
+import com.study.wearlink.util.ByteUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -146,6 +148,34 @@ public class WatchLinkJobsTest {
         assertEquals(List.of(97, 98, 97, 96), ((Spo2DataBean) beans.get(0)).getSpo2DataArr());
         assertEquals(List.of(98, 97), ((Spo2DataBean) beans.get(1)).getSpo2DataArr());
         assertEquals(List.of(92, 92), ((Spo2DataBean) beans.get(1)).getSpo2SqiArr());
+    }
+
+    @Test
+    public void malformedSportFrameIsDropped() throws Exception {
+        boolean intelligent = HiWearConfig.isIntelligent;
+        HiWearConfig.isIntelligent = false;
+        HealthRepository<Object> repository = new HealthRepository<>();
+        repository.setListener(new HiWearKitSyncManager.OnHiWearSyncListener<Object>() {
+            @Override
+            public void onProgress(int percent) {
+                synced.add(new Object[]{percent});
+            }
+
+            @Override
+            public void onHiWearSyncSuccess(int type, int count, List<Object> data) {
+                synced.add(new Object[]{type});
+            }
+
+            @Override
+            public void onHiWearSyncFailed(Exception e) {
+                synced.add(new Object[]{e});
+            }
+        });
+        // a data frame of type 600001 whose length byte claims one 13-byte item but carries 5 bytes
+        repository.onReceiveMsg(new Message.Builder().setPayload(ByteUtil.hexStr2Bytes("010104000000010204" + "000927C1" + "030D" + "0000000001")).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HiWearConfig.isIntelligent = intelligent;
+        assertTrue(synced.isEmpty());
     }
 
     @Test
