@@ -200,8 +200,8 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter>
                 // Emits 1..timeLimitSeconds, with the first value after 1 s, so the last value is
                 // 15 after 15 s.
                 tickObservable = Observable
-                        .intervalRange(1, timeLimitSeconds, 1, 1, TimeUnit.SECONDS, Schedulers.b())
-                        .observeOn(Schedulers.b());
+                        .intervalRange(1, timeLimitSeconds, 1, 1, TimeUnit.SECONDS, Schedulers.io())
+                        .observeOn(Schedulers.io());
             }
 
             // A new latch for every run, because a CountDownLatch cannot be reset once it reaches

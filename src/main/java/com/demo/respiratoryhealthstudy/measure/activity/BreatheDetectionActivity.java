@@ -120,7 +120,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Sum
     @AfterPermissionGranted(2000)
     public void checkPermission() {
         // 已有录音权限则开始录音，否则再次请求权限
-        if (EasyPermissions.a(this, RECORD_PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(this, RECORD_PERMISSIONS)) {
             LogUtils.e(simpleName,"AfterPermissionGranted hasPermission");
             long currentTime = System.currentTimeMillis();
             LogUtils.e(simpleName, "percent -> " + mTimerProgress.getPercent());
@@ -414,8 +414,8 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Sum
                 progressAnimator.setInterpolator(new LinearInterpolator());
 
                 tickObservable = Observable
-                        .intervalRange(1, timeLimitSeconds, 1, 1, TimeUnit.SECONDS, Schedulers.b())
-                        .observeOn(Schedulers.b());
+                        .intervalRange(1, timeLimitSeconds, 1, 1, TimeUnit.SECONDS, Schedulers.io())
+                        .observeOn(Schedulers.io());
             }
 
             // A fresh latch per run, because a released latch stays open.

@@ -219,7 +219,7 @@ public class MeasureErrorActivity extends ToolbarDataBindingActivity<ActivityMea
     private void checkWatchAndOpen() {
         deviceTransaction.begin()
                 .currentWatch(WatchHelper.getInstance().getMatchSet(), stream -> {
-                    Watch watch = stream;
+                    Watch watch = (Watch) stream;
                     // A watch counts as unusable when it is null, a NullWatch, or reported as new
                     // by WatchHelper. In that case a dialog is shown instead of continuing.
                     if (watch == null || watch instanceof NullWatch || WatchHelper.getInstance().isNewWatch(watch.getDevice())) {

@@ -97,7 +97,7 @@ public class MeasureGuideActivity extends ToolbarDataBindingActivity<ActivityMea
                     .setTag(simpleName + "_DeviceTransaction")
                     .begin()
                     .currentWatch(WatchHelper.getInstance().getMatchSet(), stream -> {
-                                                Watch watch = stream;
+                                                Watch watch = (Watch) stream;
                                                 if (watch == null || watch instanceof NullWatch || WatchHelper.getInstance().isNewWatch(watch.getDevice())) {
                                                     runOnUiThread(() -> {
                                                         if (connectDialog == null) {

@@ -69,7 +69,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
                 }
                 MeasureErrorState.markDisconnected();
                 // Unlike most failure handlers, this uses launch rather than launchGanged.
-                MeasureErrorActivity.launch(PhysiologicalCollectGangedActivity.this, MeasureErrors.connectError(), measureParams);
+                MeasureErrorActivity.launch(PhysiologicalCollectGangedActivity.this, MeasureErrors.deviceDisconnected(), measureParams);
                 PhysiologicalCollectGangedActivity.this.finish();
             });
         }
@@ -189,57 +189,57 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         failureHandlers = new HashMap<>();
         failureHandlers.put(0, () -> {
             LogUtils.e(simpleName, "fail : CODE_JNI_ERROR");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.jniError(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.bothDataInvalid(), measureParams);
         });
         failureHandlers.put(1, () -> {
             LogUtils.e(simpleName, "fail : CODE_ALG_ERROR");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.algError(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.bothDataInvalidAlt(), measureParams);
         });
         failureHandlers.put(3, () -> {
             LogUtils.e(simpleName, "fail : CODE_BREATHE_ERROR");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.breatheError(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.soundCaptureFailedNoTarget(), measureParams);
         });
         failureHandlers.put(4, () -> {
             LogUtils.e(simpleName, "fail : CODE_PHYSIOLOGICAL_ERROR");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.physiologicalError(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.physiologicalFailedNoValue(), measureParams);
         });
         failureHandlers.put(6, () -> {
             LogUtils.e(simpleName, "fail : CODE_CONNECT_ERROR");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.connectError(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.deviceDisconnected(), measureParams);
         });
         failureHandlers.put(9, () -> {
             LogUtils.e(simpleName, "fail : CODE_USER_CANCEL");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.userCancel(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.cancelled(), measureParams);
         });
         failureHandlers.put(13, () -> {
             LogUtils.e(simpleName, "fail : CODE_NOT_WEAR");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.notWear(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.notWearingDeviceNoTarget(), measureParams);
         });
         failureHandlers.put(11, () -> {
             LogUtils.e(simpleName, "fail : CODE_USER_HAND_MOVE");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.handMove(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.handMovementFailedNoTarget(), measureParams);
         });
         failureHandlers.put(12, () -> {
             LogUtils.e(simpleName, "fail : CODE_ERROR_WAY_OF_WEARING");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.wrongWearing(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.wearPostureErrorSimple(), measureParams);
         });
         failureHandlers.put(10, () -> {
             LogUtils.e(simpleName, "fail : CODE_DETECTION_CONFLICT");
-            MeasureErrorActivity.launch(this, MeasureErrors.detectionConflict(), measureParams);
+            MeasureErrorActivity.launch(this, MeasureErrors.unableToMeasureSimple(), measureParams);
         });
         failureHandlers.put(16, () -> {
             LogUtils.e(simpleName, "fail : CODE_DEVICE_NO_VALUE");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.deviceNoValue(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.physiologicalDataFailed(), measureParams);
         });
         // The unknown code reuses the algorithm error page.
         failureHandlers.put(8, () -> {
             LogUtils.e(simpleName, "fail : CODE_UNKNOWN");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.algError(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.bothDataInvalidAlt(), measureParams);
         });
 
         failureHandlers.put(18, () -> {
             LogUtils.e(simpleName, "fail : CODE_OPEN_ERROR");
-            MeasureErrorActivity.launchGanged(this, MeasureErrors.openError(), measureParams);
+            MeasureErrorActivity.launchGanged(this, MeasureErrors.deviceOpenFailed(), measureParams);
         });
     }
 
@@ -284,16 +284,16 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         HandlerUtils.getInstance().ui(null).postDelayed(() -> {
             if (status == 0) {
                 LogUtils.e(simpleName, "fail : CODE_JNI_ERROR");
-                MeasureErrorActivity.launchGanged(this, MeasureErrors.jniError(), measureParams);
+                MeasureErrorActivity.launchGanged(this, MeasureErrors.bothDataInvalid(), measureParams);
             } else if (status == 1) {
                 LogUtils.e(simpleName, "fail : CODE_ALG_ERROR");
-                MeasureErrorActivity.launchGanged(this, MeasureErrors.algError(), measureParams);
+                MeasureErrorActivity.launchGanged(this, MeasureErrors.bothDataInvalidAlt(), measureParams);
             } else if (status == 3) {
                 LogUtils.e(simpleName, "fail : CODE_BREATHE_ERROR");
-                MeasureErrorActivity.launchGanged(this, MeasureErrors.breatheError(), measureParams);
+                MeasureErrorActivity.launchGanged(this, MeasureErrors.soundCaptureFailedNoTarget(), measureParams);
             } else if (status == 4) {
                 LogUtils.e(simpleName, "fail : CODE_PHYSIOLOGICAL_ERROR");
-                MeasureErrorActivity.launchGanged(this, MeasureErrors.physiologicalError(), measureParams);
+                MeasureErrorActivity.launchGanged(this, MeasureErrors.physiologicalFailedNoValue(), measureParams);
             } else {
                 showError(status, false);
             }
@@ -335,7 +335,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         binding.remainText.setText("剩余");
         binding.countdownText.setText("60");
         binding.unitText.setText("秒");
-        binding.animationView.m();
+        binding.animationView.playAnimation();
     }
 
     /**

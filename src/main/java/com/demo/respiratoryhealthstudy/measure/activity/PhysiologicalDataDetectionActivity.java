@@ -614,7 +614,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         binding.tvCountdown.setText(countdownSecond + "");
         binding.tvCountdownSuffix.setText("秒");
         //开始动画
-        binding.lottieView.m();
+        binding.lottieView.playAnimation();
     }
 
     @Override
@@ -796,8 +796,8 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         if (null != presenter) {
             presenter.onDestroy();
         }
-        if (binding.lottieView.k()) {
-            binding.lottieView.e();
+        if (binding.lottieView.isAnimating()) {
+            binding.lottieView.cancelAnimation();
         }
         binding.lottieView.clearAnimation();
         //取消设置屏幕常亮

@@ -24,12 +24,12 @@ public class SmartDeviceBreatheCollectGangedActivity extends BreatheCollectGange
     }
 
     @Override
-    protected WearVoiceMeasure createBreathePresenter() {
+    protected WearVoiceMeasure createPresenter() {
         // Created once and reused on later calls.
-        if (null == breathePresenter){
-            breathePresenter = new WearVoiceMeasure();
+        if (null == presenter){
+            presenter = new WearVoiceMeasure();
         }
-        return breathePresenter;
+        return presenter;
     }
 
     @Override

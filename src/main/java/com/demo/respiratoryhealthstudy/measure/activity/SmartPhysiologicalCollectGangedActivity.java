@@ -18,7 +18,7 @@ public class SmartPhysiologicalCollectGangedActivity extends PhysiologicalCollec
      * Created once; later calls return the same WearMeasurePresenter held in the inherited field.
      */
     @Override
-    protected WearMeasurePresenter createCollectPresenter() {
+    protected WearMeasurePresenter createPresenter() {
         if (null == presenter){
             presenter = new WearMeasurePresenter();
         }

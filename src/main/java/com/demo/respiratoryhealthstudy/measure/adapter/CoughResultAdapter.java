@@ -24,6 +24,7 @@ import java.util.Date;
  */
 public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.ResultItem, CoughResultAdapter.Holder> {
 
+    private static final String TAG = "CoughResultAdapter";
     private SimpleDateFormat timeFormat;
 
     protected CoughResultAdapter() {

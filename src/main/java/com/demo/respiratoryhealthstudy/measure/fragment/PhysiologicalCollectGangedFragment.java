@@ -219,7 +219,7 @@ public class PhysiologicalCollectGangedFragment
         binding.tvCountPrefix.setText("剩余");
         binding.tvCount.setText("60");
         binding.tvCountUnit.setText("秒");
-        binding.lottieView.m();
+        binding.lottieView.playAnimation();
     }
 
     protected InitiativeTestResult buildResult(ActiveResultBean alg) {

@@ -63,7 +63,7 @@ public class SmartDeviceConnectFragment extends BaseDataBindingFragment<Fragment
     @Override
     public void onTimeout() {
         // A timeout is reported to the activity as error code 10.
-        getCollectActivity().onError(10);
+        getCollectActivity().showAwakenedError(10);
     }
 
     public WearMeasurePresenter getPresenter() {
@@ -106,6 +106,6 @@ public class SmartDeviceConnectFragment extends BaseDataBindingFragment<Fragment
 
     @Override
     public void onError(int code) {
-        getCollectActivity().onError(code);
+        getCollectActivity().showAwakenedError(code);
     }
 }

@@ -34,11 +34,11 @@ public class MyLottieAnimationView extends LottieAnimationView {
 
     /**
      * The field and the method are looked up by name on the direct superclass. A missing name or a
-     * failed invoke falls back to super.m().
+     * failed invoke falls back to super.playAnimation().
      */
     @Override
     @MainThread
-    public void m() {
+    public void playAnimation() {
         Class<? super MyLottieAnimationView> superclass = MyLottieAnimationView.class.getSuperclass();
         try {
             Field lottieDrawable = superclass.getDeclaredField("lottieDrawable");
@@ -46,11 +46,11 @@ public class MyLottieAnimationView extends LottieAnimationView {
             LottieDrawable drawable = ( LottieDrawable ) lottieDrawable.get(this);
             Method enableOrDisableHardwareLayer = superclass.getDeclaredMethod("enableOrDisableHardwareLayer");
             enableOrDisableHardwareLayer.setAccessible(true);
-            drawable.H();
+            drawable.playAnimation();
             enableOrDisableHardwareLayer.invoke(this);
         } catch (NoSuchFieldException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
-            super.m();
+            super.playAnimation();
         }
     }
 
@@ -70,15 +70,15 @@ public class MyLottieAnimationView extends LottieAnimationView {
             Field playAnimationWhenShown = superclass.getDeclaredField("playAnimationWhenShown");
             playAnimationWhenShown.setAccessible(true);
             boolean playAnimationWhenShown1 = playAnimationWhenShown.getBoolean(this);
-            // Acts only once initialized and shown: it calls n() if wasAnimatingWhenNotShown is
-            // set, else m() if playAnimationWhenShown is set. Both flags are then cleared, so a
+            // Acts only once initialized and shown: it calls resumeAnimation() if wasAnimatingWhenNotShown is
+            // set, else playAnimation() if playAnimationWhenShown is set. Both flags are then cleared, so a
             // later visibility change while shown does nothing.
             if (initialized) {
                 if (isShown()) {
                     if (notShown) {
-                        n();
+                        resumeAnimation();
                     } else if (playAnimationWhenShown1) {
-                        m();
+                        playAnimation();
                     }
                     wasAnimatingWhenNotShown.setBoolean(this, false);
                     playAnimationWhenShown.setBoolean(this, false);

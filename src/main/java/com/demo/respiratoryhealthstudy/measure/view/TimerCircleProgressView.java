@@ -96,7 +96,7 @@ public class TimerCircleProgressView extends CircleProgressView {
                 //创建计时器
                 ticker = Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(maxSeconds + 1) //结束时会通知一次，所以接收的次数+1
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         }
