@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         //将当前Activity 压入栈中
         ActivityStack.getInstance().push(this);
         if (isEventBusEnabled()){
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         }
         if (isFullScreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         super.onDestroy();
         ActivityStack.getInstance().remove(this);
         if (isEventBusEnabled()){
-            EventBus.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
         if (disposables != null) {
             for (Disposable disposable : disposables) {
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.b(getRationale());
+            builder.setRationale(getRationale());
             builder.build().show();
         }
     }

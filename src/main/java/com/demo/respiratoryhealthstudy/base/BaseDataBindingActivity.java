@@ -118,7 +118,7 @@ public abstract class BaseDataBindingActivity<T extends ViewDataBinding> extends
         //将当前Activity 压入栈中
         ActivityStack.getInstance().push(this);
         if (isEventBusEnabled()){
-            EventBus.c().p(this);
+            EventBus.getDefault().register(this);
         }
         if (isFullScreen()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -142,7 +142,7 @@ public abstract class BaseDataBindingActivity<T extends ViewDataBinding> extends
         super.onDestroy();
         ActivityStack.getInstance().remove(this);
         if (isEventBusEnabled()){
-            EventBus.c().r(this);
+            EventBus.getDefault().unregister(this);
         }
         if (disposables != null) {
             for (Disposable disposable : disposables) {

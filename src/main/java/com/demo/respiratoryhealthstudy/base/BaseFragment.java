@@ -106,8 +106,8 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         LogUtils.i(simpleName, "onPermissionsDenied->权限被禁止：" + perms);
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.c(getPermissionRationale());
-            builder.b(getPermanentlyDeniedMessage());
+            builder.setTitle(getPermissionRationale());
+            builder.setRationale(getPermanentlyDeniedMessage());
             builder.build().show();
         }
     }

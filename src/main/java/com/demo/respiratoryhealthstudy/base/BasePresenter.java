@@ -1,7 +1,7 @@
 package com.demo.respiratoryhealthstudy.base;
 
-import c.a.y.a_2;
-import c.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <p>描述: MVP模式的Presenter层基类</p>
@@ -15,18 +15,18 @@ public class BasePresenter<V extends LoadingView> {
      * Created on first use in addDisposable and set to null in clearDisposables, so adding after
      * detachView starts a new container.
      */
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * 添加订阅
      *
      * @param disposable
      */
-    protected void addDisposable(b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (null == disposables) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BasePresenter<V extends LoadingView> {
      */
     protected void clearDisposables() {
         if (null != disposables) {
-            disposables.d();
+            disposables.dispose();
             disposables = null;
         }
     }

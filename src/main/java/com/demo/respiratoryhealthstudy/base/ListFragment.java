@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.demo.respiratoryhealthstudy.utils.InvalidSessionUtils;
 import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.misanix.common.status.RetryCallback;
 import com.misanix.common.status.StatusView;
 import com.misanix.common.status.StatusViewHelper;

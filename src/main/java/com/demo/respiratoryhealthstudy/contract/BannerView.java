@@ -18,7 +18,7 @@ public interface BannerView extends LoadingView {
      */
     void showEmpty();
 
-    void showArticles(List<ArticleInfo> articles);
+    void showBannerList(List<ArticleInfo> articles);
 
     /**
      * Receives only the message of a thrown error.

@@ -34,7 +34,7 @@ public class BannerPresenterImpl extends BannerPresenter {
         if(view == null) return;
         ArticleInfos bannerinfos = resp.getData();
         articleList.addAll(bannerinfos.getArticleList());
-        ((BannerView)view).showArticles(articleList);
+        ((BannerView)view).showBannerList(articleList);
     }
 
     @Override

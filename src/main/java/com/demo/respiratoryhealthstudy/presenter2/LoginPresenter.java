@@ -182,7 +182,7 @@ public class LoginPresenter extends BaseAuthPresenter {
         LogUtils.e(tag, "queryUser -> " + healthCode);
         //下载医疗云上的用户信息
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.c, healthCode);
+        query.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.name, healthCode);
         query.getFirstInBackground(new QueryUserCallback(this));
     }
 
@@ -196,12 +196,12 @@ public class LoginPresenter extends BaseAuthPresenter {
             LogUtils.i(tag, "saveUserInfo ParseUser.getCurrentUser() == null");
             return;
         }
-        parseObject.put(UserInfoBeanDao.Properties.HealthCode.c, userInfoBean.getHealthCode());
+        parseObject.put(UserInfoBeanDao.Properties.HealthCode.name, userInfoBean.getHealthCode());
         // A null photo leaves any photo already on the object unchanged.
         if (userInfoBean.getUserPhoto() != null) {
-            parseObject.put(UserInfoBeanDao.Properties.UserPhoto.c, userInfoBean.getUserPhoto());
+            parseObject.put(UserInfoBeanDao.Properties.UserPhoto.name, userInfoBean.getUserPhoto());
         }
-        parseObject.put(UserInfoBeanDao.Properties.UserName.c, userInfoBean.getUserName());
+        parseObject.put(UserInfoBeanDao.Properties.UserName.name, userInfoBean.getUserName());
         parseObject.saveInBackground(new SaveUserCallback(this));
     }
 }

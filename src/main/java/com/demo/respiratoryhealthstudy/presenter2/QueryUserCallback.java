@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-public final class QueryUserCallback implements GetCallback {
+public final class QueryUserCallback implements GetCallback<ParseObject> {
     
     public final LoginPresenter presenter;
 
@@ -21,11 +21,10 @@ public final class QueryUserCallback implements GetCallback {
     }
 
     /**
-     * Parse delivers Object and Throwable here, and the casts expect a ParseObject and a
-     * ParseException.
+     * Parse delivers the found ParseObject, or null with the ParseException.
      */
     @Override
-    public final void done(Object obj, Throwable e) {
-        onUserQueried((ParseObject) obj, (ParseException) e);
+    public final void done(ParseObject obj, ParseException e) {
+        onUserQueried(obj, e);
     }
 }

@@ -2,7 +2,7 @@ package com.demo.respiratoryhealthstudy.presenter3;
 
 import android.graphics.Bitmap;
 
-import com.demo.respiratoryhealthstudy.bridge.BridgeUserManager;
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.DiagnosisBean;
 import com.demo.respiratoryhealthstudy.utils.FileUtils;
 import com.parse.ParseException;
@@ -86,7 +86,7 @@ public class DiagnosisReportPresenter extends AbstractPresenter {
         ThreadUtil.INST.excute(() -> {
             ParseObject parseReport = new ParseObject("DIAGNOSIS_REPORT");
             parseReport.put("diagnosisTime", bean.getDiagnosisTime());
-            parseReport.put("healthCode", BridgeUserManager.getInstance().getHealthCode());
+            parseReport.put("healthCode", UserInfoManager.getInstance().getHealthCode());
             List<String> photoPaths = bean.getDiagnosisPhoto();
             for (int i = 0; i < photoPaths.size(); i++) {
                 String path = photoPaths.get(i);

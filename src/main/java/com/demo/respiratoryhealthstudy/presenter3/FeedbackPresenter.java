@@ -52,8 +52,8 @@ public class FeedbackPresenter extends SurveyView.SurveyPresenter {
             feedback.setLogFile(file.getPath());
             LogUtils.i(tag, "commit 没有文件");
         }
-        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b()).subscribe(httpMessageResponse -> {
+        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()).subscribe(httpMessageResponse -> {
                     LogUtils.i(tag, httpMessageResponse.toString());
                     // The form, the timestamp and the zip files are discarded only on success. On
                     // failure they stay, so the same feedback can be sent again.

@@ -2,7 +2,7 @@ package com.demo.respiratoryhealthstudy.presenter3;
 
 import android.text.TextUtils;
 
-import com.demo.respiratoryhealthstudy.mvp.contract.BaseInformedConsentPresenter;
+import com.demo.respiratoryhealthstudy.contract.page.InformedConsentPresenter;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.response.consent.InformedConsentResp;
@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Loads the informed consents of the project named by URLS.PROJECT_CODE.
  */
-public class InformedConsentPresenter extends BaseInformedConsentPresenter {
+public class InformedConsentPresenterImpl extends InformedConsentPresenter {
 
     @Override
     public void loadData() {

@@ -5,7 +5,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 
 public final class ParseGetCallback
-implements GetCallback {
+implements GetCallback<ParseObject> {
 
     public final UserQueryPresenter owner;
 
@@ -18,11 +18,10 @@ implements GetCallback {
     }
 
     /**
-     * Casts the untyped GetCallback arguments. A throwable that is not a ParseException fails here
-     * with ClassCastException.
+     * Parse delivers the found ParseObject, or null with the ParseException.
      */
     @Override
-    public final void done(Object object, Throwable throwable) {
-        this.handleResult((ParseObject)object, (ParseException)throwable);
+    public final void done(ParseObject object, ParseException throwable) {
+        this.handleResult(object, throwable);
     }
 }

@@ -7,10 +7,10 @@ import com.parse.ParseObject;
 
 /**
  * Keeps the bean being saved so that UserSavePresenter.onQueryResult receives it together with the
- * query result. The arguments are cast as in ParseGetCallback.
+ * query result.
  */
 public final class UserInfoGetCallback
-implements GetCallback {
+implements GetCallback<ParseObject> {
 
     public final UserSavePresenter owner;
     public final UserInfoBean bean;
@@ -25,7 +25,7 @@ implements GetCallback {
     }
 
     @Override
-    public final void done(Object object, Throwable throwable) {
-        this.handleResult((ParseObject)object, (ParseException)throwable);
+    public final void done(ParseObject object, ParseException throwable) {
+        this.handleResult(object, throwable);
     }
 }

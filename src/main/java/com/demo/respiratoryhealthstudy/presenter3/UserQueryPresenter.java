@@ -61,7 +61,7 @@ public class UserQueryPresenter extends UserInfoPresenter {
         // The class name and the health code field must match those written by UserSavePresenter,
         // or saved records are not found.
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.c, healthCode);
+        query.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.name, healthCode);
         // Only the first match is returned if several records share the health code.
         query.getFirstInBackground(new ParseGetCallback(this));
     }

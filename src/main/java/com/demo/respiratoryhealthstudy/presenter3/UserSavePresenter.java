@@ -92,7 +92,7 @@ public class UserSavePresenter extends AbstractLoginPresenter {
         // Querying first lets an existing record be updated instead of inserting another one with
         // the same health code.
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.c, userInfoBean.getHealthCode());
+        query.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.name, userInfoBean.getHealthCode());
         query.getFirstInBackground(new UserInfoGetCallback(this, userInfoBean));
     }
 

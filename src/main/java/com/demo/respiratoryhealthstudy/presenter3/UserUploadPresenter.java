@@ -121,21 +121,21 @@ public class UserUploadPresenter extends AgreementPresenter {
         } else {
             LogUtils.e(tag, "updateUserInfo," + "parse login success object id =" + ParseUser.getCurrentUser().getObjectId());
         }
-        userInfo.put(UserInfoBeanDao.Properties.UserName.c, infoBean.getUserName());
-        userInfo.put(UserInfoBeanDao.Properties.Gender.c, infoBean.getGender());
-        userInfo.put(UserInfoBeanDao.Properties.Height.c, infoBean.getHeight());
-        userInfo.put(UserInfoBeanDao.Properties.Weight.c, infoBean.getWeight());
-        userInfo.put(UserInfoBeanDao.Properties.Birthday.c, infoBean.getBirthday());
-        userInfo.put(UserInfoBeanDao.Properties.Province.c, infoBean.getProvince());
-        userInfo.put(UserInfoBeanDao.Properties.City.c, infoBean.getCity());
-        userInfo.put(UserInfoBeanDao.Properties.HealthCode.c, infoBean.getHealthCode());
+        userInfo.put(UserInfoBeanDao.Properties.UserName.name, infoBean.getUserName());
+        userInfo.put(UserInfoBeanDao.Properties.Gender.name, infoBean.getGender());
+        userInfo.put(UserInfoBeanDao.Properties.Height.name, infoBean.getHeight());
+        userInfo.put(UserInfoBeanDao.Properties.Weight.name, infoBean.getWeight());
+        userInfo.put(UserInfoBeanDao.Properties.Birthday.name, infoBean.getBirthday());
+        userInfo.put(UserInfoBeanDao.Properties.Province.name, infoBean.getProvince());
+        userInfo.put(UserInfoBeanDao.Properties.City.name, infoBean.getCity());
+        userInfo.put(UserInfoBeanDao.Properties.HealthCode.name, infoBean.getHealthCode());
         // The photo path is stored only when present.
         if (infoBean.getUserPhoto() != null) {
-            userInfo.put(UserInfoBeanDao.Properties.UserPhoto.c, infoBean.getUserPhoto());
+            userInfo.put(UserInfoBeanDao.Properties.UserPhoto.name, infoBean.getUserPhoto());
         }
-        userInfo.put(UserInfoBeanDao.Properties.Age.c, infoBean.getAge());
-        userInfo.put(UserInfoBeanDao.Properties.Time.c, infoBean.getTime());
-        userInfo.put(UserInfoBeanDao.Properties.HealthCode.c, infoBean.getHealthCode());
+        userInfo.put(UserInfoBeanDao.Properties.Age.name, infoBean.getAge());
+        userInfo.put(UserInfoBeanDao.Properties.Time.name, infoBean.getTime());
+        userInfo.put(UserInfoBeanDao.Properties.HealthCode.name, infoBean.getHealthCode());
         //保存图片部分：
         String filePath = infoBean.getUserPhoto();
         //读取照片

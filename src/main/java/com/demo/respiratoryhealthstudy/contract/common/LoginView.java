@@ -3,7 +3,7 @@ package com.demo.respiratoryhealthstudy.contract.common;
 /**
  * Session view that can also open login and react to a refreshed session.
  */
-public interface AuthView extends SessionView {
+public interface LoginView extends SessionView {
 
     void showLoginPage();
 

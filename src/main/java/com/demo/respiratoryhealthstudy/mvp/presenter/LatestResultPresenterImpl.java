@@ -15,7 +15,7 @@ import com.misanix.common.utils.TimeUtils;
  * this type.
  */
 public class LatestResultPresenterImpl extends LatestResultPresenter {
-    public void loadLatestAlgorithmResult() {
+    public void queryLatestAlgorithm() {
         // The raw callback delivers Object, so the cast below is the only type check: a null
         // passes, and any non-AlgorithmResult throws ClassCastException inside onSuccess.
         AlgorithmResultDB.getInstance().asyncGetLastData(new IDataCallback() {
@@ -31,7 +31,7 @@ public class LatestResultPresenterImpl extends LatestResultPresenter {
         });
     }
 
-    public void loadTodayAlgorithmResult() {
+    public void queryTodayAlgorithm() {
         AlgorithmResultDB.getInstance().queryToDayData(new IDataCallback<AlgorithmResult>(){
             @Override
             public void onSuccess(AlgorithmResult result) {
@@ -44,7 +44,7 @@ public class LatestResultPresenterImpl extends LatestResultPresenter {
         });
     }
 
-    public void loadLatestInitiativeResult() {
+    public void queryLatestInitiative() {
         // This no-argument overload takes no time bounds, unlike the two-argument one used by
         // RangeQueryPresenterImpl.
         InitiativeTestResultDB.getInstance().queryDataByTime(new IDataCallback<InitiativeTestResult>() {
@@ -59,7 +59,7 @@ public class LatestResultPresenterImpl extends LatestResultPresenter {
         });
     }
 
-    public void loadTodayRespRate() {
+    public void queryTodayRespRate() {
         // The day start is derived from the device clock when called, so each call can address a
         // different day.
         long startMillis = TimeUtils.getDailyStartTime(System.currentTimeMillis());
