@@ -362,7 +362,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         SystemBarUtils.setKeepScreenOn(this, true);
         reset();
         startAnimation();
-        presenter.startMeasure();
+        presenter.release();
     }
 
     @Override
@@ -416,7 +416,7 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         // under way does not act on a destroyed screen.
         deviceStateReceiver.setEnabled(false);
         DeviceHelper.getInstance().unregisterReceiver(deviceStateReceiver);
-        presenter.release();
+        presenter.startMeasure();
         LogUtils.e(simpleName, "destroy");
     }
 
