@@ -1,16 +1,33 @@
 package com.demo.respiratoryhealthstudy;
 
+import android.app.Activity;
 import android.app.Application;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.demo.respiratoryhealthstudy.bridge.HiResearchStack;
+import com.demo.respiratoryhealthstudy.contract.common.ActivityCallback;
+import com.demo.respiratoryhealthstudy.manager.CrashHandler;
+import com.demo.respiratoryhealthstudy.manager.LoginFacade;
+import com.demo.respiratoryhealthstudy.manager.LoginManager;
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.utils.LoginOutUtils;
+import com.demo.respiratoryhealthstudy.utils.SPNotClearUtil;
+import com.demo.respiratoryhealthstudy.utils.SPUtil;
+import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.Utils;
+import com.study.wearlink.HiWearApp;
 
 /**
  * The Application: sets up the parts that every screen and service rely on.
  */
-public class App extends Application {
+public class App extends Application implements ActivityCallback {
 
     private static App instance;
+
+    private AppLifecycleCallbacks lifecycleCallbacks;
 
     public static App getInstance() {
         return instance;
@@ -30,5 +47,31 @@ public class App extends Application {
         Utils.init(this);
         LogUtils.init(this);
         LogUtils.initSportDir(this);
+        SPUtil.init(this, "healthReport");
+        SPNotClearUtil.init(this, "healthReportNotClear");
+        // Before the first HiWearKitManager.getInstance().
+        HiWearApp.init(this);
+        LoginFacade.getInstance().setDelegate(LoginManager.getInstance());
+        new HiResearchStack(this, URLS.PROJECT_CODE);
+        lifecycleCallbacks = new AppLifecycleCallbacks();
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        CrashHandler.getInstance().init2(this);
+        UserInfoManager.getInstance().loadUserInfo();
+        // The manifest's startup provider may not run (no merged manifest), so the workers' manager starts here.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
+    }
+
+    public boolean isAppForeground() {
+        return !lifecycleCallbacks.isInBackground();
+    }
+
+    /**
+     * The re-login dialog was confirmed: log out and start over at the login screen.
+     */
+    @Override
+    public void onActivityReady(Activity activity) {
+        LoginOutUtils.processLoginOut(activity);
     }
 }

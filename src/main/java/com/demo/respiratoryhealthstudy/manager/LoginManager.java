@@ -309,16 +309,16 @@ public class LoginManager implements LoginController {
         LogUtils.i(TAG, "linkUser");
         // 登录Parse
         ThreadUtil.INST.excute(() -> {
-                a.h_2<ParseUser> task = ParseUser.logInWithInBackground("hiresearch", map);
+                bolts.Task<ParseUser> task = ParseUser.logInWithInBackground("hiresearch", map);
                 try {
-                    task.K();
+                    task.waitForCompletion();
                     SPUtil.putData("key_has_login_parse", false);
-                    if (task.w()) {
+                    if (task.isCancelled()) {
                         // Parse 登录取消
                         LogUtils.e(TAG, "ParseUser登录取消");
                         notifyLoginCancel();
-                    } else if (task.y()) {
-                        Exception exception = task.t();
+                    } else if (task.isFaulted()) {
+                        Exception exception = task.getError();
                         LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(exception));
                         // After the first failure, loggingIn is reset and one refresh-and-retry is
                         // made. Failures after that go to listeners until a login succeeds.

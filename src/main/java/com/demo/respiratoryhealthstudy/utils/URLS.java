@@ -23,18 +23,22 @@ public final class URLS extends BaseUrls {
      */
     public static String getAppId() {
         if (isRelease()) {
-            return "YOUR_RELEASE_APP_ID";
+            return System.getProperty("parse.appId", "YOUR_RELEASE_APP_ID");
         } else {
-            return "YOUR_TEST_APP_ID";
+            return System.getProperty("parse.appId", "YOUR_TEST_APP_ID");
         }
     }
 
 
+    /**
+     * The Parse settings (getAppId, getParseServer, getClientKey) may be overridden by the system
+     * properties parse.appId, parse.server and parse.clientKey, e.g. to reach a local server.
+     */
     public static String getParseServer() {
         if (isRelease()) {
-            return "https://parse.example/parse";
+            return System.getProperty("parse.server", "https://parse.example/parse");
         } else {
-            return "https://parse-gamma.example/parse";
+            return System.getProperty("parse.server", "https://parse-gamma.example/parse");
         }
     }
 
@@ -49,7 +53,7 @@ public final class URLS extends BaseUrls {
     }
 
     public static String getClientKey() {
-        return "clientKey";
+        return System.getProperty("parse.clientKey", "clientKey");
     }
 
     private static String getAgreement() {

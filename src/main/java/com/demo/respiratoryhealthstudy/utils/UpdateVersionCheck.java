@@ -49,7 +49,7 @@ public class UpdateVersionCheck implements IUpdateVersionCheck {
     @Override
     public UpdateVersionCheckResult onCheck(VersionInfo versionInfo) {
         UpdateVersionCheckResult updateVersionCheckResult = new UpdateVersionCheckResult();
-        LogUtils.i(TAG, "onCheck versionInfo " + GsonUtils.getSpecialGson().u(versionInfo));
+        LogUtils.i(TAG, "onCheck versionInfo " + GsonUtils.getSpecialGson().toJson(versionInfo));
 
         boolean hasUpdate;
         // Null means nothing to compare, so this path never touches mActivity.

@@ -187,7 +187,7 @@ public interface DeviceTransaction<W> {
     /**
      * 设置标签 一般用于记录多次相同连接的标签，一定要保证整个设备中的 使用该TAG进行管理的 设备连接事务 相同
      */
-    DeviceTransaction setTag(String tag);
+    DeviceTransaction<W> setTag(String tag);
 
     /**
      * 放弃本次事务
@@ -197,17 +197,17 @@ public interface DeviceTransaction<W> {
     /**
      * 设置线程池 回调所有监听的任务将会在线程池中运行 对于线程安全 必须保证 事务完成本次事务前 不能接受其它任务
      */
-    DeviceTransaction taskOn(ExecutorService threadPool);
+    DeviceTransaction<W> taskOn(ExecutorService threadPool);
 
     /**
      * 设置监听回调的Handler 回调所有监听的任务将会在 ,handler的线程中执行 对于线程安全 必须保证 事务完成本次事务前 不能接受其它任务
      */
-    DeviceTransaction taskOn(Handler handler);
+    DeviceTransaction<W> taskOn(Handler handler);
 
     /**
      * 保持连接
      */
-    DeviceTransaction keep(boolean keep);
+    DeviceTransaction<W> keep(boolean keep);
 
     /**
      * 启动事务 启动该事务后 停止 本次事务操作 必须提前设置 {@link #taskOn(Handler)} 或者 {@link #taskOn(ExecutorService)}
@@ -222,12 +222,12 @@ public interface DeviceTransaction<W> {
      * @param engine 手表实体引擎
      */
 
-    DeviceTransaction setDataEngine(DataEngine<W> engine);
+    DeviceTransaction<W> setDataEngine(DataEngine<W> engine);
 
     /**
      * 开启新的设备连接事务
      */
-    DeviceTransaction begin();
+    DeviceTransaction<W> begin();
 
     /**
      * 检查权限
@@ -235,7 +235,7 @@ public interface DeviceTransaction<W> {
      * @param permission 需要检查的权限
      * @param listener 回调
      */
-    DeviceTransaction checkPermissions(Permission[] permission, CheckPermissionsCallback listener);
+    DeviceTransaction<W> checkPermissions(Permission[] permission, CheckPermissionsCallback listener);
 
     /**
      * 请求权限
@@ -243,7 +243,7 @@ public interface DeviceTransaction<W> {
      * @param permission 需要请求的权限
      * @param listener 回调
      */
-    DeviceTransaction requestPermissions(Permission[] permission, RequestPermissionsCallback listener);
+    DeviceTransaction<W> requestPermissions(Permission[] permission, RequestPermissionsCallback listener);
 
     /**
      * 查找本地手表 请在 {@link #checkPermissions(Permission[], CheckPermissionsCallback)}
@@ -252,7 +252,7 @@ public interface DeviceTransaction<W> {
      * @param tags 标签
      * @param listener 回调
      */
-    DeviceTransaction watchList(Set<String> tags, GetWatchCallback<List<Watch>> listener);
+    DeviceTransaction<W> watchList(Set<String> tags, GetWatchCallback<List<Watch>> listener);
 
     /**
      * 查找 远程手表**列表 请在 {@link #watchList(Set, GetWatchCallback)}{@link #checkPermissions(Permission[], CheckPermissionsCallback)}
@@ -265,7 +265,7 @@ public interface DeviceTransaction<W> {
      * @param listener 回调
      */
 
-    DeviceTransaction remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> listener);
+    DeviceTransaction<W> remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> listener);
 
 
     /**
@@ -278,7 +278,7 @@ public interface DeviceTransaction<W> {
      * @param tags 标签
      * @param listener 回调 可以做几件事，1.是审核连接的放行结果 2.连接失败后的处理 3.手动重试
      */
-    DeviceTransaction remoteWatchList(Set<String> tags, GetRemoteListAndConnectWatchCallback<Watch> listener);
+    DeviceTransaction<W> remoteWatchList(Set<String> tags, GetRemoteListAndConnectWatchCallback<Watch> listener);
 
     /**
      * 连接已配对的手表
@@ -288,7 +288,7 @@ public interface DeviceTransaction<W> {
      *
      * @param listener 回调 可以做几件事，1.是审核连接的放行结果 2.连接失败后的处理 3.手动重试
      */
-    DeviceTransaction currentWatch(GetWatchCallback<Watch> listener);
+    DeviceTransaction<W> currentWatch(GetWatchCallback<Watch> listener);
 
     /**
      * 只保留 tag 改变的手表进行连接
@@ -296,6 +296,6 @@ public interface DeviceTransaction<W> {
      * @param tags 上一次连接的TAG 如果标签相同就不进行连接
      * @param listener 回调 可以做几件事：1.是审核连接的放行结果 2.连接失败后的处理 3.手动重试
      */
-    DeviceTransaction currentWatch(Set<String> tags, GetWatchCallback<Watch> listener);
+    DeviceTransaction<W> currentWatch(Set<String> tags, GetWatchCallback<Watch> listener);
 
 }

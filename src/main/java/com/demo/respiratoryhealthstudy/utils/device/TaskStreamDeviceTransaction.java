@@ -75,7 +75,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
 
 
     @Override
-    public synchronized DeviceTransaction begin() {
+    public synchronized DeviceTransaction<Watch> begin() {
         if (taskQueue == null) {
             taskQueue = new LinkedList<>();
         } else {
@@ -97,7 +97,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction checkPermissions(Permission[] permissions,CheckPermissionsCallback checkPermissionsCallback) {
+    public DeviceTransaction<Watch> checkPermissions(Permission[] permissions,CheckPermissionsCallback checkPermissionsCallback) {
         addTask(() -> {
             // action records the running step for handleException: 0 check, 1 request, 2
             // currentWatch, 3 watchList, 6 remoteWatchList. It is a single field, so it reflects
@@ -133,7 +133,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
      * @return 当前对象
      */
     @Override
-    public DeviceTransaction currentWatch(Set<String> deviceNames, GetWatchCallback<Watch> getWatchCallback) {
+    public DeviceTransaction<Watch> currentWatch(Set<String> deviceNames, GetWatchCallback<Watch> getWatchCallback) {
         addTask(() -> {
             action = 2;
             String[] strings;
@@ -192,7 +192,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction currentWatch(GetWatchCallback<Watch> getWatchCallback) {
+    public DeviceTransaction<Watch> currentWatch(GetWatchCallback<Watch> getWatchCallback) {
         return currentWatch(null, getWatchCallback);
     }
 
@@ -225,7 +225,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction requestPermissions(Permission[] permissions, RequestPermissionsCallback requestPermissionsCallback) {
+    public DeviceTransaction<Watch> requestPermissions(Permission[] permissions, RequestPermissionsCallback requestPermissionsCallback) {
         addTask(() -> {
             action = 1;
             LogUtils.e(TAG,"requestPermissions start");
@@ -278,7 +278,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> getRemoteListAndConnectWatchCallback) {
+    public DeviceTransaction<Watch> remoteWatchList(GetRemoteListAndConnectWatchCallback<Watch> getRemoteListAndConnectWatchCallback) {
         return remoteWatchList(null, getRemoteListAndConnectWatchCallback);
     }
 
@@ -289,7 +289,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
      * @return 当前对象
      */
     @Override
-    public DeviceTransaction remoteWatchList(Set<String> deviceNames,
+    public DeviceTransaction<Watch> remoteWatchList(Set<String> deviceNames,
             GetRemoteListAndConnectWatchCallback<Watch> getRemoteListAndConnectWatchCallback) {
 
         addTask(() -> {
@@ -355,13 +355,13 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public synchronized DeviceTransaction keep(boolean keep){
+    public synchronized DeviceTransaction<Watch> keep(boolean keep){
         this.keepTask = keep;
         return this;
     }
 
     @Override
-    public DeviceTransaction setDataEngine(DataEngine<Watch> dataEngine) {
+    public DeviceTransaction<Watch> setDataEngine(DataEngine<Watch> dataEngine) {
         if (dataEngine != null) {
             this.dataEngine = dataEngine;
         }
@@ -369,7 +369,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction setTag(String tag) {
+    public DeviceTransaction<Watch> setTag(String tag) {
         // TAG belongs to the instance, but the singleton is shared, so a tag set on it applies to
         // every caller of getInstance.
         TAG = tag;
@@ -377,7 +377,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction taskOn(Handler handler) {
+    public DeviceTransaction<Watch> taskOn(Handler handler) {
         // taskEngine is read on every run, so the new engine applies to tasks and listener hops
         // that run after this call.
         taskEngine = MyTaskEngine.byHandler(handler);
@@ -385,7 +385,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public DeviceTransaction taskOn(ExecutorService executorService) {
+    public DeviceTransaction<Watch> taskOn(ExecutorService executorService) {
         taskEngine = MyTaskEngine.byExecutor(executorService);
         return this;
     }
@@ -397,7 +397,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
      * @return 当前对象
      */
     @Override
-    public DeviceTransaction watchList(Set<String> deviceNames,
+    public DeviceTransaction<Watch> watchList(Set<String> deviceNames,
             DeviceTransaction.GetWatchCallback<List<Watch>> getWatchEqCallback) {
         addTask(() -> {
             action = 3;
