@@ -22,6 +22,7 @@ import com.misanix.common.utils.ToastUtils;
 import com.study.wearlink.R;
 
 public class SupportDeviceActivity extends ToolbarDataBindingActivity<ActivitySupportDeviceBinding> {
+    private static final String TAG = "SupportDeviceActivity";
     private String title, message;
     private TaskStreamDeviceTransaction transaction;
 
@@ -179,20 +180,20 @@ public class SupportDeviceActivity extends ToolbarDataBindingActivity<ActivitySu
         // 按事务错误码分发到对应的错误处理
         switch (errorCode) {
             case 0:
-                TransactionErrorHandler.showInitError(this, transactionException);
+                TransactionErrorHandler.handleCheckException(this, transactionException);
                 break;
             case 1:
-                TransactionErrorHandler.showAlgorithmError(this, transactionException);
+                TransactionErrorHandler.handleRequestException(this, transactionException);
                 break;
             case 2:
-                TransactionErrorHandler.showRegisterCallbackError(this, transactionException);
+                TransactionErrorHandler.handleWatchException(this, transactionException);
                 break;
             case 3:
-                TransactionErrorHandler.showPermissionError(this, transactionException);
+                TransactionErrorHandler.handleWatchListException(this, transactionException);
                 break;
             // Any code outside 0–3 is handled as a connection error.
             default:
-                TransactionErrorHandler.showConnectError(this, transactionException);
+                TransactionErrorHandler.handleOtherListException(this, transactionException);
                 break;
         }
     }

@@ -168,7 +168,7 @@ public class WatchDetailActivity
             ToastUtils.toastShort("设备UUID为空，请尝试重新连接");
             return;
         }
-        EventBus.getDefault().k(new EventBusBean(22));
+        EventBus.getDefault().post(new EventBusBean(22));
         Intent intent = new Intent(activity, WatchDetailActivity.class);
         intent.putExtra("key_watch_uuid", watch.getDevice().getUuid());
         intent.putExtra("key_title", watch.getDevice().getName());
@@ -188,7 +188,7 @@ public class WatchDetailActivity
             ToastUtils.toastShort("设备UUID为空，请尝试重新连接");
             return;
         }
-        EventBus.getDefault().k(new EventBusBean(22));
+        EventBus.getDefault().post(new EventBusBean(22));
         Intent intent = new Intent(activity, WatchDetailActivity.class);
         intent.putExtra("key_watch_uuid", watch.getDevice().getUuid());
         intent.putExtra("key_title", watch.getDevice().getName());
@@ -215,7 +215,7 @@ public class WatchDetailActivity
         dismissLoading();
         boolean checked = binding.functionSwitch.isChecked();
         WatchHelper.getInstance().updateWatchCapacityState(deviceUuid, checked);
-        EventBus.getDefault().k(new ConfigChangeEvent(deviceUuid, checked));
+        EventBus.getDefault().post(new ConfigChangeEvent(deviceUuid, checked));
         pendingOpen = false;
     }
 
@@ -274,7 +274,7 @@ public class WatchDetailActivity
         // The presenter is created once; sendData(this) runs only on that first creation.
         if (presenter == null) {
             presenter = new CycleSwitchPresenter();
-            presenter.sendData(this);
+            presenter.attachView(this);
         }
         return presenter;
     }
@@ -330,7 +330,7 @@ public class WatchDetailActivity
                     ignoreCheckChange = false;
                     if (!isChecked) {
                         WatchHelper.getInstance().updateWatchCapacityState(deviceUuid, true);
-                        EventBus.getDefault().k(new ConfigChangeEvent(deviceUuid, true));
+                        EventBus.getDefault().post(new ConfigChangeEvent(deviceUuid, true));
                     }
                 } else {
                     showLoading();
@@ -347,7 +347,7 @@ public class WatchDetailActivity
                     ToastUtils.toastShort("数据同步中，无法移除设备！");
                 } else {
                     WatchHelper.getInstance().deleteWatch(deviceUuid);
-                    EventBus.getDefault().k(new ConfigEventStub());
+                    EventBus.getDefault().post(new ConfigEventStub());
                     finish();
                 }
             });
@@ -397,6 +397,10 @@ public class WatchDetailActivity
         DeviceHelper.getInstance().unregisterReceiver(deviceStateReceiver);
 
         HiWearKitManager.getInstance().removeListener(this);
+    }
+
+    private boolean isActivityActive() {
+        return !isFinishing() && !isDestroyed();
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.study.respiratory.R;
  */
 public class DeviceAdapter extends BaseQuickAdapter<Watch, BaseViewHolder> {
 
+    private static final String TAG = "DeviceAdapter";
     private OnConnectClickListener clickListener;
 
     public DeviceAdapter() {

@@ -25,7 +25,7 @@ public class DevicesPresenter2 extends WatchListPresenter {
         // With no view attached nothing is built or shown.
         if (isViewAttached()) {
             List<Watch> supportDevices = new ArrayList<>();
-            Watch watch = SupportWatch.of("HUAWEI WATCH 3 系列", R.mipmap.img_galileo_huge);
+            SupportWatch watch = SupportWatch.of("HUAWEI WATCH 3 系列", R.mipmap.img_galileo_huge);
             watch.getPlug().setSubtitle("一表万象");
             watch.getPlug().setShopLink("https://m.vmall.com/product/10086130100919.html");
             supportDevices.add(watch);

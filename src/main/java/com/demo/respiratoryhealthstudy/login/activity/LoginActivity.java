@@ -128,7 +128,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
 
     @Override
     public void initView() {
-        SystemBarUtils.adjustForNavigationBar(this, binding.dialogButtons, (layoutParams, navigationBarHeight) -> {
+        SystemBarUtils.adjustForNavigationBar(this, binding.dialogButtons, (android.view.ViewGroup.MarginLayoutParams layoutParams, int navigationBarHeight) -> {
             // Keeps the buttons 32 dp above the navigation bar.
             layoutParams.bottomMargin = navigationBarHeight + DensityUtils.dip2Px(32);
         });

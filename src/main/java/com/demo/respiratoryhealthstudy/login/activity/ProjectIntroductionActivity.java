@@ -22,7 +22,7 @@ public class ProjectIntroductionActivity extends ToolbarDataBindingActivity<Acti
 
     @Override
     public void initView() {
-        SystemBarUtils.adjustForNavigationBar(this, binding.joinView, (layoutParams, navigationBarHeight) -> {
+        SystemBarUtils.adjustForNavigationBar(this, binding.joinView, (android.view.ViewGroup.MarginLayoutParams layoutParams, int navigationBarHeight) -> {
             // Keeps the join button 32 dp above the navigation bar.
             layoutParams.bottomMargin = navigationBarHeight + DensityUtils.dip2Px(32);
         });

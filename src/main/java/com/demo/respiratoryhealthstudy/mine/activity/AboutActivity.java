@@ -285,7 +285,7 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
         // Null messages are ignored. The text is upper-cased before the suffix check, so the
         // marker matches in any letter case. On a match the sync is also closed on the manager.
         if (message != null) {
-            String str = b.g.b.d_2.a(message.getData());
+            String str = com.study.wearlink.util.ByteUtil.bytes2HexStr(message.getData());
             LogUtils.i(simpleName, "关于页收到:" + str);
             if (str.toUpperCase().endsWith("0493E0")) {
                 syncing = false;

@@ -401,7 +401,7 @@ public class InputInfoActivity extends ToolbarActivity implements TextWatcher, L
      */
     private void goToMain() {
         // 保存用户信息到管理类
-        UserInfoManager.getInstance().saveUserInfo(userInfo);
+        UserInfoManager.getInstance().setUserInfo(userInfo);
         if (extras == null) {
             extras = new Bundle();
         }
@@ -415,7 +415,7 @@ public class InputInfoActivity extends ToolbarActivity implements TextWatcher, L
     @Override
     public void onCancelled() {
         userInfoPresenter.saveUserInfoLocal(userInfo);
-        com.demo.respiratoryhealthstudy.bridge.UserInfoSyncManager.getInstance()
+        com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance()
                 .uploadUserInfoSimple(userInfo, true);
     }
 

@@ -257,7 +257,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
             userInfo.setAge(Integer.parseInt(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy")) - year);
         }
         userInfo.setHeight(height);
-        userInfo.setWeight(weight);
+        userInfo.setWeight((int) weight);
         userInfo.setUserName(nickname);
 
         // Male is stored as 1; any other label, including the placeholder, is stored as 0.
@@ -621,7 +621,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
             userInfo.setAge(Integer.parseInt(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy")) - year);
         }
         userInfo.setHeight(height);
-        userInfo.setWeight(weight);
+        userInfo.setWeight((int) weight);
         userInfo.setUserName(nickname);
 
         if (genderLabel.equals(getString(R.string.male))) {
@@ -1118,7 +1118,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
     @Override
     public void onSaveToLocal() {
         // Hands the profile to the local save presenter, which exists only in edit mode.
-        localSavePresenter.saveToLocal(userInfo);
+        localSavePresenter.saveUserInfoLocal(userInfo);
     }
 
     @OnClick({2131427755, 2131427767, 2131427772, 2131427757, 2131427765, 2131427781, 2131427760, 2131427917,

@@ -190,7 +190,7 @@ public class SettingActivity extends ToolbarActivity implements UploadView {
     private void uploadUserInfo() {
         UserInfoBean userInfo = UserInfoBeanDB.getInstance().getUserInfo();
         if (null != userInfo) {
-            UserInfoManager.getInstance().uploadUserInfo(userInfo, true,
+            UserInfoManager.getInstance().uploadUserInfoWithCallback(userInfo, true,
                     new MyUploadData(SettingActivity.this));
         } else {
             LogUtils.i(tag, "updateUserInfoToHiResearch null == userInfo ");

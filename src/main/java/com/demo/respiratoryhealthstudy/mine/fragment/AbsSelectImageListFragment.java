@@ -132,7 +132,7 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
             if (selectResult != null) {
                 LogUtils.i(simpleName, "handleAlbumResult::" + selectedPaths);
                 LogUtils.i(simpleName, "selectPath::" + GsonUtils.getSpecialGson()
-                                                                 .u(selectResult));
+                                                                 .toJson(selectResult));
                 for (String path : selectResult) {
                     // Duplicate paths in the result are skipped with a toast, so each path appears
                     // once.
