@@ -246,7 +246,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
             // an event together with the input.
             if (arithmeticResult != null && arithmeticResult.getResultCode() == 2) {
                 //存储算法输入数据
-                ActiveDetectionDBHelper.saveInput(result.getSpo2Data(), result.getRriData(), result.getRespRateData(), result.getTemperatureData());
+                ActiveDetectionDBHelper.saveInput(result.getRespRateData(), result.getRriData(), result.getSpo2Data(), result.getTemperatureData());
                 File output = new File(FileLogger.getInstance().getDirectoryPath() + "output.txt");
                 writeFile(output, GsonUtils.getSpecialGson().toJson(arithmeticResult));
                 ((ResultView)view).onDetail(arithmeticResult);
