@@ -13,7 +13,7 @@ import com.misanix.common.log.LogUtils;
  * whichever host, activity or fragment, it was built with.
  */
 public abstract class AbstractLoginPresenter implements LoginListener {
-    private static final String TAG = "a";
+    private static final String TAG = "AbstractLoginPresenter";
 
     private void dismissLoading() {
         if (activity != null) {
