@@ -3,24 +3,25 @@ package com.demo.respiratoryhealthstudy.model;
 import com.demo.respiratoryhealthstudy.ble.QueryListener;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
 /**
- * Forwards a Parse find result to ParseSyncTools.onFindDone with the listener given at
+ * Forwards a Parse find result to ParseSyncTools.handleAlgorithmFeatureFind with the listener given at
  * construction. done expects a List result and a ParseException or null as the error.
  */
-public final class ParseFindCallback implements FindCallback {
+public final class ParseFindCallback implements FindCallback<ParseObject> {
     public ParseFindCallback(ParseSyncTools syncTools, QueryListener callback) {
         this.syncTools = syncTools;
         this.callback = callback;
     }
 
     public final void handleResult(List results, ParseException e) {
-        syncTools.onFindDone(callback, results, e);
+        syncTools.handleAlgorithmFeatureFind(callback, results, e);
     }
 
-    @Override public final void done(Object results, Throwable e) {
+    @Override public final void done(List results, ParseException e) {
         handleResult((List)results, (ParseException)e);
     }
 

@@ -3,14 +3,15 @@ package com.demo.respiratoryhealthstudy.model;
 import com.demo.respiratoryhealthstudy.ble.QueryListener;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
 /**
- * Forwards a Parse find result to onFindWithListDone. The list given at construction is passed
+ * Forwards a Parse find result to handleFeatureUpload. The list given at construction is passed
  * along unchanged. done expects a List result and a ParseException or null error.
  */
-public final class ParseFindWithListCallback implements FindCallback {
+public final class ParseFindWithListCallback implements FindCallback<ParseObject> {
     public ParseFindWithListCallback(ParseSyncTools syncTools, QueryListener callback, List list) {
         this.syncTools = syncTools;
         this.callback = callback;
@@ -18,10 +19,10 @@ public final class ParseFindWithListCallback implements FindCallback {
     }
 
     public final void handleResult(List results, ParseException e) {
-        syncTools.onFindWithListDone(callback, list, results, e);
+        syncTools.handleFeatureUpload(callback, list, results, e);
     }
 
-    @Override public final void done(Object results, Throwable e) {
+    @Override public final void done(List results, ParseException e) {
         handleResult((List)results, (ParseException)e);
     }
 

@@ -7,7 +7,7 @@ import com.parse.SaveCallback;
 import java.util.List;
 
 /**
- * Forwards a Parse save completion to onSaveDone with the stored list. Following Parse's
+ * Forwards a Parse save completion to handleUploadResult with the stored list. Following Parse's
  * SaveCallback, e is null when the save succeeded.
  */
 public final class ParseSaveCallback implements SaveCallback {
@@ -18,7 +18,7 @@ public final class ParseSaveCallback implements SaveCallback {
     }
 
     @Override public final void done(ParseException e) {
-        syncTools.onSaveDone(callback, list, e);
+        syncTools.handleUploadResult(callback, list, e);
     }
 
     public final ParseSyncTools syncTools;

@@ -1,6 +1,7 @@
 package com.demo.respiratoryhealthstudy.model;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
@@ -60,6 +61,15 @@ public class SupportWatch extends Watch<Integer, SupportWatch.Plug> {
 
         public void setSubtitle(String subtitle) {
             this.subtitle = subtitle;
+        }
+
+        // A supported model is only listed, never connected: there is no state to show.
+        @Override
+        public void adaptConnectState(Device device, ImageView iconConnect, TextView connectState, TextView connectTip) {
+        }
+
+        @Override
+        public void adaptImageViewByState(Device device, ImageView deviceImage) {
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.demo.respiratoryhealthstudy.base.NotificationServiceHelper;
 import com.misanix.common.log.LogUtils;
@@ -174,7 +174,7 @@ public abstract class SyncService extends Service {
     protected void upload(@UploadParse int workType, Object data) {
         // The payload is serialized for the debug log on every call, including null data and types
         // with no case.
-        LogUtils.d("SyncService", "workType:" + workType + "," + a_2.toJSONString(data));
+        LogUtils.d("SyncService", "workType:" + workType + "," + JSON.toJSONString(data));
         switch (workType) {
             // These four types fall through to one Parse upload. Null data skips it silently.
             case UPLOAD_PARSE_INITIATIVE_TEST_RESULT:

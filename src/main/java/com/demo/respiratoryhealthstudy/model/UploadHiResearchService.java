@@ -3,7 +3,7 @@ package com.demo.respiratoryhealthstudy.model;
 import android.content.Intent;
 import android.os.Build;
 
-import lib.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import com.demo.respiratoryhealthstudy.App;
 import com.demo.respiratoryhealthstudy.bridge.UserInfoManager;
@@ -201,8 +201,8 @@ public class UploadHiResearchService extends SyncService {
                     // If conversion yields nothing, no upload is made and the rows stay unflagged.
                     if (hiParamDatas.size() > 0) {
                         LogUtils.i(tag, "上传到HiResearch的主动测量结果数据:"
-                                + JsonUtils.toJSONString(hiParamDatas));
-                        UserInfoManager.getInstance().uploadData(hiParamDatas, new UserInfoManager.UploadCallback() {
+                                + JSON.toJSONString(hiParamDatas));
+                        UserInfoManager.getInstance().uploadMetadataList((List) hiParamDatas, new UserInfoManager.UploadCallback() {
                             @Override
                             public void uploadSuccess() {
                                 LogUtils.i(tag, "主动测量结果上传HiResearch成功");
@@ -227,8 +227,8 @@ public class UploadHiResearchService extends SyncService {
                     // A null conversion result skips the upload, leaving this row unflagged.
                     if (result != null) {
                         LogUtils.i(tag, "上传到HiResearch的主动测量结果数据:"
-                                + JsonUtils.toJSONString(result));
-                        UserInfoManager.getInstance().uploadInitiativeResult(result,
+                                + JSON.toJSONString(result));
+                        UserInfoManager.getInstance().uploadMetadata(result,
                                 new UserInfoManager.UploadCallback() {
                                     @Override
                                     public void uploadSuccess() {
@@ -255,8 +255,8 @@ public class UploadHiResearchService extends SyncService {
                 // As in every list case, an empty converted list means no request and no rows
                 // flagged.
                 if (hiAlgorithmResultList.size() > 0) {
-                    LogUtils.i(tag, "上传到HiResearch的算法结果数据是:" + JsonUtils.toJSONString(hiAlgorithmResultList));
-                    UserInfoManager.getInstance().uploadData(hiAlgorithmResultList, new UserInfoManager.UploadCallback() {
+                    LogUtils.i(tag, "上传到HiResearch的算法结果数据是:" + JSON.toJSONString(hiAlgorithmResultList));
+                    UserInfoManager.getInstance().uploadMetadataList(hiAlgorithmResultList, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "算法结果上传成功:" + System.currentTimeMillis());
@@ -281,10 +281,10 @@ public class UploadHiResearchService extends SyncService {
                 ArrayList hiRespRateResultList = new ArrayList<>();
                 hiRespRateResultList.addAll(HiTransformTools.parseFromRespRateResult(respRateResultDBList));
                 LogUtils.i(tag, "上传到HiResearch的呼吸率结果数据是:"
-                        + JsonUtils.toJSONString(respRateResultDBList));
+                        + JSON.toJSONString(respRateResultDBList));
                 // The log above runs even when the converted list is empty and nothing is sent.
                 if (hiRespRateResultList.size() > 0) {
-                    UserInfoManager.getInstance().uploadData(hiRespRateResultList, new UserInfoManager.UploadCallback() {
+                    UserInfoManager.getInstance().uploadMetadataList(hiRespRateResultList, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "算法结果上传成功");
@@ -307,8 +307,8 @@ public class UploadHiResearchService extends SyncService {
                 ArrayList hiRespCycleFeatures = new ArrayList<>();
                 hiRespCycleFeatures.addAll(HiTransformTools.parseFromAlgorithmFeature(algorithmFeatureDBList));
                 if (hiRespCycleFeatures.size() > 0) {
-                    LogUtils.i(tag, "上传到HiResearch的周期算法特征数据是:" + JsonUtils.toJSONString(hiRespCycleFeatures));
-                    UserInfoManager.getInstance().uploadData(hiRespCycleFeatures, new UserInfoManager.UploadCallback() {
+                    LogUtils.i(tag, "上传到HiResearch的周期算法特征数据是:" + JSON.toJSONString(hiRespCycleFeatures));
+                    UserInfoManager.getInstance().uploadMetadataList(hiRespCycleFeatures, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "算法特征上传成功");
@@ -329,11 +329,11 @@ public class UploadHiResearchService extends SyncService {
                 List<RespRateData> respRateDataList = (List<RespRateData>) object;
                 ArrayList hiRespRateList = new ArrayList<>();
                 hiRespRateList.addAll(HiTransformTools.parseFromRespList(respRateDataList));
-                LogUtils.i(tag, "上传到HiResearch的呼吸率数据:" + JsonUtils.toJSONString(hiRespRateList));
+                LogUtils.i(tag, "上传到HiResearch的呼吸率数据:" + JSON.toJSONString(hiRespRateList));
                 // Raw respiratory rate rows follow the same rule: flagged only after a successful
                 // uploadData call.
                 if (hiRespRateList.size() > 0) {
-                    UserInfoManager.getInstance().uploadData(hiRespRateList, new UserInfoManager.UploadCallback() {
+                    UserInfoManager.getInstance().uploadMetadataList(hiRespRateList, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "呼吸率HiResearch上传成功");
@@ -354,9 +354,9 @@ public class UploadHiResearchService extends SyncService {
                 List<RriDataBean> rriDataBeanList = (List<RriDataBean>) object;
                 ArrayList rriList = new ArrayList<>();
                 rriList.addAll(HiTransformTools.parseFromRriList(rriDataBeanList));
-                LogUtils.i(tag, "上传到HiResearch的Rri数据:" + JsonUtils.toJSONString(rriList));
+                LogUtils.i(tag, "上传到HiResearch的Rri数据:" + JSON.toJSONString(rriList));
                 if (rriList.size() > 0) {
-                    UserInfoManager.getInstance().uploadData(rriList, new UserInfoManager.UploadCallback() {
+                    UserInfoManager.getInstance().uploadMetadataList(rriList, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "Rri HiResearch上传成功");
@@ -378,9 +378,9 @@ public class UploadHiResearchService extends SyncService {
                 List<Spo2DataBean> spo2DataBeanList = (List<Spo2DataBean>) object;
                 ArrayList spoList = new ArrayList<>();
                 spoList.addAll(HiTransformTools.parseFromSpoList(spo2DataBeanList));
-                LogUtils.i(tag, "上传到HiResearch的Spo数据:" + JsonUtils.toJSONString(spoList));
+                LogUtils.i(tag, "上传到HiResearch的Spo数据:" + JSON.toJSONString(spoList));
                 if (spoList.size() > 0) {
-                    UserInfoManager.getInstance().uploadData(spoList, new UserInfoManager.UploadCallback() {
+                    UserInfoManager.getInstance().uploadMetadataList(spoList, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "Spo HiResearch上传成功");
@@ -402,9 +402,9 @@ public class UploadHiResearchService extends SyncService {
                 List<TempDataBean> tempDataBeanList = (List<TempDataBean>) object;
                 ArrayList tempList = new ArrayList<>();
                 tempList.addAll(HiTransformTools.parseFromTempList(tempDataBeanList));
-                LogUtils.i(tag, "上传到HiResearch的温度数据:" + JsonUtils.toJSONString(tempList));
+                LogUtils.i(tag, "上传到HiResearch的温度数据:" + JSON.toJSONString(tempList));
                 if (tempList.size() > 0) {
-                    UserInfoManager.getInstance().uploadData(tempList, new UserInfoManager.UploadCallback() {
+                    UserInfoManager.getInstance().uploadMetadataList(tempList, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "温度 HiResearch上传成功");
@@ -426,9 +426,9 @@ public class UploadHiResearchService extends SyncService {
                 List<SleepData> sleepDataBeanList = (List<SleepData>) object;
                 ArrayList sleepList = new ArrayList<>();
                 sleepList.addAll(HiTransformTools.parseFromSleepList(sleepDataBeanList));
-                LogUtils.i(tag, "上传到HiResearch的睡眠数据:" + JsonUtils.toJSONString(sleepList));
+                LogUtils.i(tag, "上传到HiResearch的睡眠数据:" + JSON.toJSONString(sleepList));
                 if (sleepList.size() > 0) {
-                    UserInfoManager.getInstance().uploadData(sleepList, new UserInfoManager.UploadCallback() {
+                    UserInfoManager.getInstance().uploadMetadataList(sleepList, new UserInfoManager.UploadCallback() {
                         @Override
                         public void uploadSuccess() {
                             LogUtils.i(tag, "睡眠 HiResearch上传成功");

@@ -15,7 +15,7 @@ import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
 import com.demo.respiratoryhealthstudy.model.db.RespRateResultDB;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.model.parse.AlgorithmFeatureSyncTools;
-import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
+import com.misanix.common.utils.NetworkUtils;
 import com.misanix.common.log.LogUtils;
 
 import java.util.HashMap;

@@ -3,13 +3,14 @@ package com.demo.respiratoryhealthstudy.model.parse;
 import com.demo.respiratoryhealthstudy.ble.QueryListener;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
 /**
  * Forwards a raw FindCallback result to handleQueryResult, passing hisData through unchanged.
  */
-public final class AlgorithmFeatureFindCallback implements FindCallback {
+public final class AlgorithmFeatureFindCallback implements FindCallback<ParseObject> {
     public final AlgorithmFeatureSyncTools tools;
     public final QueryListener listener;
     public final List hisData;
@@ -29,7 +30,7 @@ public final class AlgorithmFeatureFindCallback implements FindCallback {
      * ClassCastException.
      */
     @Override
-    public final void done(Object obj, Throwable th) {
+    public final void done(List obj, ParseException th) {
         onResult((List) obj, (ParseException) th);
     }
 }

@@ -1,9 +1,9 @@
 package com.demo.respiratoryhealthstudy.model.parse;
 
-import com.algorithm.feature.bean.RespRateFeature;
-import com.algorithm.feature.bean.RriFeature;
-import com.algorithm.feature.bean.Spo2Feature;
-import com.algorithm.feature.bean.TempFeature;
+import com.respiratory.algorithm.bean.RespRateFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 import com.google.gson.reflect.TypeToken;
 
 import com.demo.respiratoryhealthstudy.ble.QueryListener;
@@ -295,16 +295,16 @@ public class AlgorithmFeatureSyncTools extends BaseParseSyncTools2<AlgorithmFeat
         algorithmFeature.setRriFeatureArr(changeTo(parseObject.getList(RRIFEATUREARR), o -> {
             // Elements that are not strings become null.
             if (o instanceof String) {
-                return (RriFeature) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<RriFeature>() {
+                return (RriFeatureArr) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<RriFeatureArr>() {
                 }.getType());
             } else {
                 return null;
             }
         }));
 
-        List<Spo2Feature> spo2FeatureBeanList = changeTo(parseObject.getList(SPO2FEATUREARR), o -> {
+        List<Spo2FeatureArr> spo2FeatureBeanList = changeTo(parseObject.getList(SPO2FEATUREARR), o -> {
                     if (o instanceof String) {
-                        return (Spo2Feature) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<Spo2Feature>() {
+                        return (Spo2FeatureArr) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<Spo2FeatureArr>() {
                         }.getType());
                     } else {
                         return null;
@@ -317,7 +317,7 @@ public class AlgorithmFeatureSyncTools extends BaseParseSyncTools2<AlgorithmFeat
         algorithmFeature.setRespRateFeatureArr(changeTo(parseObject.getList(RESPRATEFEATUREARR), o -> {
             if (o instanceof String) {
 
-                return (RespRateFeature) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<RespRateFeature>() {
+                return (RespRateFeatureArr) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<RespRateFeatureArr>() {
                 }.getType());
             } else {
                 return null;
@@ -326,7 +326,7 @@ public class AlgorithmFeatureSyncTools extends BaseParseSyncTools2<AlgorithmFeat
 
         algorithmFeature.setTempFeatureArr(changeTo(parseObject.getList(TEMPFEATUREARR), o -> {
             if (o instanceof String) {
-                return (TempFeature) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<TempFeature>() {
+                return (TempFeatureArr) GsonUtils.getSpecialGson().fromJson(((String) o), new TypeToken<TempFeatureArr>() {
                 }.getType());
             } else {
                 return null;
@@ -336,12 +336,12 @@ public class AlgorithmFeatureSyncTools extends BaseParseSyncTools2<AlgorithmFeat
 
     private static final String CLASS_NAME = "ALGORITHM_FEATURE";
     private static final String HEALTH_CODE = "healthCode";
-    private static final String STARTTIMESTAMP = AlgorithmFeatureDao.Properties.StartTimeStamp.c;
-    private static final String LASTUPDATETIME = AlgorithmFeatureDao.Properties.LastUpdateTime.c;
-    private static final String RRIFEATUREARR = AlgorithmFeatureDao.Properties.RriFeatureArr.c;
-    private static final String SPO2FEATUREARR = AlgorithmFeatureDao.Properties.Spo2FeatureArr.c;
-    private static final String RESPRATEFEATUREARR = AlgorithmFeatureDao.Properties.RespRateFeatureArr.c;
-    private static final String TEMPFEATUREARR = AlgorithmFeatureDao.Properties.TempFeatureArr.c;
+    private static final String STARTTIMESTAMP = AlgorithmFeatureDao.Properties.StartTimeStamp.name;
+    private static final String LASTUPDATETIME = AlgorithmFeatureDao.Properties.LastUpdateTime.name;
+    private static final String RRIFEATUREARR = AlgorithmFeatureDao.Properties.RriFeatureArr.name;
+    private static final String SPO2FEATUREARR = AlgorithmFeatureDao.Properties.Spo2FeatureArr.name;
+    private static final String RESPRATEFEATUREARR = AlgorithmFeatureDao.Properties.RespRateFeatureArr.name;
+    private static final String TEMPFEATUREARR = AlgorithmFeatureDao.Properties.TempFeatureArr.name;
 
     private class POHolder {
         ParseObject object;

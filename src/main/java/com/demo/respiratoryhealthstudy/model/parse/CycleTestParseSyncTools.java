@@ -37,7 +37,7 @@ public class CycleTestParseSyncTools extends BaseParseSyncTools<AlgorithmResult>
     public void download(QueryListener queryListener, long timestamp, List<ParseObject> totalParseObjectList) {
         // This download pages on StartTimestamp, while the SimpleCallback download pages on
         // EndTimestamp.
-        String databaseField = AlgorithmResultDao.Properties.StartTimestamp.c;
+        String databaseField = AlgorithmResultDao.Properties.StartTimestamp.name;
         // The same key is used on both sides, because get builds dataUniqueId for remote rows in
         // the local format.
         Function<AlgorithmResult, String> getLocalDatakey = (data) -> data.getDataUniqueId();
@@ -58,7 +58,7 @@ public class CycleTestParseSyncTools extends BaseParseSyncTools<AlgorithmResult>
     public void uploadList(List<AlgorithmResult> dataList, QueryListener queryListener) {
         // Must match the dataUniqueId format that get builds: id "H1" with end timestamp 5000
         // gives "H1_5000" on both sides.
-        Function<ParseObject, String> parseKey = (object) -> object.getString("healthCode") + "_" + object.getLong(AlgorithmResultDao.Properties.EndTimestamp.c);
+        Function<ParseObject, String> parseKey = (object) -> object.getString("healthCode") + "_" + object.getLong(AlgorithmResultDao.Properties.EndTimestamp.name);
         Function<AlgorithmResult, String> dataKey = (data) -> data.getDataUniqueId();
         uploadList(dataList, parseKey, dataKey, queryListener);
     }
@@ -70,7 +70,7 @@ public class CycleTestParseSyncTools extends BaseParseSyncTools<AlgorithmResult>
 
     @Override
     public void download(SimpleCallback<List<ParseObject>> simpleCallback, long timestamp, List<ParseObject> totalParseObjectList) {
-        download(simpleCallback, totalParseObjectList, "ALGORITHM_RESULT", "healthCode", AlgorithmResultDao.Properties.EndTimestamp.c, timestamp);
+        download(simpleCallback, totalParseObjectList, "ALGORITHM_RESULT", "healthCode", AlgorithmResultDao.Properties.EndTimestamp.name, timestamp);
     }
 
     @Override
@@ -80,11 +80,11 @@ public class CycleTestParseSyncTools extends BaseParseSyncTools<AlgorithmResult>
         // The id field holds the health code, and parse reads it back as such.
         statistic.setId(patientId);
         // Narrowed from double to float.
-        statistic.setJudgeThresh((float) parseObject.getDouble(AlgorithmResultDao.Properties.JudgeThresh.c));
-        statistic.setShowRespRiskLevel(parseObject.getInt(AlgorithmResultDao.Properties.ShowRespRiskLevel.c));
-        statistic.setRespRiskLevel(parseObject.getInt(AlgorithmResultDao.Properties.RespRiskLevel.c));
-        statistic.setStartTimestamp(parseObject.getLong(AlgorithmResultDao.Properties.StartTimestamp.c));
-        statistic.setEndTimestamp(parseObject.getLong(AlgorithmResultDao.Properties.EndTimestamp.c));
+        statistic.setJudgeThresh((float) parseObject.getDouble(AlgorithmResultDao.Properties.JudgeThresh.name));
+        statistic.setShowRespRiskLevel(parseObject.getInt(AlgorithmResultDao.Properties.ShowRespRiskLevel.name));
+        statistic.setRespRiskLevel(parseObject.getInt(AlgorithmResultDao.Properties.RespRiskLevel.name));
+        statistic.setStartTimestamp(parseObject.getLong(AlgorithmResultDao.Properties.StartTimestamp.name));
+        statistic.setEndTimestamp(parseObject.getLong(AlgorithmResultDao.Properties.EndTimestamp.name));
         // Built after the end timestamp is set, because it is derived from it.
         statistic.setDataUniqueId(statistic.getId() + "_" + statistic.getEndTimestamp());
         statistic.setUploadToParse(isUploadToParse);
@@ -108,13 +108,13 @@ public class CycleTestParseSyncTools extends BaseParseSyncTools<AlgorithmResult>
     @Override
     protected void update(ParseObject parseObject, AlgorithmResult data) {
         //判断阈值
-        parseObject.put(AlgorithmResultDao.Properties.JudgeThresh.c, data.getJudgeThresh());
+        parseObject.put(AlgorithmResultDao.Properties.JudgeThresh.name, data.getJudgeThresh());
         //呼吸风险等级
-        parseObject.put(AlgorithmResultDao.Properties.RespRiskLevel.c, data.getRespRiskLevel());
+        parseObject.put(AlgorithmResultDao.Properties.RespRiskLevel.name, data.getRespRiskLevel());
         //展示的呼吸风险等级
-        parseObject.put(AlgorithmResultDao.Properties.ShowRespRiskLevel.c, data.getShowRespRiskLevel());
-        parseObject.put(AlgorithmResultDao.Properties.StartTimestamp.c, data.getStartTimestamp());
-        parseObject.put(AlgorithmResultDao.Properties.EndTimestamp.c, data.getEndTimestamp());
+        parseObject.put(AlgorithmResultDao.Properties.ShowRespRiskLevel.name, data.getShowRespRiskLevel());
+        parseObject.put(AlgorithmResultDao.Properties.StartTimestamp.name, data.getStartTimestamp());
+        parseObject.put(AlgorithmResultDao.Properties.EndTimestamp.name, data.getEndTimestamp());
     }
 
     @Override

@@ -33,8 +33,8 @@ public class InitiativeTestParseSyncTools
 
     @Override
     public void download(QueryListener listener, long timestamp, List<ParseObject> all) {
-        String healthCodeKeyName = InitiativeTestResultDao.Properties.HealthCode.c;
-        String timestampKeyName = InitiativeTestResultDao.Properties.Timestamp.c;
+        String healthCodeKeyName = InitiativeTestResultDao.Properties.HealthCode.name;
+        String timestampKeyName = InitiativeTestResultDao.Properties.Timestamp.name;
         // The same key function matches local rows and filters converted server rows, so both
         // sides are keyed by getDataUniqueId.
         Function<InitiativeTestResult, String> dataKey = InitiativeTestResult::getDataUniqueId;
@@ -48,8 +48,8 @@ public class InitiativeTestParseSyncTools
         // A server row is keyed by health code and timestamp joined with "_", e.g. "h1_1000".
         // Local rows are keyed by getDataUniqueId.
         Function<ParseObject, String> dataKey = data ->
-                data.getString(InitiativeTestResultDao.Properties.HealthCode.c)
-                        + "_" + data.getLong(InitiativeTestResultDao.Properties.Timestamp.c);
+                data.getString(InitiativeTestResultDao.Properties.HealthCode.name)
+                        + "_" + data.getLong(InitiativeTestResultDao.Properties.Timestamp.name);
         uploadList(allUpload, dataKey, InitiativeTestResult::getDataUniqueId, listener);
     }
 
@@ -80,13 +80,13 @@ public class InitiativeTestParseSyncTools
     @Override
     protected InitiativeTestResult get(ParseObject parseObject, boolean uploadToParse, boolean uploadToHiResearch) {
         InitiativeTestResult result = new InitiativeTestResult();
-        String healthCode = parseObject.getString(InitiativeTestResultDao.Properties.HealthCode.c);
-        long timestamp = parseObject.getLong(InitiativeTestResultDao.Properties.Timestamp.c);
-        int respRiskLevel = parseObject.getInt(InitiativeTestResultDao.Properties.RespRiskLevel.c);
-        int showRespRiskLevel = parseObject.getInt(InitiativeTestResultDao.Properties.ShowRespRiskLevel.c);
-        int AdviceNumber = parseObject.getInt(InitiativeTestResultDao.Properties.AdviceNumber.c);
-        float temperature = (float) parseObject.getDouble(InitiativeTestResultDao.Properties.Temperature.c);
-        float respRate = (float) parseObject.getDouble(InitiativeTestResultDao.Properties.RespRate.c);
+        String healthCode = parseObject.getString(InitiativeTestResultDao.Properties.HealthCode.name);
+        long timestamp = parseObject.getLong(InitiativeTestResultDao.Properties.Timestamp.name);
+        int respRiskLevel = parseObject.getInt(InitiativeTestResultDao.Properties.RespRiskLevel.name);
+        int showRespRiskLevel = parseObject.getInt(InitiativeTestResultDao.Properties.ShowRespRiskLevel.name);
+        int AdviceNumber = parseObject.getInt(InitiativeTestResultDao.Properties.AdviceNumber.name);
+        float temperature = (float) parseObject.getDouble(InitiativeTestResultDao.Properties.Temperature.name);
+        float respRate = (float) parseObject.getDouble(InitiativeTestResultDao.Properties.RespRate.name);
         result.setHealthCode(healthCode);
         result.setTimestamp(timestamp);
         result.setRespRiskLevel(respRiskLevel);
@@ -107,7 +107,7 @@ public class InitiativeTestParseSyncTools
     protected ParseObject parse(InitiativeTestResult data) {
         ParseObject parseObject = new ParseObject("INITIATIVE_TEST_RESULT");
         boolean hasHealthCode = checkHealthCodeNotNullAndSetToParse(parseObject,
-                InitiativeTestResultDao.Properties.HealthCode.c, data.getHealthCode());
+                InitiativeTestResultDao.Properties.HealthCode.name, data.getHealthCode());
         if (hasHealthCode) {
             update(parseObject, data);
             return parseObject;
@@ -122,12 +122,12 @@ public class InitiativeTestParseSyncTools
      */
     @Override
     protected void update(ParseObject parseObject, InitiativeTestResult data) {
-        parseObject.put(InitiativeTestResultDao.Properties.Timestamp.c, data.getTimestamp());
-        parseObject.put(InitiativeTestResultDao.Properties.RespRiskLevel.c, data.getRespRiskLevel());
-        parseObject.put(InitiativeTestResultDao.Properties.AdviceNumber.c, data.getAdviceNumber());
-        parseObject.put(InitiativeTestResultDao.Properties.Temperature.c, data.getTemperature());
-        parseObject.put(InitiativeTestResultDao.Properties.RespRate.c, data.getRespRate());
-        parseObject.put(InitiativeTestResultDao.Properties.ShowRespRiskLevel.c, data.getShowRespRiskLevel());
+        parseObject.put(InitiativeTestResultDao.Properties.Timestamp.name, data.getTimestamp());
+        parseObject.put(InitiativeTestResultDao.Properties.RespRiskLevel.name, data.getRespRiskLevel());
+        parseObject.put(InitiativeTestResultDao.Properties.AdviceNumber.name, data.getAdviceNumber());
+        parseObject.put(InitiativeTestResultDao.Properties.Temperature.name, data.getTemperature());
+        parseObject.put(InitiativeTestResultDao.Properties.RespRate.name, data.getRespRate());
+        parseObject.put(InitiativeTestResultDao.Properties.ShowRespRiskLevel.name, data.getShowRespRiskLevel());
 
     }
 
@@ -138,7 +138,7 @@ public class InitiativeTestParseSyncTools
     @Override
     public void download(SimpleCallback<List<ParseObject>> callback, long timestamp, List<ParseObject> all) {
         String healthCodeKeyName = "healthCode";
-        String timestampKeyName = InitiativeTestResultDao.Properties.Timestamp.c;
+        String timestampKeyName = InitiativeTestResultDao.Properties.Timestamp.name;
         download(callback, all,
                 "INITIATIVE_TEST_RESULT", healthCodeKeyName, timestampKeyName, timestamp);
     }

@@ -3,6 +3,7 @@ package com.demo.respiratoryhealthstudy.model.parse;
 import com.demo.respiratoryhealthstudy.ble.QueryListener;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 import java.util.function.BiFunction;
@@ -13,7 +14,7 @@ import java.util.function.Function;
  * Carries the download parameters across one async query so onFindResult can continue paging.
  * Every page appends to the same list instance, all.
  */
-public final class MarkUpdateFindCallback implements FindCallback {
+public final class MarkUpdateFindCallback implements FindCallback<ParseObject> {
     public final MarkUpdateParseSyncTools tools;
     public final QueryListener listener;
     public final Function dataKey;
@@ -45,7 +46,7 @@ public final class MarkUpdateFindCallback implements FindCallback {
      * ClassCastException.
      */
     @Override
-    public final void done(Object obj, Throwable th) {
+    public final void done(List obj, ParseException th) {
         onResult((List) obj, (ParseException) th);
     }
 }

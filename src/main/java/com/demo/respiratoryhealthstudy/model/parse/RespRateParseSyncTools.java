@@ -31,7 +31,7 @@ public class RespRateParseSyncTools
     @Override
     public void download(SimpleCallback<List<ParseObject>> callback, long timestamp, List<ParseObject> all) {
         String healthCodeKeyName = "healthCode";
-        String timestampKeyName = RespRateResultDao.Properties.StartTimeStamp.c;
+        String timestampKeyName = RespRateResultDao.Properties.StartTimeStamp.name;
         download(callback, all,
                 "RESP_RATE_RESULT", healthCodeKeyName, timestampKeyName, timestamp);
     }
@@ -46,8 +46,8 @@ public class RespRateParseSyncTools
         // The server key joins health code and start timestamp with "_", e.g. "h1_1000", the same
         // format get uses for dataUniqueId.
         Function<ParseObject, String> dataKey = data ->
-                data.getString(RespRateResultDao.Properties.HealthCode.c)
-                        + "_" + data.getLong(RespRateResultDao.Properties.StartTimeStamp.c);
+                data.getString(RespRateResultDao.Properties.HealthCode.name)
+                        + "_" + data.getLong(RespRateResultDao.Properties.StartTimeStamp.name);
         uploadList(allUpload, dataKey, RespRateResult::getDataUniqueId, listener);
     }
 
@@ -61,7 +61,7 @@ public class RespRateParseSyncTools
                             long timestamp, Function<RespRateResult, String> dataKey,
                             Function<RespRateResult, String> filterDataKey, Consumer<List<RespRateResult>> saveInDB) {
         download(listener, all, "RESP_RATE_RESULT", "healthCode",
-                RespRateResultDao.Properties.StartTimeStamp.c, timestamp,
+                RespRateResultDao.Properties.StartTimeStamp.name, timestamp,
                 RespRateResult::getDataUniqueId,
                 (parse, local)
                         -> local.getLastUpdateTime() > parse.getLastUpdateTime(),
@@ -92,28 +92,28 @@ public class RespRateParseSyncTools
     @Override
     protected RespRateResult get(ParseObject parseObject, boolean uploadToParse, boolean uploadToHiResearch) {
         RespRateResult data = new RespRateResult();
-        data.setHealthCode(parseObject.getString(RespRateResultDao.Properties.HealthCode.c));
-        data.setMeasureNumber(parseObject.getInt(RespRateResultDao.Properties.MeasureNumber.c));
+        data.setHealthCode(parseObject.getString(RespRateResultDao.Properties.HealthCode.name));
+        data.setMeasureNumber(parseObject.getInt(RespRateResultDao.Properties.MeasureNumber.name));
         // On the server, itemRespList is a list of JSON strings, one per ItemResp. update writes
         // the reverse conversion with the same Gson.
-        List<String> itemRespStringList = parseObject.getList(RespRateResultDao.Properties.ItemRespList.c);
+        List<String> itemRespStringList = parseObject.getList(RespRateResultDao.Properties.ItemRespList.name);
         List<ItemResp> itemRespList = changeTo(itemRespStringList,
                                                 ItemRespString -> GsonUtils.getSpecialGson()
                                                         .fromJson(ItemRespString,
                                                                 new TypeToken<ItemResp>() {
                                                                 }.getType()));
         data.setItemRespList(itemRespList);
-        data.setAveResp(parseObject.getInt(RespRateResultDao.Properties.AveResp.c));
-        data.setMaxResp((float) parseObject.getDouble(RespRateResultDao.Properties.MaxResp.c));
-        data.setMinResp((float) parseObject.getDouble(RespRateResultDao.Properties.MinResp.c));
-        data.setStartTimeStamp(parseObject.getLong(RespRateResultDao.Properties.StartTimeStamp.c));
-        data.setSleepStartTime(parseObject.getLong(RespRateResultDao.Properties.SleepStartTime.c));
-        data.setSleepEndTime(parseObject.getLong(RespRateResultDao.Properties.SleepEndTime.c));
+        data.setAveResp(parseObject.getInt(RespRateResultDao.Properties.AveResp.name));
+        data.setMaxResp((float) parseObject.getDouble(RespRateResultDao.Properties.MaxResp.name));
+        data.setMinResp((float) parseObject.getDouble(RespRateResultDao.Properties.MinResp.name));
+        data.setStartTimeStamp(parseObject.getLong(RespRateResultDao.Properties.StartTimeStamp.name));
+        data.setSleepStartTime(parseObject.getLong(RespRateResultDao.Properties.SleepStartTime.name));
+        data.setSleepEndTime(parseObject.getLong(RespRateResultDao.Properties.SleepEndTime.name));
         data.setUploadToParse(true);
         data.setUploadToHiResearch(true);
         // Same "healthCode_startTimeStamp" format as the server key in uploadList, e.g. "h1_1000".
         data.setDataUniqueId(data.getHealthCode() + "_" + data.getStartTimeStamp());
-        data.setLastUpdateTime(parseObject.getLong(RespRateResultDao.Properties.LastUpdateTime.c));
+        data.setLastUpdateTime(parseObject.getLong(RespRateResultDao.Properties.LastUpdateTime.name));
         return data;
     }
 
@@ -124,7 +124,7 @@ public class RespRateParseSyncTools
     protected ParseObject parse(RespRateResult data) {
         ParseObject parseObject = new ParseObject("RESP_RATE_RESULT");
         boolean hasHealthCode = checkHealthCodeNotNullAndSetToParse(parseObject,
-                RespRateResultDao.Properties.HealthCode.c, data.getHealthCode());
+                RespRateResultDao.Properties.HealthCode.name, data.getHealthCode());
         if (hasHealthCode) {
             update(parseObject, data);
             return parseObject;
@@ -139,17 +139,17 @@ public class RespRateParseSyncTools
     @Override
     protected void update(ParseObject parseObject, RespRateResult data) {
 
-        parseObject.put(RespRateResultDao.Properties.MeasureNumber.c, data.getMeasureNumber());
+        parseObject.put(RespRateResultDao.Properties.MeasureNumber.name, data.getMeasureNumber());
         List<String> itemRespList = changeTo(data.getItemRespList(),
                                 IT -> GsonUtils.getSpecialGson().toJson(IT));
-        parseObject.put(RespRateResultDao.Properties.ItemRespList.c, itemRespList);
-        parseObject.put(RespRateResultDao.Properties.AveResp.c, data.getAveResp());
-        parseObject.put(RespRateResultDao.Properties.MaxResp.c, data.getMaxResp());
-        parseObject.put(RespRateResultDao.Properties.MinResp.c, data.getMinResp());
-        parseObject.put(RespRateResultDao.Properties.StartTimeStamp.c, data.getStartTimeStamp());
-        parseObject.put(RespRateResultDao.Properties.SleepStartTime.c, data.getSleepStartTime());
-        parseObject.put(RespRateResultDao.Properties.SleepEndTime.c, data.getSleepEndTime());
-        parseObject.put(RespRateResultDao.Properties.LastUpdateTime.c, data.getLastUpdateTime());
+        parseObject.put(RespRateResultDao.Properties.ItemRespList.name, itemRespList);
+        parseObject.put(RespRateResultDao.Properties.AveResp.name, data.getAveResp());
+        parseObject.put(RespRateResultDao.Properties.MaxResp.name, data.getMaxResp());
+        parseObject.put(RespRateResultDao.Properties.MinResp.name, data.getMinResp());
+        parseObject.put(RespRateResultDao.Properties.StartTimeStamp.name, data.getStartTimeStamp());
+        parseObject.put(RespRateResultDao.Properties.SleepStartTime.name, data.getSleepStartTime());
+        parseObject.put(RespRateResultDao.Properties.SleepEndTime.name, data.getSleepEndTime());
+        parseObject.put(RespRateResultDao.Properties.LastUpdateTime.name, data.getLastUpdateTime());
     }
 
     @Override
