@@ -1,10 +1,13 @@
 package com.demo.respiratoryhealthstudy.model.bean.db;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * The local profile of one user, one USER_INFO_BEAN row per health code. Birthday is yyyyMMdd,
  * time is when the user joined the study.
  */
-public class UserInfoBean {
+public class UserInfoBean implements Parcelable {
     private String healthCode;
     private String userName;
     private String userPhoto;
@@ -140,5 +143,44 @@ public class UserInfoBean {
 
     public void setTime(long time) {
         this.time = time;
+    }
+    // Parcelable: the profile editor receives the bean in its intent.
+    protected UserInfoBean(Parcel in) {
+        this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(),
+                in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readString(), in.readString(), in.readLong());
+    }
+
+    public static final Creator<UserInfoBean> CREATOR = new Creator<UserInfoBean>() {
+        @Override
+        public UserInfoBean createFromParcel(Parcel in) {
+            return new UserInfoBean(in);
+        }
+
+        @Override
+        public UserInfoBean[] newArray(int size) {
+            return new UserInfoBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(healthCode);
+        dest.writeString(userName);
+        dest.writeString(userPhoto);
+        dest.writeString(photo);
+        dest.writeString(phoneNumber);
+        dest.writeInt(gender);
+        dest.writeInt(age);
+        dest.writeInt(birthday);
+        dest.writeInt(height);
+        dest.writeInt(weight);
+        dest.writeString(province);
+        dest.writeString(city);
+        dest.writeLong(time);
     }
 }
