@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 
 import com.demo.respiratoryhealthstudy.ble.AuthCallback2;
 import com.demo.respiratoryhealthstudy.ble.BleAuthController;
-import com.demo.respiratoryhealthstudy.ble.BleController;
+import com.demo.respiratoryhealthstudy.ble.BleGuideController;
 import com.demo.respiratoryhealthstudy.ble.BleEventController;
 import com.demo.respiratoryhealthstudy.ble.BleScanView;
 import com.demo.respiratoryhealthstudy.ble.ResultCallback;
@@ -23,7 +23,7 @@ import com.misanix.common.log.LogUtils;
  * the first scan ends without finding the device. Subclasses supply the connector and the first
  * connect step.
  */
-public abstract class BaseDeviceController implements BleController, BleEventController {
+public abstract class BaseDeviceController implements BleGuideController, BleEventController {
 
     protected BleAuthController connector;
     protected BleScanView listener;

@@ -28,8 +28,8 @@ public abstract class AvatarShowCompat {
             //1. userPhoto为网络图片地址时，直接加载网络图片
             if (userPhotoPath.startsWith("http")) {
                 Glide.with(activity).load(userPhotoPath)
-                        .T(R.drawable.ic_avatar_small)
-                        .j(R.drawable.ic_avatar_small)
+                        .placeholder(R.drawable.ic_avatar_small)
+                        .error(R.drawable.ic_avatar_small)
                         .into(imageView);
             } //2. 否则按本地路径解码userPhoto
             else {
@@ -42,8 +42,8 @@ public abstract class AvatarShowCompat {
                 else {
                     if (!TextUtils.isEmpty(userInfoBean.getPhoto())) {
                         Glide.with(activity).load(userInfoBean.getPhoto())
-                                .T(R.drawable.ic_avatar_small)
-                                .j(R.drawable.ic_avatar_small)
+                                .placeholder(R.drawable.ic_avatar_small)
+                                .error(R.drawable.ic_avatar_small)
                                 .into(imageView);
                     } else {    //4. 默认显示默认头像
                         imageView.setImageResource(R.drawable.ic_avatar_small);

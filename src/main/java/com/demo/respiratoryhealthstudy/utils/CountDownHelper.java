@@ -24,7 +24,7 @@ public class CountDownHelper {
     public CountDownHelper(long time, TimeUnit unit) {
         // Observable.timer emits a single value after the delay and then completes. Each start()
         // subscribes again, so the helper can be restarted.
-        timer = Observable.timer(time, unit, Schedulers.c());
+        timer = Observable.timer(time, unit, Schedulers.newThread());
     }
 
     private boolean isStop;

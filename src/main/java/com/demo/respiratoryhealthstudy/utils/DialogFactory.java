@@ -44,7 +44,7 @@ public class DialogFactory {
                 }
             }
         }
-        return DialogFactory2.createSingleChoiceDialog(context, context.getString(R.string.sex), strings, checkItem, (OnItemClickListener) listener);
+        return DialogFactory2.showSingleChoiceDialog(context, context.getString(R.string.sex), strings, checkItem, (OnItemClickListener) listener);
     }
 
     /**
@@ -60,9 +60,9 @@ public class DialogFactory {
 
         DatePickerDialog.Builder builder = new DatePickerDialog.Builder(activity);
         builder.setTitle(titleResId);
-        builder.setMaxYear(maxYear);
+        builder.setYearStart(maxYear);
         builder.setDate(year, month, day);
-        builder.setOnDateSetListener(listener);
+        builder.setListener(listener);
         builder.build().show(activity.getFragmentManager(), "age");
     }
 
@@ -78,10 +78,10 @@ public class DialogFactory {
      */
     public static void showDeleteFriendDialog(Context context, String name, View.OnClickListener listener) {
         GeneralDialog.Builder builder = new GeneralDialog.Builder(context);
-        builder.setTitle(R.string.delete_friends_family_account_tip);
+        builder.setSubTextRes(R.string.delete_friends_family_account_tip);
         builder.setMessage(MessageFormat.format(context.getString(R.string.delete_friends_family_account_content), name));
-        builder.setOnConfirmClickListener(listener);
-        builder.setOnCancelClickListener(null);
+        builder.setPositiveListener(listener);
+        builder.setNeutralListener(null);
         builder.build().show(((Activity) context).getFragmentManager(), "deletefriend");
     }
 
@@ -101,17 +101,17 @@ public class DialogFactory {
             i += 1;
         }
         WheelPickerDialog.WheelBuilder<Integer> builder = new WheelPickerDialog.WheelBuilder<>(activity);
-        builder.setTitle(R.string.height);
+        builder.setTitleRes(R.string.height);
         builder.setItems(heights);
-        builder.setUnit("cm");
+        builder.setSuffix("cm");
         // mCurrHeight is a value from the list, not an index into it.
         builder.setSelected(mCurrHeight);
-        builder.setOnWheelSelectListener(listener);
+        builder.setListener(listener);
         builder.build().show(activity.getFragmentManager(), "Height");
     }
 
     public static void showNicknameDialog(Activity activity, String nickname, NicknameInputListener listener) {
-        DialogFactory2.createInputDialog(activity, activity.getString(R.string.nickname),
+        DialogFactory2.showInputDialog(activity, activity.getString(R.string.nickname),
                 nickname,
                 activity.getString(R.string.input_tip),
                 activity.getString(R.string.conform),
@@ -122,7 +122,7 @@ public class DialogFactory {
     public static void showNotUploadDialog(Activity activity) {
         // Confirming finishes the calling activity. The fragment is shown with a null tag, so it
         // cannot be found by tag later.
-        DialogFactory2.createConfirmDialog(activity,
+        DialogFactory2.showTextDialog(activity,
                 activity.getString(R.string.delete_friends_family_account_tip),
                 activity.getString(R.string.abandon_add),
                 view -> activity.finish()).show(activity.getFragmentManager(), null);
@@ -134,12 +134,12 @@ public class DialogFactory {
      */
     public static void showNoticeDialog(Activity activity, int titleRes, int messageRes, int btnRes) {
         GeneralDialog.Builder builder = new GeneralDialog.Builder(activity);
-        builder.setTitle(titleRes);
+        builder.setSubTextRes(titleRes);
         builder.setMessageRes(messageRes);
-        builder.setConfirmText(btnRes);
-        builder.setSingleButton(true);
+        builder.setTitleRes(btnRes);
+        builder.setCompact(true);
         builder.setCancelable(false);
-        builder.build().showSafely(activity.getFragmentManager(), "ShowNoticeDialog");
+        builder.build().show(activity.getFragmentManager(), "ShowNoticeDialog");
     }
 
     /**
@@ -158,12 +158,12 @@ public class DialogFactory {
             i += 1;
         }
         WheelPickerDialog.WheelBuilder<Integer> builder = new WheelPickerDialog.WheelBuilder<>(activity);
-        builder.setTitle(R.string.weight);
+        builder.setTitleRes(R.string.weight);
         builder.setItems(weights);
-        builder.setUnit("kg");
+        builder.setSuffix("kg");
         // The cast truncates, so a weight of 65.9 selects 65.
         builder.setSelected((int) mWeight);
-        builder.setOnWheelSelectListener(listener);
+        builder.setListener(listener);
         builder.build().show(activity.getFragmentManager(), "Weight");
     }
 

@@ -1,5 +1,6 @@
 package com.demo.respiratoryhealthstudy.utils;
 
+import com.misanix.common.utils.NetworkUtils;
 import android.app.Activity;
 
 import com.demo.respiratoryhealthstudy.main.dialog.ConnectDialog;

@@ -285,7 +285,7 @@ public class GlobalDataCenter implements BleScanView {
         if (1 != state) {
             AppStateManager.setConnectState(state);
         }
-        EventBus.getDefault().k(deviceInfo);
+        EventBus.getDefault().post(deviceInfo);
     }
 
     /**

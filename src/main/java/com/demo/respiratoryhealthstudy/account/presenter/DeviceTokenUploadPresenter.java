@@ -16,14 +16,14 @@ public class DeviceTokenUploadPresenter extends BasePresenter implements DeviceT
                 .getStudyProjectProvider()
                 .uploadDeviceToken(token)
                 .subscribe(resp -> {
-                            LogUtils.i(TAG, "uploadDeviceToken resp "+resp);
+                            LogUtils.i(tag, "uploadDeviceToken resp "+resp);
                             if (resp.getSuccess()) {
-                                LogUtils.i(TAG, "uploadDeviceToken success ");
+                                LogUtils.i(tag, "uploadDeviceToken success ");
 
                             } else {
-                                LogUtils.i(TAG, "uploadDeviceToken fail ");
+                                LogUtils.i(tag, "uploadDeviceToken fail ");
                             }
                         },
-                        errorMsg -> LogUtils.i(TAG, "uploadDeviceToken errorMsg " + errorMsg)));
+                        errorMsg -> LogUtils.i(tag, "uploadDeviceToken errorMsg " + errorMsg)));
     }
 }

@@ -27,7 +27,7 @@ public class LoginChecker extends LoginPresenter {
         boolean hasSession = userSessionInfo != null && !TextUtils.isEmpty(userSessionInfo.getHealthCode());
         if (!TextUtils.isEmpty(healthCode) && hasSession) {
             LogUtils.i(LOG_TAG, "checkIsLogin healthCode is not empty ");
-            List<?> userInfoBeans = UserInfoBeanDB.getInstance().getDao().queryBuilder().n();
+            List<?> userInfoBeans = UserInfoBeanDB.getInstance().getDao().queryBuilder().list();
             isLogin = !userInfoBeans.isEmpty();
             if (!isLogin) {
                 view.onNotLoggedIn();

@@ -29,7 +29,7 @@ public class PushTokenPresenter extends BasePresenter<SessionView> {
         if (null != view) {
             view.onPolling();
         } else {
-            LogUtils.i(TAG, "polling query view == null ");
+            LogUtils.i(tag, "polling query view == null ");
         }
     }
 
@@ -38,57 +38,57 @@ public class PushTokenPresenter extends BasePresenter<SessionView> {
         // 209 is Parse's invalid-session code. Only it logs the user out; other errors are only
         // logged.
         if (209 == code) {
-            LogUtils.e(TAG, "parse 服务 session 失效");
+            LogUtils.e(tag, "parse 服务 session 失效");
             handleSessionInvalid();
         } else {
-            LogUtils.e(TAG, "code " + code + " errMsg " + e.getMessage());
+            LogUtils.e(tag, "code " + code + " errMsg " + e.getMessage());
         }
     }
 
     public void onSaveToken(ParseException parseException) {
         if (null == parseException) {
-            LogUtils.i(TAG, "saveToken onPolling");
+            LogUtils.i(tag, "saveToken onPolling");
             notifyPolling();
         } else {
-            LogUtils.i(TAG, "saveToken handleOther");
+            LogUtils.i(tag, "saveToken handleOther");
             handleError(parseException);
         }
     }
 
     public void onQueryToken(String token, int flag, String healthCode, ParseObject object, ParseException exception) {
         if (null != object) {
-            LogUtils.i(TAG, " queryToken 查询成功");
+            LogUtils.i(tag, " queryToken 查询成功");
             handleQueryResult(object, token, flag);
         } else if (101 == exception.getCode()) {
-            LogUtils.i(TAG, " queryToken 查询无数据");
+            LogUtils.i(tag, " queryToken 查询无数据");
             ParseObject tokenObject = new ParseObject("CLASS_TOKEN");
             // Saving a new row needs a current Parse user. Without one, the session is treated as
             // invalid.
             if (null == ParseUser.getCurrentUser()) {
-                LogUtils.i(TAG, " getFirstInBackground null == ParseUser.getCurrentUser()");
+                LogUtils.i(tag, " getFirstInBackground null == ParseUser.getCurrentUser()");
                 handleSessionInvalid();
                 return;
             }
             tokenObject.put("healthCode", healthCode);
             saveToken(tokenObject, token);
         } else {
-            LogUtils.i(TAG, " queryToken handleOther ex " + exception);
+            LogUtils.i(tag, " queryToken handleOther ex " + exception);
             handleError(exception);
         }
     }
 
     public void queryToken(String token, int flag) {
         String healthCode = UserInfoManager.getInstance().getHealthCode();
-        LogUtils.i(TAG, "polling query token queryToken flag " + flag);
-        LogUtils.d(TAG, "polling query token queryToken flag " + flag + " healthCode " + healthCode);
+        LogUtils.i(tag, "polling query token queryToken flag " + flag);
+        LogUtils.d(tag, "polling query token queryToken flag " + flag + " healthCode " + healthCode);
         // With no health code nothing is queried and the view gets no callback.
         if (TextUtils.isEmpty(healthCode)) {
-            LogUtils.i(TAG, "queryToken mHealthCode isEmpty flag ");
+            LogUtils.i(tag, "queryToken mHealthCode isEmpty flag ");
             return;
         }
         if (null == ParseUser.getCurrentUser()) {
             handleSessionInvalid();
-            LogUtils.i(TAG, "queryToken null == ParseUser.getCurrentUser() ");
+            LogUtils.i(tag, "queryToken null == ParseUser.getCurrentUser() ");
             return;
         }
         ParseQuery<ParseObject> query = ParseQuery.getQuery("CLASS_TOKEN");
@@ -109,7 +109,7 @@ public class PushTokenPresenter extends BasePresenter<SessionView> {
     private void handleQueryResult(ParseObject object, String token, int flag) {
         String pushToken = object.getString("pushToken");
         if (!URLS.isRelease()) {
-            LogUtils.i(TAG, "onQuerySuccess pushToken " + pushToken + System.lineSeparator() + "token " + token);
+            LogUtils.i(tag, "onQuerySuccess pushToken " + pushToken + System.lineSeparator() + "token " + token);
         }
         // An empty stored token is filled with this device's token.
         if (TextUtils.isEmpty(pushToken) || null == pushToken) {
@@ -117,7 +117,7 @@ public class PushTokenPresenter extends BasePresenter<SessionView> {
         } else {
             // Same token: this device still holds the entry, so polling continues.
             if (token.equals(pushToken)) {
-                LogUtils.i(TAG, "onQuerySuccess onPolling ");
+                LogUtils.i(tag, "onQuerySuccess onPolling ");
                 notifyPolling();
             } else {
                 // Flag 2 overwrites the stored token with this one. Any other flag turns the
@@ -125,7 +125,7 @@ public class PushTokenPresenter extends BasePresenter<SessionView> {
                 if (flag == 2) {
                     saveToken(object, token);
                 } else {
-                    LogUtils.i(TAG, "onQuerySuccess onLoginOut ");
+                    LogUtils.i(tag, "onQuerySuccess onLoginOut ");
                     notifyLoggedOut();
                 }
             }
@@ -137,7 +137,7 @@ public class PushTokenPresenter extends BasePresenter<SessionView> {
      * through handleError.
      */
     public void saveToken(ParseObject parseObject, String token) {
-        LogUtils.i(TAG, "saveToken ");
+        LogUtils.i(tag, "saveToken ");
         parseObject.put("pushToken", token);
         parseObject.saveInBackground(new TokenSaveCallback(this));
     }

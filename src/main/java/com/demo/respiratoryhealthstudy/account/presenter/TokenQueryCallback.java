@@ -8,7 +8,7 @@ import com.parse.ParseObject;
  * Passes the getFirstInBackground result to onQueryToken, together with the token, flag and health
  * code of that query.
  */
-public final class TokenQueryCallback implements GetCallback {
+public final class TokenQueryCallback implements GetCallback<ParseObject> {
 
     public final PushTokenPresenter presenter;
     public final String token;
@@ -27,8 +27,7 @@ public final class TokenQueryCallback implements GetCallback {
     }
 
     @Override
-    public final void done(Object object, Throwable throwable) {
-        // Null values pass through the casts unchanged. Any other type throws ClassCastException.
-        onResult((ParseObject) object, (ParseException) throwable);
+    public final void done(ParseObject object, ParseException throwable) {
+        onResult(object, throwable);
     }
 }

@@ -140,7 +140,7 @@ public interface DeviceTransaction<W> {
          * @param result 权限检查的结果
          * @return true 进入下一步 false 停止下一步
          */
-        boolean checkResult(boolean[] result);
+        boolean checkResult(Boolean[] result);
     }
 
     /**

@@ -108,7 +108,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
             authClient.checkPermissions(permissions).addOnSuccessListener(new AbsSuccessListener<Boolean[]>() {
                 @Override
                 public void onTask(Boolean[] results) {
-                    if (checkPermissionsCallback.getSuccess(results)){
+                    if (checkPermissionsCallback.checkResult(results)){
                         // currentCallback is set only when the callback asks to wait, so
                         // continueTask can release this listener.
                         currentCallback = this;
