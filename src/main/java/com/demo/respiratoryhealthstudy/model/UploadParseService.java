@@ -420,20 +420,20 @@ public class UploadParseService extends SyncService implements QueryListener {
      * type.
      */
     public static void uploadToParse(int type, Object o) {
-        Intent intent = new Intent(App.b(), UploadParseService.class);
+        Intent intent = new Intent(App.getInstance(), UploadParseService.class);
         intent.putExtra("key_upload_type", type);
         dataCache.put(type, new SyncTask<>(o, false));
         // startForegroundService exists from API 26. This check uses it only above 26, so API 26
         // itself gets startService.
         if (Build.VERSION.SDK_INT > 26) {
-            App.b().startForegroundService(intent);
+            App.getInstance().startForegroundService(intent);
         } else {
-            App.b().startService(intent);
+            App.getInstance().startService(intent);
         }
     }
 
     public static void uploadToParse(HashMap<Integer, Object> map) {
-        Intent intent = new Intent(App.b(), UploadParseService.class);
+        Intent intent = new Intent(App.getInstance(), UploadParseService.class);
         // Every map entry goes into dataCache under its own key, but the intent carries 19, not
         // those keys.
         intent.putExtra("key_upload_type", 19);
@@ -441,20 +441,20 @@ public class UploadParseService extends SyncService implements QueryListener {
             dataCache.put(entry.getKey(), new SyncTask<>(entry.getValue(), false));
         }
         if (Build.VERSION.SDK_INT > 26) {
-            App.b().startForegroundService(intent);
+            App.getInstance().startForegroundService(intent);
         } else {
-            App.b().startService(intent);
+            App.getInstance().startService(intent);
         }
     }
 
     public static void uploadHistoryToParse() {
-        Intent intent = new Intent(App.b(), UploadParseService.class);
+        Intent intent = new Intent(App.getInstance(), UploadParseService.class);
         // Queues nothing in dataCache; only the type 9 extra is sent.
         intent.putExtra("key_upload_type", 9);
         if (Build.VERSION.SDK_INT > 26) {
-            App.b().startForegroundService(intent);
+            App.getInstance().startForegroundService(intent);
         } else {
-            App.b().startService(intent);
+            App.getInstance().startService(intent);
         }
     }
 }
