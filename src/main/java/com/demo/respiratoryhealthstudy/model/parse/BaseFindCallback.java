@@ -3,6 +3,7 @@ package com.demo.respiratoryhealthstudy.model.parse;
 import com.demo.respiratoryhealthstudy.ble.QueryListener;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -12,7 +13,7 @@ import java.util.function.Function;
  * Holds one page's query parameters, including the timestamp the page started from, and hands the
  * page to onDownloadBatch.
  */
-public final class BaseFindCallback implements FindCallback {
+public final class BaseFindCallback implements FindCallback<ParseObject> {
     public final BaseParseSyncTools tools;
     public final QueryListener listener;
     public final Function dataKey;
@@ -42,7 +43,7 @@ public final class BaseFindCallback implements FindCallback {
      * ClassCastException.
      */
     @Override
-    public final void done(Object obj, Throwable th) {
+    public final void done(List obj, ParseException th) {
         onResult((List) obj, (ParseException) th);
     }
 }

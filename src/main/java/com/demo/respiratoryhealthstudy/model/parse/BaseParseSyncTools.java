@@ -170,15 +170,17 @@ public abstract class BaseParseSyncTools<DATA> {
      */
     protected void uploadParseObject(final ParseObject parseStatList, QueryListener queryListener) {
         if (parseStatList != null) {
-            parseStatList.saveInBackground(e -> {
-                if (e != null) {
-                    disposeParseException(e, queryListener);
-                } else {
-                    queryListener.onSuccess();
-                }
-            });
+            parseStatList.saveInBackground(new SaveSingleCallback(this, queryListener));
         } else {
             LogUtils.e(TAG, "uploadParseObject : ParseObject is null");
+        }
+    }
+
+    void onSaveComplete(QueryListener queryListener, ParseException e) {
+        if (e != null) {
+            disposeParseException(e, queryListener);
+        } else {
+            queryListener.onSuccess();
         }
     }
 
@@ -190,16 +192,18 @@ public abstract class BaseParseSyncTools<DATA> {
         // parseStatLists must be non-null. An empty list is only logged and queryListener gets no
         // callback. All objects go to the server in one batch save.
         if (!parseStatLists.isEmpty()) {
-            ParseObject.saveAllInBackground(parseStatLists, e -> {
-                if (e != null) {
-                    disposeParseException(e, queryListener);
-                } else {
-                    LogUtils.e(TAG, "上传成功，上传了" + parseStatLists.size() + "条数据");
-                    queryListener.onSuccess();
-                }
-            });
+            ParseObject.saveAllInBackground(parseStatLists, new SaveListCallback(this, queryListener, parseStatLists));
         } else {
             LogUtils.e(TAG, "uploadParseObjectList : ParseObject List is Empty");
+        }
+    }
+
+    void onUploadComplete(QueryListener queryListener, List<ParseObject> parseStatLists, ParseException e) {
+        if (e != null) {
+            disposeParseException(e, queryListener);
+        } else {
+            LogUtils.e(TAG, "上传成功，上传了" + parseStatLists.size() + "条数据");
+            queryListener.onSuccess();
         }
     }
 
@@ -321,57 +325,59 @@ public abstract class BaseParseSyncTools<DATA> {
      */
     protected void download(QueryListener queryListener, List<ParseObject> totalParseObjectList, String parseTableName, String parseFieldHealthCodeName, String parseOrderKey, long timestamp, Function<DATA, String> dataKey, Function<DATA, String> filterDataKey, Consumer<List<DATA>> updateDataBase) {
         ParseQuery<ParseObject> parseQuery = buildParseQuery(parseTableName, parseFieldHealthCodeName, parseOrderKey, timestamp);
-        parseQuery.findInBackground((parseObjects, e) -> {
-            if (e != null) {
-                disposeParseException(e, queryListener);
-            } else {
-                LogUtils.i(TAG, "查询统计数据size:" + parseObjects.size());
-                if (parseObjects.size() == 0) {
-                    queryAll(new IDataCallback<List<DATA>>() {
-                        @Override
-                        public void onSuccess(List<DATA> dbDataList) {
-                            List<String> localDataKey = new ArrayList<>();
-                            for (DATA data : dbDataList) {
-                                localDataKey.add(dataKey.apply(data));
-                            }
-                            //如果本地没有数据，就把远端数据全部更新到本地
-                            if (localDataKey.size() == 0) {
-                                // Converts with get(object), which marks the rows as already
-                                // uploaded to both destinations. Remote duplicates are all saved
-                                // here, because no key map is built on this path.
-                                updateDataBase.accept(changeTo(totalParseObjectList, object -> get(object)));
-                                queryListener.onSuccess();
-                            } else {
-                                //筛选出本地不存在的数据，再保存入库
-                                getHandle(totalParseObjectList, localDataKey)
-                                        .toLocalDataBean(parseObjectList -> changeTo(parseObjectList, parseObject -> get(parseObject)))
-                                        .buildMapKey(filterDataKey)
-                                        .updateDatabase(parseDataAfterChangeList -> {
-                                            // Success is reported even when no row was new.
-                                            if (!parseDataAfterChangeList.isEmpty()) {
-                                                LogUtils.e(TAG, "有历史数据，更新了" + parseDataAfterChangeList.size() + "条");
-                                                updateDataBase.accept(parseDataAfterChangeList);
-                                            }
-                                            queryListener.onSuccess();
-                                        });
-                            }
-                        }
+        parseQuery.findInBackground(new BaseFindCallback(this, queryListener, dataKey, updateDataBase, totalParseObjectList, filterDataKey, parseOrderKey, timestamp));
+    }
 
-                        @Override//去数据库查询的时候异常也回调到这里
-                        public void onFailure(Throwable t) {//如果查询是异常的，那么通知上级，查询失败
-                            LogUtils.w(TAG, "database error -> " + Log.getStackTraceString(t));
-                            queryListener.onQueryFail();
+    void onDownloadBatch(QueryListener queryListener, Function<DATA, String> dataKey, Consumer<List<DATA>> updateDataBase, List<ParseObject> totalParseObjectList, Function<DATA, String> filterDataKey, String parseOrderKey, long timestamp, List<ParseObject> parseObjects, ParseException e) {
+        if (e != null) {
+            disposeParseException(e, queryListener);
+        } else {
+            LogUtils.i(TAG, "查询统计数据size:" + parseObjects.size());
+            if (parseObjects.size() == 0) {
+                queryAll(new IDataCallback<List<DATA>>() {
+                    @Override
+                    public void onSuccess(List<DATA> dbDataList) {
+                        List<String> localDataKey = new ArrayList<>();
+                        for (DATA data : dbDataList) {
+                            localDataKey.add(dataKey.apply(data));
                         }
-                    });
-                } else {
-                    totalParseObjectList.addAll(parseObjects);
-                    // Ascending order makes this the page's largest key. With nextStep 1 and last
-                    // = 1500, the next page asks for keys above 1501.
-                    long last = parseObjects.get(parseObjects.size() - 1).getLong(parseOrderKey);//最后一条的时间戳
-                    download(queryListener, Math.max(last, timestamp) + nextStep(last, timestamp), totalParseObjectList);
-                }
+                        //如果本地没有数据，就把远端数据全部更新到本地
+                        if (localDataKey.size() == 0) {
+                            // Converts with get(object), which marks the rows as already
+                            // uploaded to both destinations. Remote duplicates are all saved
+                            // here, because no key map is built on this path.
+                            updateDataBase.accept(changeTo(totalParseObjectList, object -> get(object)));
+                            queryListener.onSuccess();
+                        } else {
+                            //筛选出本地不存在的数据，再保存入库
+                            getHandle(totalParseObjectList, localDataKey)
+                                    .toLocalDataBean(parseObjectList -> changeTo(parseObjectList, parseObject -> get(parseObject)))
+                                    .buildMapKey(filterDataKey)
+                                    .updateDatabase(parseDataAfterChangeList -> {
+                                        // Success is reported even when no row was new.
+                                        if (!parseDataAfterChangeList.isEmpty()) {
+                                            LogUtils.e(TAG, "有历史数据，更新了" + parseDataAfterChangeList.size() + "条");
+                                            updateDataBase.accept(parseDataAfterChangeList);
+                                        }
+                                        queryListener.onSuccess();
+                                    });
+                        }
+                    }
+
+                    @Override//去数据库查询的时候异常也回调到这里
+                    public void onFailure(Throwable t) {//如果查询是异常的，那么通知上级，查询失败
+                        LogUtils.w(TAG, "database error -> " + Log.getStackTraceString(t));
+                        queryListener.onQueryFail();
+                    }
+                });
+            } else {
+                totalParseObjectList.addAll(parseObjects);
+                // Ascending order makes this the page's largest key. With nextStep 1 and last
+                // = 1500, the next page asks for keys above 1501.
+                long last = parseObjects.get(parseObjects.size() - 1).getLong(parseOrderKey);//最后一条的时间戳
+                download(queryListener, Math.max(last, timestamp) + nextStep(last, timestamp), totalParseObjectList);
             }
-        });
+        }
     }
 
     /**
@@ -379,20 +385,22 @@ public abstract class BaseParseSyncTools<DATA> {
      */
     protected void download(SimpleCallback<List<ParseObject>> callback, List<ParseObject> totalParseObjectList, String parseTableName, String parseFieldHealthCodeName, String parseOrderKey, long timestamp) {
         ParseQuery<ParseObject> parseQuery = buildParseQuery(parseTableName, parseFieldHealthCodeName, parseOrderKey, timestamp);
-        parseQuery.findInBackground((parseObjects, e) -> {
-            if (e != null) {
-                callback.onFail();
+        parseQuery.findInBackground(new SimpleFindCallback(this, callback, totalParseObjectList, parseOrderKey, timestamp));
+    }
+
+    void onSimpleDownloadBatch(SimpleCallback<List<ParseObject>> callback, List<ParseObject> totalParseObjectList, String parseOrderKey, long timestamp, List<ParseObject> parseObjects, ParseException e) {
+        if (e != null) {
+            callback.onFail();
+        } else {
+            LogUtils.i(TAG, "syncDownloadCycleResult parse 查询统计数据size:" + parseObjects.size());
+            if (parseObjects.size() == 0) {
+                callback.onSuccess(totalParseObjectList);
             } else {
-                LogUtils.i(TAG, "syncDownloadCycleResult parse 查询统计数据size:" + parseObjects.size());
-                if (parseObjects.size() == 0) {
-                    callback.onSuccess(totalParseObjectList);
-                } else {
-                    totalParseObjectList.addAll(parseObjects);
-                    long last = parseObjects.get(parseObjects.size() - 1).getLong(parseOrderKey);
-                    download(callback, Math.max(last, timestamp) + nextStep(last, timestamp), totalParseObjectList);
-                }
+                totalParseObjectList.addAll(parseObjects);
+                long last = parseObjects.get(parseObjects.size() - 1).getLong(parseOrderKey);
+                download(callback, Math.max(last, timestamp) + nextStep(last, timestamp), totalParseObjectList);
             }
-        });
+        }
     }
 
     public interface SimpleCallback<T> {

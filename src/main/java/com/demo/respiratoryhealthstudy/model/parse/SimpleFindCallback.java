@@ -2,6 +2,7 @@ package com.demo.respiratoryhealthstudy.model.parse;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Holds one page's parameters for a download that reports to a SimpleCallback, and forwards the
  * page to onSimpleDownloadBatch.
  */
-public final class SimpleFindCallback implements FindCallback {
+public final class SimpleFindCallback implements FindCallback<ParseObject> {
     public final BaseParseSyncTools tools;
     public final BaseParseSyncTools.SimpleCallback callback;
     public final List all;
@@ -29,7 +30,7 @@ public final class SimpleFindCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable th) {
+    public final void done(List obj, ParseException th) {
         onResult((List) obj, (ParseException) th);
     }
 }
