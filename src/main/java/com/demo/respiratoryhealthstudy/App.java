@@ -12,6 +12,7 @@ import com.demo.respiratoryhealthstudy.manager.CrashHandler;
 import com.demo.respiratoryhealthstudy.manager.LoginFacade;
 import com.demo.respiratoryhealthstudy.manager.LoginManager;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.demo.respiratoryhealthstudy.utils.LoginOutUtils;
 import com.demo.respiratoryhealthstudy.utils.SPNotClearUtil;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
@@ -56,6 +57,8 @@ public class App extends Application implements ActivityCallback {
         lifecycleCallbacks = new AppLifecycleCallbacks();
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
         CrashHandler.getInstance().init2(this);
+        // The *DB classes read DBManager.getmDaoSession(), which needs the instance.
+        DBManager.init();
         UserInfoManager.getInstance().loadUserInfo();
         // The manifest's startup provider may not run (no merged manifest), so the workers' manager starts here.
         if (!WorkManager.isInitialized()) {
