@@ -1,9 +1,8 @@
 package com.demo.respiratoryhealthstudy.model.db.helper;
 
-import health.algorithm.resp.model.RespRateSample;
-import health.algorithm.resp.model.RriSample;
-import health.algorithm.resp.model.Spo2Sample;
-import health.algorithm.resp.model.TempSample;
+import respiratory.algorithm.model.bean.RriData;
+import respiratory.algorithm.model.bean.Spo2Data;
+import respiratory.algorithm.model.bean.TemperatureData;
 
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.ActiveOriginalData;
@@ -34,16 +33,16 @@ public abstract class ActiveDetectionDBHelper {
      * A null sample is skipped and the others are still stored. Each stored sample is saved first
      * and then put in the active map under its own key, 20 to 23.
      */
-    public static void saveInput(RespRateSample respRateSample, RriSample rriSample, Spo2Sample spo2Sample, TempSample tempSample) {
+    public static void saveInput(Spo2Data spo2Sample, RriData rriSample, respiratory.algorithm.model.bean.RespRateData respRateSample, TemperatureData tempSample) {
 
         if (respRateSample != null) {
             // Argument order differs between the beans: here the data id is third, while the other
             // beans take it later.
             RespRateData respRateData = new RespRateData(UserInfoManager.getInstance().getHealthCode(),
-                respRateSample.getDeviceId(),
+                respRateSample.getRespRateDataLen(),
                 buildDataId(respRateSample.getTime()),
-                respRateSample.getRespRates(),
                 respRateSample.getQualities(),
+                respRateSample.getRespRates(),
                 respRateSample.getTime(),
                 0,
                 false);
@@ -54,7 +53,7 @@ public abstract class ActiveDetectionDBHelper {
         }
 
         if (rriSample != null) {
-            RriDataBean rriData = new RriDataBean(UserInfoManager.getInstance().getHealthCode(), rriSample.getDeviceId(), rriSample.getQualities(),
+            RriDataBean rriData = new RriDataBean(UserInfoManager.getInstance().getHealthCode(), rriSample.getRriDataLen(), rriSample.getQualities(),
                 rriSample.getRriValues(), rriSample.getTime(), 0, buildDataId(rriSample.getTime()), false);
 
             RriDataBeanDB.getInstance().save(rriData);
@@ -62,7 +61,7 @@ public abstract class ActiveDetectionDBHelper {
         }
 
         if (spo2Sample != null) {
-            Spo2DataBean spo2Data = new Spo2DataBean(UserInfoManager.getInstance().getHealthCode(), spo2Sample.getDeviceId(),
+            Spo2DataBean spo2Data = new Spo2DataBean(UserInfoManager.getInstance().getHealthCode(), spo2Sample.getSpo2DataLen(),
                 spo2Sample.getQualities(), spo2Sample.getSpo2Values(), spo2Sample.getTime(), 0, false, buildDataId(spo2Sample.getTime()));
 
             Spo2DataBeanDB.getInstance().save(spo2Data);
@@ -70,8 +69,8 @@ public abstract class ActiveDetectionDBHelper {
         }
 
         if (tempSample != null) {
-            TempDataBean tempData = new TempDataBean(UserInfoManager.getInstance().getHealthCode(), tempSample.getDeviceId(),
-                tempSample.getQualities(), tempSample.getTemperatures(), tempSample.getAmbientTemperatures(), tempSample.getTime(), 0, false, buildDataId(tempSample.getTime()));
+            TempDataBean tempData = new TempDataBean(UserInfoManager.getInstance().getHealthCode(), tempSample.getBodyTemperature(),
+                tempSample.getSkinTemperature(), tempSample.getAmbientTemperature(), tempSample.getQualities().get(0), tempSample.getTime(), 0, false, buildDataId(tempSample.getTime()));
 
             TempDataBeanDB.getInstance().save(tempData);
             ActiveOriginalData.getInstance().setActiveMap(23, tempData);
