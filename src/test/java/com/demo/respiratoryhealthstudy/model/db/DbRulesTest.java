@@ -2,6 +2,7 @@ package com.demo.respiratoryhealthstudy.model.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +12,10 @@ import android.os.Looper;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.DaoMaster;
 import com.demo.respiratoryhealthstudy.model.DaoSession;
+import com.demo.respiratoryhealthstudy.model.GalileoWatch;
 import com.demo.respiratoryhealthstudy.model.ItemResp;
+import com.demo.respiratoryhealthstudy.model.Watch;
+import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmFeature;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
 import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
 import com.demo.respiratoryhealthstudy.model.bean.db.RespRateData;
@@ -22,8 +26,12 @@ import com.demo.respiratoryhealthstudy.model.bean.db.Spo2DataBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.TempDataBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
+import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
+import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
+import com.huawei.wearengine.device.Device;
+import com.respiratory.algorithm.bean.RriFeatureArr;
 import com.misanix.common.utils.TimeUtils;
 import com.misanix.common.utils.Utils;
 
@@ -35,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +78,12 @@ public class DbRulesTest {
         instance.setAccessible(true);
         instance.set(null, null);
         DBManager.init();
+        // WatchHelper keeps the DAO of the session it was first made with
+        Constructor<WatchHelper> make = WatchHelper.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        Field watches = Class.forName(WatchHelper.class.getName() + "$Holder").getDeclaredField("INSTANCE");
+        watches.setAccessible(true);
+        watches.set(null, make.newInstance());
     }
 
     @Test
@@ -121,6 +136,19 @@ public class DbRulesTest {
 
     @Test
     public void eachSyncedKindIsReadBackWithItsLists() {
+        List<RriFeatureArr> features = Arrays.asList(new RriFeatureArr(today, Arrays.asList(0.5f, 0.75f)));
+        AlgorithmFeatureDB.getInstance().save(new AlgorithmFeature("H1", now, "feature", today, features, null, null, null, false, false));
+        assertEquals(GsonUtils.getSpecialGson().toJson(features),
+                GsonUtils.getSpecialGson().toJson(AlgorithmFeatureDB.getInstance().getDataByTime(today).get(0).getRriFeatureArr()));
+
+        Device device = new Device();
+        device.setUuid("uuid-1");
+        device.setName("HUAWEI WATCH 3-1A2");
+        device.setModel("WATCH 3");
+        WatchHelper.getInstance().saveWatch(GalileoWatch.of(device, 0, false));
+        Watch watch = WatchHelper.getInstance().getMatchWatch().get(0);
+        assertTrue(watch instanceof GalileoWatch && "uuid-1".equals(watch.getDevice().getUuid()) && !watch.isCapacityOpen());
+
         long t = today + 1;
         List<Integer> ints = Arrays.asList(1, 2, 3);
         RespRateDataDB.getInstance().save(new RespRateData("H1", 3, "rr", ints, Arrays.asList(14.5f, 15f, 16f), t, 1, false));
