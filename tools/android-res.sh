@@ -26,8 +26,8 @@ for aar in $t/aars/*.aar; do
     for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $t/classes; done
     touch "$t/classes/.aar-$n"
   fi
-  # the old support library (needed by Parse and SmartRefreshLayout) gives classes only: androidx.core has its resources
-  case $n in support-*) continue ;; esac
+  # the old support library (needed by Parse and SmartRefreshLayout) gives classes only: androidx has its resources
+  grep -q 'package="android.support' "$d/AndroidManifest.xml" && continue
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
