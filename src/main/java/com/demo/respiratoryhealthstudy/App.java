@@ -34,12 +34,6 @@ public class App extends Application implements ActivityCallback {
         return instance;
     }
 
-    /**
-     * Same instance as getInstance(); the upload service asks for it under this name.
-     */
-    public static App b() {
-        return instance;
-    }
 
     @Override
     public void onCreate() {
