@@ -2,12 +2,11 @@ package com.demo.respiratoryhealthstudy.databinding;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_agreements.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityAgreementsBinding extends ViewDataBinding {
+public abstract class ActivityAgreementsBinding extends LayoutBinding {
     protected ActivityAgreementsBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }

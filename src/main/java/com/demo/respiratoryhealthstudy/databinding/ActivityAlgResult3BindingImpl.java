@@ -12,8 +12,6 @@ import com.study.respiratory.R;
  * Looks up the views of layout/activity_alg_result3.xml by id; the layout has no variables to bind.
  */
 public class ActivityAlgResult3BindingImpl extends ActivityAlgResult3Binding {
-    private boolean dirty;
-
     public ActivityAlgResult3BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.backHomeButton),
@@ -24,37 +22,5 @@ public class ActivityAlgResult3BindingImpl extends ActivityAlgResult3Binding {
                 root.findViewById(R.id.timeText));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

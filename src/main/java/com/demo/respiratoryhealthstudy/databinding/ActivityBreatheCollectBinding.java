@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.ViewDataBinding;
 import com.demo.respiratoryhealthstudy.measure.view.TimerCircleProgressView;
 
 /**
  * Binding of layout/activity_breathe_collect.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityBreatheCollectBinding extends ViewDataBinding {
+public abstract class ActivityBreatheCollectBinding extends LayoutBinding {
     @NonNull
     public final ImageView recordButton;
 

@@ -12,8 +12,6 @@ import com.study.respiratory.R;
  * Looks up the views of layout/activity_breathe_collect.xml by id; the layout has no variables to bind.
  */
 public class ActivityBreatheCollectBindingImpl extends ActivityBreatheCollectBinding {
-    private boolean dirty;
-
     public ActivityBreatheCollectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.recordButton),
@@ -23,37 +21,5 @@ public class ActivityBreatheCollectBindingImpl extends ActivityBreatheCollectBin
                 root.findViewById(R.id.tip));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

@@ -10,43 +10,9 @@ import androidx.databinding.DataBindingComponent;
  * Looks up the views of layout/activity_device_update_course.xml by id; the layout has no variables to bind.
  */
 public class ActivityDeviceUpdateCourseBindingImpl extends ActivityDeviceUpdateCourseBinding {
-    private boolean dirty;
-
     public ActivityDeviceUpdateCourseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

@@ -3,12 +3,11 @@ package com.demo.respiratoryhealthstudy.databinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_link_error.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityLinkErrorBinding extends ViewDataBinding {
+public abstract class ActivityLinkErrorBinding extends LayoutBinding {
     @NonNull
     public final TextView courseView;
 

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_login.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityLoginBinding extends ViewDataBinding {
+public abstract class ActivityLoginBinding extends LayoutBinding {
     @NonNull
     public final LinearLayout dialogButtons;
 

@@ -12,45 +12,11 @@ import com.study.respiratory.R;
  * Looks up the views of layout/activity_login.xml by id; the layout has no variables to bind.
  */
 public class ActivityLoginBindingImpl extends ActivityLoginBinding {
-    private boolean dirty;
-
     public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.dialogButtons),
                 root.findViewById(R.id.loginButton));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

@@ -5,12 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_measure_error.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityMeasureErrorBinding extends ViewDataBinding {
+public abstract class ActivityMeasureErrorBinding extends LayoutBinding {
     @NonNull
     public final TextView btnAction;
 

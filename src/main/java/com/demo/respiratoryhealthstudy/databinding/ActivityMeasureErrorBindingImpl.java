@@ -12,8 +12,6 @@ import com.study.respiratory.R;
  * Looks up the views of layout/activity_measure_error.xml by id; the layout has no variables to bind.
  */
 public class ActivityMeasureErrorBindingImpl extends ActivityMeasureErrorBinding {
-    private boolean dirty;
-
     public ActivityMeasureErrorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.btnAction),
@@ -24,37 +22,5 @@ public class ActivityMeasureErrorBindingImpl extends ActivityMeasureErrorBinding
                 root.findViewById(R.id.tvWhatHappened));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

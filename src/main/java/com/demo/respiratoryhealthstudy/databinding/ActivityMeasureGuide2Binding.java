@@ -3,13 +3,12 @@ package com.demo.respiratoryhealthstudy.databinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Binding of layout/activity_measure_guide2.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityMeasureGuide2Binding extends ViewDataBinding {
+public abstract class ActivityMeasureGuide2Binding extends LayoutBinding {
     @NonNull
     public final TextView btnNext;
 

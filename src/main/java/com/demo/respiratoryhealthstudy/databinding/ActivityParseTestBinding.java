@@ -2,13 +2,12 @@ package com.demo.respiratoryhealthstudy.databinding;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding of layout/activity_parse_test.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityParseTestBinding extends ViewDataBinding {
+public abstract class ActivityParseTestBinding extends LayoutBinding {
     @NonNull
     public final RecyclerView recyclerView;
 

@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binding of layout/activity_physiological_data_detection.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityPhysiologicalDataDetectionBinding extends ViewDataBinding {
+public abstract class ActivityPhysiologicalDataDetectionBinding extends LayoutBinding {
     @NonNull
     public final TextView analysingLayout;
 

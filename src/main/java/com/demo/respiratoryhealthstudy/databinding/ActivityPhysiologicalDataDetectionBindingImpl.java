@@ -12,8 +12,6 @@ import com.study.respiratory.R;
  * Looks up the views of layout/activity_physiological_data_detection.xml by id; the layout has no variables to bind.
  */
 public class ActivityPhysiologicalDataDetectionBindingImpl extends ActivityPhysiologicalDataDetectionBinding {
-    private boolean dirty;
-
     public ActivityPhysiologicalDataDetectionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.analysingLayout),
@@ -41,37 +39,5 @@ public class ActivityPhysiologicalDataDetectionBindingImpl extends ActivityPhysi
                 root.findViewById(R.id.waitingLayout));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

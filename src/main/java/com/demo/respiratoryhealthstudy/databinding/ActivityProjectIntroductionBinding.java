@@ -3,12 +3,11 @@ package com.demo.respiratoryhealthstudy.databinding;
 import android.view.View;
 import android.widget.Button;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_project_introduction.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityProjectIntroductionBinding extends ViewDataBinding {
+public abstract class ActivityProjectIntroductionBinding extends LayoutBinding {
     @NonNull
     public final Button joinView;
 

@@ -5,12 +5,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_sign_contract.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivitySignContractBinding extends ViewDataBinding {
+public abstract class ActivitySignContractBinding extends LayoutBinding {
     @NonNull
     public final Button btnAgree;
 

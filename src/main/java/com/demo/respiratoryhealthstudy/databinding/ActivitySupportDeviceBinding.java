@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_support_device.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivitySupportDeviceBinding extends ViewDataBinding {
+public abstract class ActivitySupportDeviceBinding extends LayoutBinding {
     @NonNull
     public final TextView actionView;
 

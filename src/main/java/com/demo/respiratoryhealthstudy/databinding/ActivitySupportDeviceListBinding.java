@@ -2,13 +2,12 @@ package com.demo.respiratoryhealthstudy.databinding;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding of layout/activity_support_device_list.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivitySupportDeviceListBinding extends ViewDataBinding {
+public abstract class ActivitySupportDeviceListBinding extends LayoutBinding {
     @NonNull
     public final RecyclerView list;
 

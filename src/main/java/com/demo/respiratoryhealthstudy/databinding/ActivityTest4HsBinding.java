@@ -5,12 +5,11 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_test_4_hs.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityTest4HsBinding extends ViewDataBinding {
+public abstract class ActivityTest4HsBinding extends LayoutBinding {
     @NonNull
     public final TextView result;
 

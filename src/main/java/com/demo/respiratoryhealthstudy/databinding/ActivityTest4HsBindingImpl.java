@@ -12,8 +12,6 @@ import com.study.respiratory.R;
  * Looks up the views of layout/activity_test_4_hs.xml by id; the layout has no variables to bind.
  */
 public class ActivityTest4HsBindingImpl extends ActivityTest4HsBinding {
-    private boolean dirty;
-
     public ActivityTest4HsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.result),
@@ -21,37 +19,5 @@ public class ActivityTest4HsBindingImpl extends ActivityTest4HsBinding {
                 root.findViewById(R.id.start));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

@@ -5,12 +5,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/activity_watch_detail.xml (written by hand: no data-binding compiler here).
  */
-public abstract class ActivityWatchDetailBinding extends ViewDataBinding {
+public abstract class ActivityWatchDetailBinding extends LayoutBinding {
     @NonNull
     public final TextView back;
 

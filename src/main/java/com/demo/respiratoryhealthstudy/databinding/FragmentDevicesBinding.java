@@ -5,13 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binding of layout/fragment_devices.xml (written by hand: no data-binding compiler here).
  */
-public abstract class FragmentDevicesBinding extends ViewDataBinding {
+public abstract class FragmentDevicesBinding extends LayoutBinding {
     @NonNull
     public final ImageView ivNewDevice;
 

@@ -12,8 +12,6 @@ import com.study.respiratory.R;
  * Looks up the views of layout/fragment_devices.xml by id; the layout has no variables to bind.
  */
 public class FragmentDevicesBindingImpl extends FragmentDevicesBinding {
-    private boolean dirty;
-
     public FragmentDevicesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.iv_new_device),
@@ -29,37 +27,5 @@ public class FragmentDevicesBindingImpl extends FragmentDevicesBinding {
                 root.findViewById(R.id.tv_open_health));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }

@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/fragment_measure_guide.xml (written by hand: no data-binding compiler here).
  */
-public abstract class FragmentMeasureGuideBinding extends ViewDataBinding {
+public abstract class FragmentMeasureGuideBinding extends LayoutBinding {
     @NonNull
     public final ImageView guideImage;
 

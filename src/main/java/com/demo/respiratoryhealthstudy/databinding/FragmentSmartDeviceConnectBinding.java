@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout/fragment_smart_device_connect.xml (written by hand: no data-binding compiler here).
  */
-public abstract class FragmentSmartDeviceConnectBinding extends ViewDataBinding {
+public abstract class FragmentSmartDeviceConnectBinding extends LayoutBinding {
     @NonNull
     public final ImageView ivLoading;
 

@@ -12,8 +12,6 @@ import com.study.respiratory.R;
  * Looks up the views of layout/fragment_smart_device_connect.xml by id; the layout has no variables to bind.
  */
 public class FragmentSmartDeviceConnectBindingImpl extends FragmentSmartDeviceConnectBinding {
-    private boolean dirty;
-
     public FragmentSmartDeviceConnectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 root.findViewById(R.id.ivLoading),
@@ -21,37 +19,5 @@ public class FragmentSmartDeviceConnectBindingImpl extends FragmentSmartDeviceCo
                 root.findViewById(R.id.tvTitle));
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
     }
 }
