@@ -10,7 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.demo.respiratoryhealthstudy.home.activity.DetailActivity;
+import com.demo.respiratoryhealthstudy.home.fragment.DayStatsFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.HomeFragment;
+import com.demo.respiratoryhealthstudy.home.fragment.MonthStatsFragment;
+import com.demo.respiratoryhealthstudy.home.fragment.WeekStatsFragment;
+import com.demo.respiratoryhealthstudy.home.fragment.YearStatsFragment;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.main.activity.SplashActivity;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
@@ -37,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,35 +90,46 @@ public class ViewResultsJobTest {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
     }
 
-    private static String text(HomeFragment home, int id) {
-        return ((TextView) home.getView().findViewById(id)).getText().toString();
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void homeTabShowsRiskRateAndTestTimeFromRows() throws Exception {
+    /** A high-risk test at mid-day today and today's respiratory rate; the same kinds two years ago. */
+    private long saveRows() {
         long tested = today + (now - today) / 2;
+        saveRows("t", tested, today, 15.4f, 17.6f);
+        saveRows("old", tested - 730 * 86_400_000L, today - 730 * 86_400_000L, 24f, 30f);
+        return tested;
+    }
+
+    private void saveRows(String id, long tested, long day, float ave, float max) {
         InitiativeTestResult test = new InitiativeTestResult();
-        test.setDataUniqueId("t1");
+        test.setDataUniqueId(id);
         test.setTimestamp(tested);
         test.setHealthCode(healthCode);
         test.setShowRespRiskLevel(3);
         test.setIsSmartWatches(true);
         InitiativeTestResultDB.getInstance().save(test);
         RespRateResult rate = new RespRateResult();
-        rate.setDataUniqueId("r1");
+        rate.setDataUniqueId(id);
         rate.setHealthCode(healthCode);
-        rate.setStartTimeStamp(today);
-        rate.setSleepStartTime(today - 3600_000L);
-        rate.setSleepEndTime(today + 3600_000L);
-        rate.setAveResp(15.4f);
+        rate.setStartTimeStamp(day);
+        rate.setMeasureNumber(2);
+        rate.setSleepStartTime(day - 3600_000L);
+        rate.setSleepEndTime(day + 3600_000L);
+        rate.setAveResp(ave);
         rate.setMinResp(12.2f);
-        rate.setMaxResp(17.6f);
+        rate.setMaxResp(max);
         ItemResp hour = new ItemResp();
         hour.setMinValue(12.2f);
-        hour.setMaxValue(17.6f);
+        hour.setMaxValue(max);
         rate.setItemRespList(Arrays.asList(hour, hour));
         RespRateResultDB.getInstance().save(rate);
+    }
 
+    @Test
+    public void homeTabShowsRiskRateAndTestTimeFromRows() throws Exception {
+        long tested = saveRows();
         HomeFragment home = openHome();
         String risk = home.getString(R.string.high_risk_home);
         await(() -> risk.equals(text(home, R.id.diseasesState)));
@@ -126,5 +145,35 @@ public class ViewResultsJobTest {
         assertEquals(home.getString(R.string.no_data), text(home, R.id.diseasesState));
         assertEquals(home.getString(R.string.ave_resp_home), text(home, R.id.ave_resp));
         assertEquals(home.getString(R.string.rate_no_data), text(home, R.id.breathe_num));
+    }
+
+    @Test
+    public void detailTabsDrawFromTheRowsInRange() throws Exception {
+        saveRows();
+        HomeFragment home = openHome();
+        home.getView().findViewById(R.id.home_card).performClick();
+        Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, next).setup().visible().get();
+
+        Fragment day = tab(detail, 0, DayStatsFragment.class);
+        await(() -> "15次/分钟".equals(text(day, R.id.ave_resp)));
+        assertEquals("12-18次/分钟", text(day, R.id.range_resp));
+        assertTrue(text(day, R.id.text3).endsWith("1次"));
+        int[] tabs = {R.id.ctv_week, R.id.ctv_month, R.id.ctv_year};
+        List<Class<? extends Fragment>> types = Arrays.asList(WeekStatsFragment.class, MonthStatsFragment.class, YearStatsFragment.class);
+        for (int i = 0; i < tabs.length; i++) {
+            Fragment tab = tab(detail, tabs[i], types.get(i));
+            await(() -> "15次/分钟".equals(text(tab, R.id.ave_resp)));
+            assertEquals(types.get(i).getSimpleName(), "12-18次/分钟", text(tab, R.id.range_resp));
+        }
+    }
+
+    private static <T extends Fragment> T tab(DetailActivity detail, int tabId, Class<T> type) {
+        if (tabId != 0) {
+            detail.findViewById(tabId).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(detail.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
 }
