@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Test helper: the local parse-server (started by stubs/parse-server/start.sh when it is down), a user signed in
  * and joined at the research cloud stand-in, and that user logged in to Parse through the app's LoginFacade.
  */
-final class LocalParse {
+public final class LocalParse {
     static final String SERVER = "http://127.0.0.1:1337/parse";
 
     private LocalParse() {
@@ -60,7 +60,7 @@ final class LocalParse {
     /**
      * Signs a new account in at the research cloud, joins the study and logs in to Parse; returns the health code.
      */
-    static String signInJoinAndLogin() throws Exception {
+    public static String signInJoinAndLogin() throws Exception {
         ensureServer();
         BridgeManager bridge = BridgeManager2.getInstance(URLS.PROJECT_CODE);
         String openId = "open-" + UUID.randomUUID();
@@ -98,7 +98,7 @@ final class LocalParse {
     }
 
     /** Waits for the latch, running the main looper meanwhile (Parse's callbacks arrive there). */
-    static void await(CountDownLatch latch) throws InterruptedException {
+    public static void await(CountDownLatch latch) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!latch.await(20, TimeUnit.MILLISECONDS)) {
             shadowOf(Looper.getMainLooper()).idle();
