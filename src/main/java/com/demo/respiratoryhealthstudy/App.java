@@ -13,6 +13,7 @@ import com.demo.respiratoryhealthstudy.manager.LoginFacade;
 import com.demo.respiratoryhealthstudy.manager.LoginManager;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
+import com.demo.respiratoryhealthstudy.utils.DialogManager;
 import com.demo.respiratoryhealthstudy.utils.LoginOutUtils;
 import com.demo.respiratoryhealthstudy.utils.SPNotClearUtil;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
@@ -56,6 +57,8 @@ public class App extends Application implements ActivityCallback {
         new HiResearchStack(this, URLS.PROJECT_CODE);
         lifecycleCallbacks = new AppLifecycleCallbacks();
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        // DialogManager shows a dialog only while the app is not in the background.
+        DialogManager.setProvider(lifecycleCallbacks::isInBackground);
         CrashHandler.getInstance().init2(this);
         // The *DB classes read DBManager.getmDaoSession(), which needs the instance.
         DBManager.init();

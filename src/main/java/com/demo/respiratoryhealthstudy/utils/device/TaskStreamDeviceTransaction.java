@@ -409,8 +409,8 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                     new AbsSuccessListener<List<Watch>>() {
                         @Override
                         public void onTask(List<Watch> watches) {
-                            getWatchEqCallback.getSuccess(watches);
-                            if (!quitTask) {
+                            if (getWatchEqCallback.getSuccess(watches) && !quitTask) {
+                                currentCallback = this;
                                 waitTaskFinish();
                             }
                         }
