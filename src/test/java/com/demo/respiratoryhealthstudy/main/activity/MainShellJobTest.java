@@ -51,7 +51,7 @@ public class MainShellJobTest {
     }
 
     /** What LoginChecker needs to route to MainActivity: guide seen, contract signed, session, user row. */
-    static void logIn() {
+    public static void logIn() {
         StateHelper.setFirstStartState();
         StateHelper.setSignedContractState(true);
         BridgeManager bridge = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getBridgeManager();
@@ -64,7 +64,7 @@ public class MainShellJobTest {
     }
 
     /** Splash, then the screen it opens. */
-    static MainActivity openMain() {
+    public static MainActivity openMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -72,14 +72,17 @@ public class MainShellJobTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    /** First start: the permission guide over the shell; the user taps it away and the watch check goes on. */
-    static void dismissScopeGuide() throws InterruptedException {
+    /** First start: the permission guide (if any) over the shell; the user taps it away and the watch check goes on. */
+    public static void dismissScopeGuide() throws InterruptedException {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_guide_all).performClick();
+        android.view.View guide = ShadowDialog.getLatestDialog().findViewById(R.id.rl_guide_all);
+        if (guide != null) { // not shown when the watch's permissions were granted before
+            guide.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -128,7 +131,7 @@ public class MainShellJobTest {
         assertTrue(main.isFinishing());
     }
 
-    static androidx.fragment.app.Fragment visible(MainActivity main) {
+    public static androidx.fragment.app.Fragment visible(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isAdded() && !f.isHidden()) {

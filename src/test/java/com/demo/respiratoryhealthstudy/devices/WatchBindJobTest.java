@@ -1,0 +1,96 @@
+package com.demo.respiratoryhealthstudy.devices;
+
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.dismissScopeGuide;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.logIn;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.openMain;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.visible;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.demo.respiratoryhealthstudy.devices.activity.DeviceUpdateCourseActivity;
+import com.demo.respiratoryhealthstudy.devices.activity.LinkErrorActivity;
+import com.demo.respiratoryhealthstudy.devices.activity.WatchDetailActivity;
+import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragment;
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.main.dialog.NewDeviceDialog;
+import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
+import com.huawei.wearengine.WatchSimulator;
+import com.study.respiratory.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Binding the simulated watch from the new-watch dialog (J8), the devices tab and removal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchBindJobTest {
+    static final String UUID = "00:11:22:33:44:66";
+
+    @After
+    public void tearDown() {
+        System.clearProperty(WatchSimulator.SAMPLES_PROPERTY);
+        WatchSimulator.reset();
+    }
+
+    /** Main with the watch of the samples file connected; its new-watch dialog's "connect" is tapped. */
+    static Intent connectFromDialog(String samples, MainActivity[] main) throws Exception {
+        System.setProperty(WatchSimulator.SAMPLES_PROPERTY, samples);
+        WatchSimulator.reset();
+        logIn();
+        main[0] = openMain();
+        dismissScopeGuide();
+        await(() -> ShadowDialog.getLatestDialog() instanceof NewDeviceDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.connect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main[0]).getNextStartedActivity();
+    }
+
+    @Test
+    public void bindShowRemoveWatch() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        Intent detail = connectFromDialog("src/test/resources/watch/watch3.json", main);
+        assertEquals(WatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertFalse(WatchHelper.getInstance().isNewWatch(UUID));
+
+        // the devices tab lists the saved watch, connected
+        main[0].findViewById(R.id.content_rb_devices).performClick();
+        assertTrue(visible(main[0]) instanceof DevicesFragment);
+        RecyclerView list = main[0].findViewById(R.id.rv_my_devices);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("HUAWEI WATCH 3-B7E", ((TextView) list.getChildAt(0).findViewById(R.id.devName)).getText().toString());
+        assertEquals("已连接", ((TextView) list.getChildAt(0).findViewById(R.id.devState)).getText().toString());
+
+        // remove on the watch's screen deletes the row
+        WatchDetailActivity screen = Robolectric.buildActivity(WatchDetailActivity.class, detail).setup().get();
+        screen.findViewById(R.id.remove).performClick();
+        assertTrue(WatchHelper.getInstance().isNewWatch(UUID));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void tooOldWatchLeadsToUpdateCourse() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        Intent error = connectFromDialog("src/test/resources/watch/watch3-old.json", main);
+        assertEquals(LinkErrorActivity.class.getName(), error.getComponent().getClassName());
+        assertTrue(WatchHelper.getInstance().isNewWatch("00:11:22:33:44:77"));
+
+        Activity screen = Robolectric.buildActivity(LinkErrorActivity.class, error).setup().get();
+        screen.findViewById(R.id.courseView).performClick();
+        assertEquals(DeviceUpdateCourseActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
