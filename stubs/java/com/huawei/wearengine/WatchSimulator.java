@@ -41,9 +41,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class WatchSimulator {
     public static final String SAMPLES_PROPERTY = "wear.samples";
     public static final String DEFAULT_SAMPLES = "stubs/watch-samples.json";
-    /** Watch status codes: measuring, collection finished. */
+    /** Watch status codes: measuring, collection finished, not worn. */
     static final int STATUS_MEASURING = 226006;
     static final int STATUS_COLLECTED = 226010;
+    static final int STATUS_NOT_WORN = 125003;
     private static final int MAX_ITEMS = 255 / TlvParser.ITEM_SIZE;
 
     private static final WatchSimulator INSTANCE = new WatchSimulator();
@@ -205,7 +206,9 @@ public final class WatchSimulator {
                 reply(stamp + status(STATUS_MEASURING), toPeer);
             } else if (type == 0xA2) {
                 reply(stamp + status(STATUS_COLLECTED), toPeer);
-                handler.postDelayed(() -> reply(measure(), toPeer), samples.optLong("measureMillis", 3000));
+                // a watch that is not worn answers "not worn" (125003) instead of a result
+                handler.postDelayed(() -> reply(samples.optBoolean("worn", true) ? measure() : status(STATUS_NOT_WORN), toPeer),
+                        samples.optLong("measureMillis", 3000));
             }
         } else if (hex.startsWith("00000001") && hex.length() == 66) {
             ByteBuffer command = ByteBuffer.wrap(hexToBytes(hex));

@@ -66,8 +66,12 @@ public class App extends Application implements ActivityCallback {
         }
     }
 
+    /**
+     * As CollectGangedActivity reads it: true while the app is away from the screen, where an error page
+     * waits in its foregroundAction for onRestart.
+     */
     public boolean isAppForeground() {
-        return !lifecycleCallbacks.isInBackground();
+        return lifecycleCallbacks.isInBackground();
     }
 
     /**
