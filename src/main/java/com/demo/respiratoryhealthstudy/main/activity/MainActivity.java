@@ -62,7 +62,7 @@ import com.demo.respiratoryhealthstudy.utils.device.DeviceHelper;
 import com.demo.respiratoryhealthstudy.utils.device.DeviceTransaction;
 import com.demo.respiratoryhealthstudy.utils.device.TaskStreamDeviceTransaction;
 import com.demo.respiratoryhealthstudy.account.model.Flag;
-import com.demo.respiratoryhealthstudy.common.event.MListener;
+import com.demo.respiratoryhealthstudy.account.model.SingletonHolder;
 import com.demo.respiratoryhealthstudy.consent.AgreementUpdateHelper;
 import com.demo.respiratoryhealthstudy.measure.error.MeasureErrors;
 import com.demo.respiratoryhealthstudy.measure.error.MeasureNavigator;
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements LoadingView, ConsentVi
                     // Set on every path through this step. After this, a permission error with
                     // exception code 9 may re-request permissions.
                     ready = true;
-                    MListener listener = MListener.getInstance();
+                    SingletonHolder listener = SingletonHolder.getInstance();
                     EventBus.getDefault().post(listener);
                     return false;
                 })

@@ -1,0 +1,205 @@
+package com.demo.respiratoryhealthstudy.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.model.WatchFactory;
+import com.demo.respiratoryhealthstudy.model.bean.db.RespRateResult;
+import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
+import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
+import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
+import com.demo.respiratoryhealthstudy.model.DaoSession;
+import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
+import com.demo.respiratoryhealthstudy.utils.SPUtil;
+import com.demo.respiratoryhealthstudy.utils.StateHelper;
+import com.demo.respiratoryhealthstudy.utils.URLS;
+import com.huawei.hiresearch.bridge.BridgeManager;
+import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
+import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
+import com.huawei.wearengine.WatchSimulator;
+import com.huawei.wearengine.device.Device;
+import com.study.respiratory.R;
+import com.study.wearlink.HiWearKitManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/**
+ * The home screen's refresh syncs the simulated watch (stubs/watch-samples.json) into the DB and runs the workers (J11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSyncJobTest {
+
+    private DaoSession db;
+
+    @Before
+    public void setUp() throws Exception {
+        PackageInfo health = new PackageInfo();
+        health.packageName = "com.huawei.health";
+        health.versionName = "13.0.0.100";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(health);
+        StateHelper.setSignedContractState(true);
+        SPUtil.putData("key_user_union_id", "unionid-local"); // the HMS account of the login
+        BridgeManager bridge = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getBridgeManager();
+        bridge.getAuthenticationProvider().signIn(new HWSignIn(URLS.PROJECT_CODE, "open-sync", "token", null)).blockingFirst();
+        String healthCode = bridge.getStudyProjectProvider().join(new HWJoinInfo("open-sync")).blockingFirst().getData().getHealthCode();
+        UserInfoManager.getInstance().setHealthCode(healthCode);
+        UserInfoBean user = new UserInfoBean();
+        user.setHealthCode(healthCode);
+        user.setTime(System.currentTimeMillis() - 3 * 24 * 3600_000L);
+        UserInfoBeanDB.getInstance().save(user);
+        UserInfoManager.getInstance().loadUserInfo();
+        // the DB outlives one test's application
+        db = DBManager.getmDaoSession();
+        db.getRespRateDataDao().deleteAll();
+        db.getRriDataBeanDao().deleteAll();
+        db.getSpo2DataBeanDao().deleteAll();
+        db.getTempDataBeanDao().deleteAll();
+        db.getSleepDataDao().deleteAll();
+        db.getAlgorithmResultDao().deleteAll();
+        db.getRespRateResultDao().deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(WatchSimulator.SAMPLES_PROPERTY);
+        WatchSimulator.reset();
+    }
+
+    /** A smart watch of the app's list with the given samples, bonded as the devices tab bonds it. */
+    private void bondWatch(JSONObject samples) throws Exception {
+        samples.getJSONObject("device").put("name", "HUAWEI WATCH 3-B7E");
+        File file = File.createTempFile("smart-watch", ".json");
+        Files.write(file.toPath(), samples.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(WatchSimulator.SAMPLES_PROPERTY, file.getPath());
+        WatchSimulator.reset();
+        WatchSimulator.get().grant(WatchHelper.getInstance().getPermissionsGroup()); // granted in the health app before
+        List<Device> found = new ArrayList<>();
+        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
+            @Override
+            public void onSuccess(List<Device> devices) {
+                found.addAll(devices);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        }, "WATCH");
+        await(() -> !found.isEmpty());
+        WatchHelper.getInstance().saveWatch(WatchFactory.getInstance().createWatch(found.get(0)));
+    }
+
+    private static JSONObject samples() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(WatchSimulator.DEFAULT_SAMPLES)), StandardCharsets.UTF_8));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the home screen; its refresh syncs all eight types and ends with the sync toast. */
+    private static void openHomeAndSync() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String done = RuntimeEnvironment.getApplication().getString(R.string.async_success);
+        await(() -> ShadowToast.getLatestToast() != null
+                && done.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString()));
+        // the workers and the raw files finish in the background
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void refreshSyncsTheWatchIntoRowsAndResults() throws Exception {
+        // one night, the night before yesterday 23:00 to 05:00, with six samples a type from 01:00
+        JSONObject samples = samples();
+        Calendar night = Calendar.getInstance();
+        night.add(Calendar.DAY_OF_MONTH, -2);
+        night.set(Calendar.HOUR_OF_DAY, 23);
+        night.set(Calendar.MINUTE, 0);
+        night.set(Calendar.SECOND, 0);
+        night.set(Calendar.MILLISECOND, 0);
+        long asleep = night.getTimeInMillis();
+        for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp"}) {
+            JSONArray rows = samples.getJSONArray(type);
+            for (int i = 0; i < rows.length(); i++) {
+                rows.getJSONArray(i).put(0, asleep + 2 * 3600_000L + i * 20_000L);
+            }
+        }
+        samples.put("sleep", new JSONArray().put(new JSONArray().put(asleep).put(asleep + 6 * 3600_000L).put(1)));
+        bondWatch(samples);
+
+        openHomeAndSync();
+        await(() -> !db.getRespRateResultDao().loadAll().isEmpty());
+
+        // samples 20 s apart: one bean a minute for the rates, one a reading for temperature
+        assertEquals(2, db.getRespRateDataDao().loadAll().size());
+        assertEquals(2, db.getRriDataBeanDao().loadAll().size());
+        assertEquals(2, db.getSpo2DataBeanDao().loadAll().size());
+        assertEquals(6, db.getTempDataBeanDao().loadAll().size());
+        assertEquals(1, db.getSleepDataDao().loadAll().size());
+        // the watch's cycle result, and SleepDataWorker's night from it
+        assertEquals(1, db.getAlgorithmResultDao().loadAll().size());
+        RespRateResult result = db.getRespRateResultDao().loadAll().get(0);
+        assertEquals(asleep, result.getSleepStartTime());
+        assertEquals(16.0f, result.getMinResp(), 0f);
+        assertEquals(18.0f, result.getMaxResp(), 0f);
+        assertEquals(6, result.getMeasureNumber());
+
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "periodic_measurement");
+        File[] raw = new File(dir, "syncData").listFiles();
+        assertEquals(1, raw.length);
+        assertEquals(List.of("RESPIRATORY.txt", "RRI.txt", "SLEEP.txt", "SPO2.txt", "TEMPERA.txt"),
+                Arrays.stream(raw[0].list()).sorted().collect(Collectors.toList()));
+        assertTrue(new File(dir, "algorithm").listFiles()[0].list().length > 0);
+    }
+
+    @Test
+    public void emptySyncEndsWithoutRows() throws Exception {
+        JSONObject samples = samples();
+        for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp", "sleep"}) {
+            samples.put(type, new JSONArray());
+        }
+        bondWatch(samples);
+
+        openHomeAndSync();
+
+        assertTrue(db.getRespRateDataDao().loadAll().isEmpty());
+        assertTrue(db.getTempDataBeanDao().loadAll().isEmpty());
+        assertTrue(db.getSleepDataDao().loadAll().isEmpty());
+        assertTrue(db.getAlgorithmResultDao().loadAll().isEmpty());
+        assertTrue(db.getRespRateResultDao().loadAll().isEmpty());
+    }
+}
