@@ -6,13 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.demo.respiratoryhealthstudy.home.activity.ActiveMeasureActivity;
 import com.demo.respiratoryhealthstudy.home.activity.DetailActivity;
+import com.demo.respiratoryhealthstudy.home.activity.FailureCauseActivity;
+import com.demo.respiratoryhealthstudy.home.activity.LandscapeActivity;
+import com.demo.respiratoryhealthstudy.home.activity.RespIntroActivity;
+import com.demo.respiratoryhealthstudy.home.activity.RiskIntroductionActivity;
+import com.demo.respiratoryhealthstudy.home.activity.UserNoticeActivity;
+import com.demo.respiratoryhealthstudy.home.fragment.CalendarDialogFragment;
+import com.demo.respiratoryhealthstudy.home.view.CustomCalendar;
+import com.demo.respiratoryhealthstudy.measure.activity.AlgResultActivity;
 import com.demo.respiratoryhealthstudy.home.fragment.DayStatsFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.HomeFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.MonthStatsFragment;
@@ -28,6 +43,7 @@ import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
 import com.demo.respiratoryhealthstudy.model.db.RespRateResultDB;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
+import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.huawei.hiresearch.bridge.BridgeManager;
@@ -41,8 +57,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,7 +76,12 @@ public class ViewResultsJobTest {
     private String healthCode;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // DBManager is a process singleton: drop the one of an earlier test and open this test's file
+        Field db = DBManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        DBManager.init();
         StateHelper.setFirstStartState();
         StateHelper.setSignedContractState(true);
         BridgeManager bridge = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getBridgeManager();
@@ -175,5 +199,87 @@ public class ViewResultsJobTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return type.cast(detail.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /** A started activity of the expected type, opened. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(type, next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    private static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    @Test
+    public void dayTestsChartPagesAndCalendar() throws Exception {
+        saveRows();
+        HomeFragment home = openHome();
+        home.onHiWearSyncSuccess(1013, 0, new ArrayList<>()); // the watch did not take the sync command
+        click(home.getView().findViewById(R.id.fail_prompt));
+        follow(home.getActivity(), FailureCauseActivity.class);
+        click(home.getView().findViewById(R.id.tip));
+        follow(home.getActivity(), UserNoticeActivity.class);
+
+        click(home.getView().findViewById(R.id.home_card));
+        DetailActivity detail = follow(home.getActivity(), DetailActivity.class);
+        DayStatsFragment day = tab(detail, 0, DayStatsFragment.class);
+        await(() -> "15次/分钟".equals(text(day, R.id.ave_resp)));
+        click(day.getView().findViewById(R.id.resp_help));
+        follow(detail, RespIntroActivity.class);
+        click(day.getView().findViewById(R.id.understand_risk));
+        follow(detail, RiskIntroductionActivity.class);
+
+        // the full-screen chart gets the day's risk points
+        click(day.getView().findViewById(R.id.showLandscape));
+        LandscapeActivity landscape = follow(detail, LandscapeActivity.class);
+        assertTrue(landscape.getIntent().getStringExtra("landData").contains("\"level\":3"));
+
+        // the day's tests, and one test's result page
+        click(day.getView().findViewById(R.id.active_measure));
+        ActiveMeasureActivity list = follow(detail, ActiveMeasureActivity.class);
+        RecyclerView rows = list.findViewById(R.id.measure_list);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        click(rows.getChildAt(0));
+        AlgResultActivity result = follow(list, AlgResultActivity.class);
+        assertEquals(3, result.getIntent().getIntExtra("key_level", 0));
+
+        // the calendar picks the 1st of this month (no rows): the day tab shows that day empty;
+        // on the 1st no other day of the shown month can be picked
+        if (today == TimeUtils.getMonthStartTime(now)) {
+            return;
+        }
+        click(day.getView().findViewById(R.id.select_time_day));
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomCalendar calendar = ((CalendarDialogFragment) detail.getFragmentManager().findFragmentByTag("CanlendarFragment"))
+                .getDialog().findViewById(R.id.calendar_view);
+        tapFirstDay(calendar);
+        String first = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM") + "-01";
+        await(() -> first.equals(text(day, R.id.select_time_day)));
+        await(() -> day.getString(R.string.every_min_new).equals(text(day, R.id.ave_resp)));
+    }
+
+    /** Taps the cell of day 1 in the calendar's first row, where its geometry puts it. */
+    private static void tapFirstDay(CustomCalendar calendar) throws Exception {
+        // a frame is drawn first: the drawing marks which cells can be picked
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float y = field(calendar, "headerHeight") + field(calendar, "weekRowHeight") + field(calendar, "rowHeight") / 2;
+        float x = field(calendar, "cellWidth") * (field(calendar, "firstWeekOffset") + 0.5f);
+        long t = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static float field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return ((Number) f.get(owner)).floatValue();
     }
 }
