@@ -169,6 +169,17 @@ public class ViewResultsJobTest {
         assertEquals(home.getString(R.string.no_data), text(home, R.id.diseasesState));
         assertEquals(home.getString(R.string.ave_resp_home), text(home, R.id.ave_resp));
         assertEquals(home.getString(R.string.rate_no_data), text(home, R.id.breathe_num));
+
+        click(home.getView().findViewById(R.id.home_card));
+        DetailActivity detail = follow(home.getActivity(), DetailActivity.class);
+        String noData = detail.getString(R.string.no_data_list);
+        DayStatsFragment day = tab(detail, 0, DayStatsFragment.class);
+        await(() -> noData.equals(text(day, R.id.risk_level_title)));
+        click(day.getView().findViewById(R.id.active_measure));
+        ActiveMeasureActivity list = follow(detail, ActiveMeasureActivity.class);
+        await(() -> list.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        YearStatsFragment year = tab(detail, R.id.ctv_year, YearStatsFragment.class);
+        await(() -> noData.equals(text(year, R.id.year_risk_level)));
     }
 
     @Test
