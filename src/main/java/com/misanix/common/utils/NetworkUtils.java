@@ -35,14 +35,14 @@ public final class NetworkUtils {
     }
 
     /**
-     * True when connected; otherwise shows the no-network dialog and gives false.
+     * True when not connected, after showing the no-network dialog (callers return on true).
      */
     public static boolean checkNetwork(Context context) {
         if (isConnected()) {
-            return true;
+            return false;
         }
         showDialogFragment(context);
-        return false;
+        return true;
     }
 
     public static void showDialogFragment(Context context) {
