@@ -1,0 +1,102 @@
+package com.demo.respiratoryhealthstudy.main.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.demo.respiratoryhealthstudy.manager.LoginFacade;
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.mine.activity.AboutActivity;
+import com.demo.respiratoryhealthstudy.utils.SPUtil;
+import com.demo.respiratoryhealthstudy.utils.StateHelper;
+import com.demo.respiratoryhealthstudy.utils.URLS;
+import com.huawei.hiresearch.bridge.BridgeManager;
+import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
+import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
+import com.huawei.hiresearch.cloud.LocalCloud;
+import com.huawei.hms.support.account.AccountAuthManager;
+import com.misanix.common.callback.LoginListener;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J21: the push token goes to the research cloud and the Parse token class; another device's token for the
+ * same user ends in the re-login dialog and the logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionUpkeepJobTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static ParseObject tokenRow(String healthCode) throws Exception {
+        return ParseQuery.getQuery("CLASS_TOKEN").whereEqualTo("healthCode", healthCode).getFirst();
+    }
+
+    @Test
+    public void anotherDevicesTokenEndsTheSession() throws Exception {
+        BridgeManager bridge = BridgeManager2.getInstance(URLS.PROJECT_CODE);
+        bridge.getAuthenticationProvider().signIn(new HWSignIn(URLS.PROJECT_CODE, "open-21", "at", null)).blockingFirst();
+        String healthCode = bridge.getStudyProjectProvider().join(new HWJoinInfo("open-21")).blockingFirst().getData().getHealthCode();
+        UserInfoManager.getInstance().setHealthCode(healthCode);
+        boolean[] loggedIn = new boolean[1];
+        LoginFacade.getInstance().addListener(new LoginListener() {
+            @Override
+            public void onLoginSuccess() {
+                loggedIn[0] = true;
+            }
+
+            @Override
+            public void onLoginCancel() {
+            }
+
+            @Override
+            public void onLoginError(Throwable e) {
+            }
+        }).login();
+        await(() -> loggedIn[0]);
+        StateHelper.setLoginState(true);
+        // as the login screen stores it; the silent sign-in on coming to the foreground compares it
+        SPUtil.putData("key_user_union_id", AccountAuthManager.account().getUnionId());
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+
+        // the push kit hands over this phone's token
+        Robolectric.buildService(PushMessageService.class).create().get().onNewToken("token-this-phone");
+        await(() -> "token-this-phone".equals(LocalCloud.init(RuntimeEnvironment.getApplication()).getDeviceToken(healthCode)));
+        await(() -> {
+            try {
+                return "token-this-phone".equals(tokenRow(healthCode).getString("pushToken"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        // another phone logs in to the same account; the next poll (20 s) finds its token
+        ParseObject row = tokenRow(healthCode);
+        row.put("pushToken", "token-other-phone");
+        row.save();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        await(() -> screen.getFragmentManager().findFragmentByTag("ShowReLoginDialog") != null);
+        assertFalse(StateHelper.hasLogin());
+        assertNull(ParseUser.getCurrentUser());
+    }
+}
