@@ -44,6 +44,8 @@ public final class WatchSimulator {
     /** Watch status codes: measuring, collection finished. */
     static final int STATUS_MEASURING = 226006;
     static final int STATUS_COLLECTED = 226010;
+    /** The watch app's "done" answer to a setting. */
+    static final int STATUS_OK = 100000;
     private static final int MAX_ITEMS = 255 / TlvParser.ITEM_SIZE;
 
     private static final WatchSimulator INSTANCE = new WatchSimulator();
@@ -203,6 +205,9 @@ public final class WatchSimulator {
             int value = Integer.parseInt(hex.substring(18, 20), 16);
             if (type == 0x01 && value == 1) {
                 reply(stamp + status(STATUS_MEASURING), toPeer);
+            } else if (type == 0x03) {
+                // the periodic-measurement switch: the watch app takes it and says so
+                reply(stamp + status(STATUS_OK), toPeer);
             } else if (type == 0xA2) {
                 reply(stamp + status(STATUS_COLLECTED), toPeer);
                 handler.postDelayed(() -> reply(measure(), toPeer), samples.optLong("measureMillis", 3000));

@@ -1,0 +1,63 @@
+package com.demo.respiratoryhealthstudy.devices;
+
+import static com.demo.respiratoryhealthstudy.devices.WatchBindJobTest.UUID;
+import static com.demo.respiratoryhealthstudy.devices.WatchBindJobTest.connectFromDialog;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.demo.respiratoryhealthstudy.devices.activity.WatchDetailActivity;
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
+import com.huawei.wearengine.WatchSimulator;
+import com.study.respiratory.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The periodic-measurement switch on the watch's screen (J22): on at binding, then off by hand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CycleSwitchJobTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty(WatchSimulator.SAMPLES_PROPERTY);
+        WatchSimulator.reset();
+    }
+
+    private static boolean capacityOpen() {
+        return WatchHelper.getInstance().getWatch(UUID).isCapacityOpen();
+    }
+
+    @Test
+    public void switchFollowsTheWatchReply() throws Exception {
+        Intent detail = connectFromDialog("src/test/resources/watch/watch3.json", new MainActivity[1]);
+        // stored as off, so that the reply to the binding's "on" shows
+        WatchHelper.getInstance().updateWatchCapacityState(UUID, false);
+
+        // binding opens the watch's screen with key_init: the switch is sent on; the watch's reply saves it
+        WatchDetailActivity screen = Robolectric.buildActivity(WatchDetailActivity.class, detail).setup().get();
+        CompoundButton toggle = screen.findViewById(R.id.functionSwitch);
+        await(WatchSwitchState.open(true));
+        assertTrue(toggle.isChecked());
+
+        // off by hand: sent, answered, saved
+        toggle.setChecked(false);
+        await(WatchSwitchState.open(false));
+        assertFalse(toggle.isChecked());
+    }
+
+    private static final class WatchSwitchState {
+        static java.util.function.BooleanSupplier open(boolean open) {
+            return () -> capacityOpen() == open;
+        }
+    }
+}
