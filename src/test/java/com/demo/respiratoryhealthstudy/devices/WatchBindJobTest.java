@@ -51,6 +51,7 @@ public class WatchBindJobTest {
     static Intent connectFromDialog(String samples, MainActivity[] main) throws Exception {
         System.setProperty(WatchSimulator.SAMPLES_PROPERTY, samples);
         WatchSimulator.reset();
+        WatchHelper.getInstance().deleteAll(); // the DB session outlives a test: no watch saved yet
         logIn();
         main[0] = openMain();
         dismissScopeGuide();

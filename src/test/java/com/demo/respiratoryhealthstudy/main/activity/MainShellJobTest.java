@@ -19,6 +19,7 @@ import com.demo.respiratoryhealthstudy.model.UploadParseService;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
+import com.demo.respiratoryhealthstudy.manager.ActivityStack;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.huawei.hiresearch.bridge.BridgeManager;
@@ -65,6 +66,7 @@ public class MainShellJobTest {
 
     /** Splash, then the screen it opens. */
     public static MainActivity openMain() {
+        ActivityStack.getInstance().finishAll(); // a fresh start: no screens of an earlier test on the stack
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -72,11 +74,15 @@ public class MainShellJobTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    /** First start: the permission guide (if any) over the shell; the user taps it away and the watch check goes on. */
+    /** First start: the permission guide, unless the watch's permissions were granted before; the user taps it away. */
     public static void dismissScopeGuide() throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.view.View guide = ShadowDialog.getLatestDialog().findViewById(R.id.rl_guide_all);
-        if (guide != null) { // not shown when the watch's permissions were granted before
+        for (int i = 0; i < 30 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.view.View guide = dialog == null ? null : dialog.findViewById(R.id.rl_guide_all);
+        if (guide != null) {
             guide.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
