@@ -45,6 +45,8 @@ public final class WatchSimulator {
     static final int STATUS_MEASURING = 226006;
     static final int STATUS_COLLECTED = 226010;
     static final int STATUS_NOT_WORN = 125003;
+    /** The watch app's "done" answer to a setting. */
+    static final int STATUS_OK = 100000;
     private static final int MAX_ITEMS = 255 / TlvParser.ITEM_SIZE;
 
     private static final WatchSimulator INSTANCE = new WatchSimulator();
@@ -204,6 +206,9 @@ public final class WatchSimulator {
             int value = Integer.parseInt(hex.substring(18, 20), 16);
             if (type == 0x01 && value == 1) {
                 reply(stamp + status(STATUS_MEASURING), toPeer);
+            } else if (type == 0x03) {
+                // the periodic-measurement switch: the watch app takes it and says so
+                reply(stamp + status(STATUS_OK), toPeer);
             } else if (type == 0xA2) {
                 reply(stamp + status(STATUS_COLLECTED), toPeer);
                 // a watch that is not worn answers "not worn" (125003) instead of a result
