@@ -1,0 +1,136 @@
+package com.demo.respiratoryhealthstudy.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmFeature;
+import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
+import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
+import com.demo.respiratoryhealthstudy.model.bean.db.RespRateResult;
+import com.demo.respiratoryhealthstudy.model.db.AlgorithmFeatureDB;
+import com.demo.respiratoryhealthstudy.model.db.AlgorithmResultDB;
+import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
+import com.demo.respiratoryhealthstudy.model.db.RespRateResultDB;
+import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
+import com.huawei.hiresearch.cloud.LocalCloud;
+import com.parse.ParseQuery;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The four result kinds go from the local rows to Parse and to the research cloud (J12), through the
+ * upload services as MainActivity's history re-upload starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadJobTest {
+    private String healthCode;
+    private DaoSession db;
+
+    @Before
+    public void setUp() throws Exception {
+        healthCode = LocalParse.signInJoinAndLogin();
+        db = DBManager.getmDaoSession();
+        db.getInitiativeTestResultDao().deleteAll();
+        db.getAlgorithmResultDao().deleteAll();
+        db.getRespRateResultDao().deleteAll();
+        db.getAlgorithmFeatureDao().deleteAll();
+        db.getRespRateDataDao().deleteAll();
+        db.getRriDataBeanDao().deleteAll();
+        db.getSpo2DataBeanDao().deleteAll();
+        db.getTempDataBeanDao().deleteAll();
+        db.getSleepDataDao().deleteAll();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the service that the app started last, as Android would. */
+    private static void runStartedService(Class<? extends SyncService> type) throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(type, started).create().startCommand(0, 1);
+    }
+
+    private static int onParse(String table, String healthCode) throws Exception {
+        return ParseQuery.getQuery(table).whereEqualTo("healthCode", healthCode).count();
+    }
+
+    @Test
+    public void historyReuploadSendsEachKindNotSentYet() throws Exception {
+        long time = System.currentTimeMillis() - 3600_000L;
+        InitiativeTestResultDB.getInstance().save(new InitiativeTestResult(healthCode + "_" + time, time, healthCode, 2, 2, 1,
+                36.6f, 17.5f, null, null, null, true, 0.25f, 0.5f, 0.125f, 0.75f, null, false, false));
+        AlgorithmResult cycle = new AlgorithmResult();
+        cycle.setId(healthCode);
+        cycle.setDataUniqueId(healthCode + "_" + time);
+        cycle.setStartTimestamp(time);
+        cycle.setEndTimestamp(time + 600_000L);
+        AlgorithmResultDB.getInstance().save(cycle);
+        RespRateResult night = new RespRateResult();
+        night.setHealthCode(healthCode);
+        night.setDataUniqueId(healthCode + "_" + time);
+        night.setSleepStartTime(time);
+        night.setSleepEndTime(time + 600_000L);
+        night.setItemRespList(new ArrayList<>());
+        RespRateResultDB.getInstance().save(night);
+        AlgorithmFeature feature = new AlgorithmFeature();
+        feature.setId(healthCode);
+        feature.setDataUniqueId(healthCode + "_" + time);
+        feature.setStartTimeStamp(time);
+        feature.setRriFeatureArr(new ArrayList<>());
+        feature.setSpo2FeatureArr(new ArrayList<>());
+        feature.setRespRateFeatureArr(new ArrayList<>());
+        feature.setTempFeatureArr(new ArrayList<>());
+        AlgorithmFeatureDB.getInstance().save(feature);
+
+        UploadParseService.uploadHistoryToParse();
+        runStartedService(UploadParseService.class);
+        await(() -> db.getAlgorithmFeatureDao().loadAll().get(0).getUploadToParse());
+        assertTrue(db.getInitiativeTestResultDao().loadAll().get(0).getUploadToParse());
+        assertTrue(db.getAlgorithmResultDao().loadAll().get(0).getUploadToParse());
+        assertTrue(db.getRespRateResultDao().loadAll().get(0).getUploadToParse());
+        assertEquals(1, onParse("INITIATIVE_TEST_RESULT", healthCode));
+        assertEquals(1, onParse("ALGORITHM_RESULT", healthCode));
+        assertEquals(1, onParse("RESP_RATE_RESULT", healthCode));
+        assertEquals(1, onParse("ALGORITHM_FEATURE", healthCode));
+
+        File uploads = LocalCloud.init(RuntimeEnvironment.getApplication()).getUploadsDir();
+        int before = uploads.exists() ? uploads.list().length : 0;
+        UploadHiResearchService.uploadHistoryToHiResearch();
+        runStartedService(UploadHiResearchService.class);
+        await(() -> db.getAlgorithmFeatureDao().loadAll().get(0).getUploadToHiResearch()
+                && db.getInitiativeTestResultDao().loadAll().get(0).getUploadToHiResearch()
+                && db.getAlgorithmResultDao().loadAll().get(0).getUploadToHiResearch()
+                && db.getRespRateResultDao().loadAll().get(0).getUploadToHiResearch());
+        assertEquals(before + 4, uploads.list().length);
+
+        // everything sent: the next re-upload finds nothing and starts no service
+        UploadHiResearchService.uploadHistoryToHiResearch();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+    }
+}
