@@ -80,6 +80,7 @@ public class ViewResultsJobTest {
         // DBManager is a process singleton: drop the one of an earlier test and open this test's file
         Field db = DBManager.class.getDeclaredField("instance");
         db.setAccessible(true);
+        DBManager.getInstance().disConnect();
         db.set(null, null);
         DBManager.init();
         StateHelper.setFirstStartState();
@@ -98,7 +99,7 @@ public class ViewResultsJobTest {
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
     }
