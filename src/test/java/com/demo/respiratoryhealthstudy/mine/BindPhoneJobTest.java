@@ -69,7 +69,8 @@ public class BindPhoneJobTest {
         follow(change, PhoneStatementActivity.class);
     }
 
-    private static void submit(BindPhoneActivity bind, String number) {
+    private static void submit(BindPhoneActivity bind, String number) throws InterruptedException {
+        Thread.sleep(600); // the button drops repeat taps within 500 ms (wall clock)
         ((EditText) bind.findViewById(R.id.et_phone_num_change)).setText(number);
         bind.findViewById(R.id.btn_next).performClick();
         idle();
