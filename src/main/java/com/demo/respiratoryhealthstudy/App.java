@@ -35,7 +35,6 @@ public class App extends Application implements ActivityCallback {
         return instance;
     }
 
-
     @Override
     public void onCreate() {
         super.onCreate();
