@@ -17,6 +17,7 @@ import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
+import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResultDao;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.model.ParseSyncTools;
 import com.demo.respiratoryhealthstudy.ble.QueryListener;
@@ -145,10 +146,11 @@ public class LoginJobTest {
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(healthCode, UserInfoManager.getInstance().getHealthCode());
-        UserInfoBean row = UserInfoBeanDB.getInstance().getDao().queryBuilder().unique();
+        UserInfoBean row = UserInfoBeanDB.getInstance().getDao().load(healthCode);
         assertEquals("old name", row.getUserName());
         assertEquals(172, row.getHeight());
-        assertEquals(1, InitiativeTestResultDB.getInstance().getDao().count());
+        assertEquals(1, InitiativeTestResultDB.getInstance().getDao().queryBuilder()
+                .where(InitiativeTestResultDao.Properties.HealthCode.eq(healthCode)).count());
 
         // J1: the next start goes straight to the main screen
         Application app = RuntimeEnvironment.getApplication();

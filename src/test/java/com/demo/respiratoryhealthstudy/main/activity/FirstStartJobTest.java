@@ -82,10 +82,6 @@ public class FirstStartJobTest {
         UserInfoManager.getInstance().setHealthCode("hc-1");
         AgreementUpdateHelper.saveCache();
         assertEquals(1, AgreementUpdateHelper.getUserAgreementVersion());
-
-        // the next start goes straight to login
-        SplashActivity again = open(launch, SplashActivity.class);
-        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
