@@ -764,6 +764,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
                     // Only a smart device is told about the failure, with code -1.
                     if (smartDevice) sendErrorToWatch(-1);
                     onEvent(3, result);
+                    return;
                 }
             } else {
                 cough = result.getCough();
