@@ -27,9 +27,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -251,8 +253,53 @@ public final class WatchSimulator {
                 Float.floatToIntBits(temperature), Float.floatToIntBits(respRate), abnormal);
     }
 
+    /** A measurement taken on the watch at the given time, judged from the samples up to then. */
+    private JSONObject activeResult(long time) throws JSONException {
+        float respRate = mean(rows(600001, Long.MIN_VALUE, time));
+        float temperature = mean(rows(900001, Long.MIN_VALUE, time)) / 10f;
+        int abnormal = abnormal(respRate, temperature, mean(rows(800001, Long.MIN_VALUE, time)));
+        int level = 1 + Math.min(abnormal, 2);
+        return new JSONObject().put("errorCode", 2).put("timestamp", time).put("respRiskLevel", level)
+                .put("showRespRiskLevel", level).put("temperature", temperature).put("respRate", respRate)
+                .put("adviceNumber", abnormal);
+    }
+
+    /** Start of each local day that has samples, in order. */
+    @SafeVarargs
+    private static Set<Long> days(List<long[]>... types) {
+        Set<Long> days = new TreeSet<>();
+        Calendar cal = Calendar.getInstance();
+        for (List<long[]> rows : types) {
+            for (long[] row : rows) {
+                cal.setTimeInMillis(row[0]);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
+                cal.set(Calendar.MILLISECOND, 0);
+                days.add(cal.getTimeInMillis());
+            }
+        }
+        return days;
+    }
+
+    /** The features of a day's samples as the watch writes them: a JSON array, one entry a minute. */
+    private static String features(List<long[]> rows, String field) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (List<long[]> w : minutes(rows)) {
+            float min = Float.MAX_VALUE;
+            float max = -Float.MAX_VALUE;
+            for (long[] row : w) {
+                min = Math.min(min, value(row));
+                max = Math.max(max, value(row));
+            }
+            array.put(new JSONObject().put("featureCnt", 3).put("startTimeStamp", w.get(0)[0])
+                    .put(field, new JSONArray().put(mean(w)).put(min).put(max)));
+        }
+        return array.toString();
+    }
+
     private void sendFrame(int dataType, long start, long end) {
-        List<long[]> rows = rows(dataType, start, end);
+        List<long[]> rows = dataType == 1200001 ? sleepRows(start, end) : rows(dataType, start, end);
         int count = Math.min(rows.size(), MAX_ITEMS);
         ByteBuffer frame = ByteBuffer.allocate(TlvParser.DATA_HEAD.length + 6 + count * TlvParser.ITEM_SIZE)
                 .put(TlvParser.DATA_HEAD).putInt(dataType).put((byte) 3).put((byte) (count * TlvParser.ITEM_SIZE));
@@ -315,7 +362,13 @@ public final class WatchSimulator {
                     break;
                 case 2000001:
                     name = "active_result";
-                    for (JSONObject result : activeResults) {
+                    List<JSONObject> results = new ArrayList<>(activeResults);
+                    // measurements taken on the watch itself before this session: their times in "active"
+                    JSONArray taken = samples.optJSONArray("active");
+                    for (int i = 0; taken != null && i < taken.length(); i++) {
+                        results.add(activeResult(time(taken.getLong(i))));
+                    }
+                    for (JSONObject result : results) {
                         long t = result.getLong("timestamp");
                         if (t >= start && t <= end) {
                             beans.put(result);
@@ -331,6 +384,21 @@ public final class WatchSimulator {
                         beans.put(new JSONObject().put("startTime", resp.get(0)[0]).put("endTime", resp.get(resp.size() - 1)[0])
                                 .put("respRiskLevel", level).put("showRespRiskLevel", level).put("adviceNumber", abnormal)
                                 .put("judgeThresh", abnormal / 3f).put("riskProb", abnormal / 3f));
+                    }
+                    break;
+                case 2200001:
+                    name = "feature";
+                    // one record a day of samples, stamped with the day's start: per minute, mean, minimum and maximum
+                    for (long day : days(rows(600001, Long.MIN_VALUE, end), rows(700001, Long.MIN_VALUE, end),
+                            rows(800001, Long.MIN_VALUE, end), rows(900001, Long.MIN_VALUE, end))) {
+                        if (day >= start) {
+                            long next = day + 24 * 3600_000L - 1;
+                            beans.put(new JSONObject().put("timestamp", day)
+                                    .put("respRateFeatureArrStr", features(rows(600001, day, next), "respRateFeatureArr"))
+                                    .put("rriFeatureArrStr", features(rows(700001, day, next), "rriFeatureArr"))
+                                    .put("spo2FeatureArrStr", features(rows(800001, day, next), "spo2FeatureArr"))
+                                    .put("tempFeatureArrStr", features(rows(900001, day, next), "temperatureFeatureArr")));
+                        }
                     }
                     break;
                 default:
@@ -403,6 +471,20 @@ public final class WatchSimulator {
             }
         }
         rows.sort((a, b) -> Long.compare(a[0], b[0]));
+        return rows;
+    }
+
+    /** Sleep stages between start and end as frame items: {start, float bits of seconds asleep, end type}. */
+    private List<long[]> sleepRows(long start, long end) {
+        List<long[]> rows = new ArrayList<>();
+        JSONArray sleep = samples.optJSONArray("sleep");
+        for (int i = 0; sleep != null && i < sleep.length(); i++) {
+            JSONArray s = sleep.optJSONArray(i);
+            long from = time(s.optLong(0));
+            if (from >= start && from <= end) {
+                rows.add(new long[]{from, Float.floatToIntBits((time(s.optLong(1)) - from) / 1000f), s.optInt(2)});
+            }
+        }
         return rows;
     }
 

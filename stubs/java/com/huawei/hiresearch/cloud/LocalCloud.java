@@ -175,7 +175,7 @@ public final class LocalCloud {
         }
         state.session.setHealthCode(healthCode);
         state.session.setConsented(true);
-        state.session.setJoinTime(DateTime.now().toString());
+        state.session.setJoinTime(DateTime.now().toString("yyyy-MM-dd HH:mm:ss"));
         saveState();
         resp.setData(new JoinInfo(healthCode));
         return resp;

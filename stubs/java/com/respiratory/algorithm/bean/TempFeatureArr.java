@@ -7,11 +7,11 @@ import java.util.List;
 public class TempFeatureArr {
     private final int featureCnt;
     private final long startTimeStamp;
-    private final List<Float> tempFeatureArr;
+    private final List<Float> temperatureFeatureArr;
 
     public TempFeatureArr(long startTimeStamp, List<Float> tempFeatureArr) {
         this.featureCnt = tempFeatureArr.size();
         this.startTimeStamp = startTimeStamp;
-        this.tempFeatureArr = tempFeatureArr;
+        this.temperatureFeatureArr = tempFeatureArr;
     }
 }

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.WatchFactory;
+import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmFeature;
+import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
+import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
 import com.demo.respiratoryhealthstudy.model.bean.db.RespRateResult;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
@@ -28,6 +31,7 @@ import com.huawei.wearengine.device.Device;
 import com.study.respiratory.R;
 import com.study.wearlink.HiWearKitManager;
 
+import org.joda.time.DateTimeUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,6 +62,7 @@ import java.util.stream.Collectors;
 public class HomeSyncJobTest {
 
     private DaoSession db;
+    private long joined;
 
     @Before
     public void setUp() throws Exception {
@@ -69,11 +74,14 @@ public class HomeSyncJobTest {
         SPUtil.putData("key_user_union_id", "unionid-local"); // the HMS account of the login
         BridgeManager bridge = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getBridgeManager();
         bridge.getAuthenticationProvider().signIn(new HWSignIn(URLS.PROJECT_CODE, "open-sync", "token", null)).blockingFirst();
+        joined = System.currentTimeMillis() - 3 * 24 * 3600_000L;
+        DateTimeUtils.setCurrentMillisFixed(joined); // the participant joined three days ago
         String healthCode = bridge.getStudyProjectProvider().join(new HWJoinInfo("open-sync")).blockingFirst().getData().getHealthCode();
+        DateTimeUtils.setCurrentMillisSystem();
         UserInfoManager.getInstance().setHealthCode(healthCode);
         UserInfoBean user = new UserInfoBean();
         user.setHealthCode(healthCode);
-        user.setTime(System.currentTimeMillis() - 3 * 24 * 3600_000L);
+        user.setTime(joined);
         UserInfoBeanDB.getInstance().save(user);
         UserInfoManager.getInstance().loadUserInfo();
         // the DB outlives one test's application
@@ -85,6 +93,8 @@ public class HomeSyncJobTest {
         db.getSleepDataDao().deleteAll();
         db.getAlgorithmResultDao().deleteAll();
         db.getRespRateResultDao().deleteAll();
+        db.getInitiativeTestResultDao().deleteAll();
+        db.getAlgorithmFeatureDao().deleteAll();
     }
 
     @After
@@ -93,9 +103,9 @@ public class HomeSyncJobTest {
         WatchSimulator.reset();
     }
 
-    /** A smart watch of the app's list with the given samples, bonded as the devices tab bonds it. */
-    private void bondWatch(JSONObject samples) throws Exception {
-        samples.getJSONObject("device").put("name", "HUAWEI WATCH 3-B7E");
+    /** A watch of the app's list with the given samples, bonded as the devices tab bonds it. */
+    private void bondWatch(JSONObject samples, String name) throws Exception {
+        samples.getJSONObject("device").put("name", name);
         File file = File.createTempFile("smart-watch", ".json");
         Files.write(file.toPath(), samples.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(WatchSimulator.SAMPLES_PROPERTY, file.getPath());
@@ -111,7 +121,7 @@ public class HomeSyncJobTest {
             @Override
             public void onError(int errorCode) {
             }
-        }, "WATCH");
+        }, name);
         await(() -> !found.isEmpty());
         WatchHelper.getInstance().saveWatch(WatchFactory.getInstance().createWatch(found.get(0)));
     }
@@ -141,25 +151,34 @@ public class HomeSyncJobTest {
         }
     }
 
-    @Test
-    public void refreshSyncsTheWatchIntoRowsAndResults() throws Exception {
-        // one night, the night before yesterday 23:00 to 05:00, with six samples a type from 01:00
-        JSONObject samples = samples();
+    /** The night before yesterday, 23:00 to 05:00 */
+    private static long asleep() {
         Calendar night = Calendar.getInstance();
         night.add(Calendar.DAY_OF_MONTH, -2);
         night.set(Calendar.HOUR_OF_DAY, 23);
         night.set(Calendar.MINUTE, 0);
         night.set(Calendar.SECOND, 0);
         night.set(Calendar.MILLISECOND, 0);
-        long asleep = night.getTimeInMillis();
+        return night.getTimeInMillis();
+    }
+
+    /** The samples file with six samples a type from 01:00 of that night, 20 s apart. */
+    private static JSONObject nightSamples(long asleep) throws Exception {
+        JSONObject samples = samples();
         for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp"}) {
             JSONArray rows = samples.getJSONArray(type);
             for (int i = 0; i < rows.length(); i++) {
                 rows.getJSONArray(i).put(0, asleep + 2 * 3600_000L + i * 20_000L);
             }
         }
-        samples.put("sleep", new JSONArray().put(new JSONArray().put(asleep).put(asleep + 6 * 3600_000L).put(1)));
-        bondWatch(samples);
+        return samples.put("sleep", new JSONArray().put(new JSONArray().put(asleep).put(asleep + 6 * 3600_000L).put(1)));
+    }
+
+    @Test
+    public void refreshSyncsTheWatchIntoRowsAndResults() throws Exception {
+        long asleep = asleep();
+        // and a measurement taken on the watch the morning after
+        bondWatch(nightSamples(asleep).put("active", new JSONArray().put(asleep + 8 * 3600_000L)), "HUAWEI WATCH 3-B7E");
 
         openHomeAndSync();
         await(() -> !db.getRespRateResultDao().loadAll().isEmpty());
@@ -177,6 +196,14 @@ public class HomeSyncJobTest {
         assertEquals(16.0f, result.getMinResp(), 0f);
         assertEquals(18.0f, result.getMaxResp(), 0f);
         assertEquals(6, result.getMeasureNumber());
+        // the watch's active result and its features of the day, a feature a minute
+        InitiativeTestResult active = db.getInitiativeTestResultDao().loadAll().get(0);
+        assertEquals(asleep + 8 * 3600_000L, active.getTimestamp());
+        assertEquals(16.92f, active.getRespRate(), 0.01f);
+        AlgorithmFeature feature = db.getAlgorithmFeatureDao().loadAll().get(0);
+        assertEquals(asleep + 3600_000L, feature.getStartTimeStamp());
+        assertEquals(2, feature.getRespRateFeatureArr().size());
+        assertEquals(2, feature.getTempFeatureArr().size());
 
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "periodic_measurement");
         File[] raw = new File(dir, "syncData").listFiles();
@@ -192,7 +219,7 @@ public class HomeSyncJobTest {
         for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp", "sleep"}) {
             samples.put(type, new JSONArray());
         }
-        bondWatch(samples);
+        bondWatch(samples, "HUAWEI WATCH 3-B7E");
 
         openHomeAndSync();
 
@@ -201,5 +228,27 @@ public class HomeSyncJobTest {
         assertTrue(db.getSleepDataDao().loadAll().isEmpty());
         assertTrue(db.getAlgorithmResultDao().loadAll().isEmpty());
         assertTrue(db.getRespRateResultDao().loadAll().isEmpty());
+        assertTrue(db.getInitiativeTestResultDao().loadAll().isEmpty());
+        assertTrue(db.getAlgorithmFeatureDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void bandSyncRunsTheAlgorithmWorker() throws Exception {
+        long asleep = asleep();
+        JSONObject samples = nightSamples(asleep);
+        samples.getJSONObject("device").put("uuid", "00:11:22:33:44:66"); // another watch than the other tests'
+        bondWatch(samples, "HUAWEI JUPITER-B7E");
+
+        openHomeAndSync();
+        await(() -> !db.getRespRateResultDao().loadAll().isEmpty());
+
+        // the worker starts from the join time of the research cloud, to the second
+        assertEquals(joined / 1000 * 1000, (long) SPUtil.getData("join_study_time", 0L));
+        List<AlgorithmResult> results = db.getAlgorithmResultDao().loadAll();
+        assertEquals(1, results.size());
+        assertEquals(asleep + 2 * 3600_000L, results.get(0).getStartTimestamp());
+        assertEquals(1, results.get(0).getRespRiskLevel()); // all signs in range
+        AlgorithmFeature feature = db.getAlgorithmFeatureDao().loadAll().get(0);
+        assertEquals(2, feature.getRespRateFeatureArr().size());
     }
 }
