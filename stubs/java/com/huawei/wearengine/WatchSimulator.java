@@ -38,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Samples come from the JSON file that the system property {@value #SAMPLES_PROPERTY} names (default
  * {@value #DEFAULT_SAMPLES}). A sample time of 0 or less counts back from the moment the file is read.
  * Commands sent to the device (the watch app) get status codes, the measurement result and data files;
- * sync commands sent to a peer (the sport watch's sync service) get TLV data frames.
+ * sync commands sent to a peer (the sport watch's sync service) get TLV data frames. "active" lists the times of
+ * measurements taken on the watch before, sent with its active results.
  */
 public final class WatchSimulator {
     public static final String SAMPLES_PROPERTY = "wear.samples";

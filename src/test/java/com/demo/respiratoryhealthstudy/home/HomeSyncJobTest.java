@@ -151,7 +151,7 @@ public class HomeSyncJobTest {
         }
     }
 
-    /** The night before yesterday, 23:00 to 05:00 */
+    /** The night before yesterday, 23:00 to 05:00. */
     private static long asleep() {
         Calendar night = Calendar.getInstance();
         night.add(Calendar.DAY_OF_MONTH, -2);
@@ -197,10 +197,13 @@ public class HomeSyncJobTest {
         assertEquals(18.0f, result.getMaxResp(), 0f);
         assertEquals(6, result.getMeasureNumber());
         // the watch's active result and its features of the day, a feature a minute
-        InitiativeTestResult active = db.getInitiativeTestResultDao().loadAll().get(0);
-        assertEquals(asleep + 8 * 3600_000L, active.getTimestamp());
-        assertEquals(16.92f, active.getRespRate(), 0.01f);
-        AlgorithmFeature feature = db.getAlgorithmFeatureDao().loadAll().get(0);
+        List<InitiativeTestResult> active = db.getInitiativeTestResultDao().loadAll();
+        assertEquals(1, active.size());
+        assertEquals(asleep + 8 * 3600_000L, active.get(0).getTimestamp());
+        assertEquals(16.92f, active.get(0).getRespRate(), 0.01f);
+        List<AlgorithmFeature> features = db.getAlgorithmFeatureDao().loadAll();
+        assertEquals(1, features.size());
+        AlgorithmFeature feature = features.get(0);
         assertEquals(asleep + 3600_000L, feature.getStartTimeStamp());
         assertEquals(2, feature.getRespRateFeatureArr().size());
         assertEquals(2, feature.getTempFeatureArr().size());
@@ -248,7 +251,8 @@ public class HomeSyncJobTest {
         assertEquals(1, results.size());
         assertEquals(asleep + 2 * 3600_000L, results.get(0).getStartTimestamp());
         assertEquals(1, results.get(0).getRespRiskLevel()); // all signs in range
-        AlgorithmFeature feature = db.getAlgorithmFeatureDao().loadAll().get(0);
-        assertEquals(2, feature.getRespRateFeatureArr().size());
+        List<AlgorithmFeature> features = db.getAlgorithmFeatureDao().loadAll();
+        assertEquals(1, features.size());
+        assertEquals(2, features.get(0).getRespRateFeatureArr().size());
     }
 }
