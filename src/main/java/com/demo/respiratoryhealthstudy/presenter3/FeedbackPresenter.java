@@ -47,6 +47,10 @@ public class FeedbackPresenter extends SurveyView.SurveyPresenter {
      * An upload always carries a log file, so an empty zip is attached when none was produced.
      */
     private void commitFeedback() {
+        // the screenshots go without the logs too
+        if (TextUtils.isEmpty(feedback.getLogFile()) && !TextUtils.isEmpty(imgZipPath)) {
+            zipLogFiles(new boolean[]{true}, getDirPath("/zip"));
+        }
         if (TextUtils.isEmpty(feedback.getLogFile())) {
             File file = FileUtils.createFile(FileConstants.emptyZipPath);
             feedback.setLogFile(file.getPath());

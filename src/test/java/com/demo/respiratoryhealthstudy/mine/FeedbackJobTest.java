@@ -1,0 +1,131 @@
+package com.demo.respiratoryhealthstudy.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.mine.activity.QuestionAdviceActivity;
+import com.huawei.hiresearch.cloud.LocalCloud;
+import com.study.respiratory.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * J15: feedback from the "mine" tab: text, a screenshot and, when ticked, the logs reach the research
+ * cloud as one UserFeedback record with its zipped attachment; empty content is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobTest {
+
+    @Test
+    public void feedbackWithScreenshotAndOptionalLogsIsUploaded() throws Exception {
+        Participant.joined();
+        MainActivity main = Participant.openMain();
+        main.findViewById(R.id.content_rb_mine).performClick();
+        idle();
+        File uploads = LocalCloud.init(main).getUploadsDir();
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        QuestionAdviceActivity advice = open(main);
+        advice.findViewById(R.id.btn_commit).performClick();
+        idle();
+        assertEquals(advice.getString(R.string.question_no_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
+
+        Set<String> withLogs = submit(advice, shot, "The app stops after a test", true, uploads);
+        assertTrue(withLogs.toString(), withLogs.contains("_img.zip") && withLogs.contains("_log.zip"));
+
+        // without the logs the screenshot still goes
+        Set<String> withoutLogs = submit(open(main), shot, "The chart is empty", false, uploads);
+        assertEquals(Collections.singleton("_img.zip"), withoutLogs);
+    }
+
+    private static QuestionAdviceActivity open(MainActivity main) {
+        main.findViewById(R.id.ll_question_advise).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionAdviceActivity.class.getName(), next.getComponent().getClassName());
+        QuestionAdviceActivity advice = Robolectric.buildActivity(QuestionAdviceActivity.class, next).setup().get();
+        idle();
+        return advice;
+    }
+
+    /** Fills the form, submits it and returns the name endings of what the stored record's attachment holds. */
+    private static Set<String> submit(QuestionAdviceActivity advice, File shot, String text, boolean logs, File uploads)
+            throws Exception {
+        ArrayList<String> selected = new ArrayList<>();
+        selected.add(shot.getPath());
+        advice.getSupportFragmentManager().findFragmentById(R.id.fl_select_image)
+                .onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", selected));
+        List<String> before = uploads.exists() ? Arrays.asList(uploads.list()) : new ArrayList<>();
+        ((EditText) advice.findViewById(R.id.et_content)).setText(text);
+        ((EditText) advice.findViewById(R.id.et_contact)).setText("tester@example.org");
+        ((CheckBox) advice.findViewById(com.study.wearlink.R.id.cb_commit_log)).setChecked(logs);
+        advice.findViewById(R.id.tv_type1).performClick();
+        idle(); // ButterKnife lets the next tap through once the main looper has run
+        Thread.sleep(600); // the submit button drops repeat taps within 500 ms (wall clock)
+        advice.findViewById(R.id.btn_commit).performClick();
+        for (int i = 0; i < 100 && !advice.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), advice.isFinishing());
+        assertEquals(advice.getString(R.string.question_success), ShadowToast.getTextOfLatestToast());
+
+        // one record archive and its attachment, stored as it is
+        File attachment = null;
+        for (File f : uploads.listFiles()) {
+            if (!before.contains(f.getName()) && f.getName().endsWith("_logFile.zip")) {
+                attachment = f;
+            }
+        }
+        assertNotNull(attachment);
+        try (ZipFile zip = new ZipFile(new File(uploads, attachment.getName().substring(0, 36) + ".zip"))) {
+            ZipEntry json = zip.getEntry("UserFeedback.json");
+            String stored = new String(zip.getInputStream(json).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(stored, stored.contains(text) && stored.contains(attachment.getName().substring(37)));
+        }
+        Set<String> parts = new HashSet<>();
+        try (ZipFile zip = new ZipFile(attachment)) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                parts.add(entry.getName().substring(entry.getName().lastIndexOf('_')));
+            }
+        }
+        return parts;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
