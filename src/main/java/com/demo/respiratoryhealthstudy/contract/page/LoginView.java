@@ -10,11 +10,4 @@ public interface LoginView extends LoadingView {
     void onSuccess();
 
     void onLoginFailed();
-
-    // Only the profile editor saves locally and reports failed updates; other login views ignore them.
-    default void onSaveToLocal() {
-    }
-
-    default void onUpdateFailed() {
-    }
 }

@@ -84,7 +84,8 @@ import org.greenrobot.eventbus.EventBus;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class PersonalInfoActivity extends ToolbarActivity implements LoginView, StatementView, LoginListener, AgreementView {
+public class PersonalInfoActivity extends ToolbarActivity implements LoginView, StatementView, LoginListener, AgreementView,
+        com.demo.respiratoryhealthstudy.contract.common.LoginView {
     @BindView(R.id.save)
     TextView mTvSave;
     @BindView(R.id.toolbar)
@@ -999,7 +1000,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
     }
 
     @Override
-    public void onUpdateFailed() {
+    public void showLoginPage() {
         dismissLoading();
         ToastUtils.toastLong("个人信息保存失败，请重试");
     }
@@ -1116,7 +1117,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
     }
 
     @Override
-    public void onSaveToLocal() {
+    public void onSessionRefreshed() {
         // Hands the profile to the local save presenter, which exists only in edit mode.
         localSavePresenter.saveUserInfoLocal(userInfo);
     }
