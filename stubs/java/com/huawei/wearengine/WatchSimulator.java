@@ -36,7 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Samples come from the JSON file that the system property {@value #SAMPLES_PROPERTY} names (default
  * {@value #DEFAULT_SAMPLES}). A sample time of 0 or less counts back from the moment the file is read.
  * Commands sent to the device (the watch app) get status codes, the measurement result and data files;
- * sync commands sent to a peer (the sport watch's sync service) get TLV data frames.
+ * sync commands sent to a peer (the sport watch's sync service) get TLV data frames. Also read:
+ * {@code privacyAgreed} (false: the switch is refused with 226002) and {@code logFiles} (the watch's log files).
  */
 public final class WatchSimulator {
     public static final String SAMPLES_PROPERTY = "wear.samples";
@@ -45,6 +46,8 @@ public final class WatchSimulator {
     static final int STATUS_MEASURING = 226006;
     static final int STATUS_COLLECTED = 226010;
     static final int STATUS_NOT_WORN = 125003;
+    /** The watch app's privacy statement is not agreed to on the watch. */
+    static final int STATUS_PRIVACY_NOT_AGREED = 226002;
     /** The watch app's "done" answer to a setting. */
     static final int STATUS_OK = 100000;
     private static final int MAX_ITEMS = 255 / TlvParser.ITEM_SIZE;
@@ -207,8 +210,8 @@ public final class WatchSimulator {
             if (type == 0x01 && value == 1) {
                 reply(stamp + status(STATUS_MEASURING), toPeer);
             } else if (type == 0x03) {
-                // the periodic-measurement switch: the watch app takes it and says so
-                reply(stamp + status(STATUS_OK), toPeer);
+                // the periodic-measurement switch: the watch app takes it and says so, unless its privacy statement is not agreed to
+                reply(stamp + status(samples.optBoolean("privacyAgreed", true) ? STATUS_OK : STATUS_PRIVACY_NOT_AGREED), toPeer);
             } else if (type == 0xA2) {
                 reply(stamp + status(STATUS_COLLECTED), toPeer);
                 // a watch that is not worn answers "not worn" (125003) instead of a result
@@ -332,6 +335,17 @@ public final class WatchSimulator {
                                 .put("respRiskLevel", level).put("showRespRiskLevel", level).put("adviceNumber", abnormal)
                                 .put("judgeThresh", abnormal / 3f).put("riskProb", abnormal / 3f));
                     }
+                    break;
+                case 2300001:
+                    // the watch's log files (paths in the samples), each sent as it is
+                    JSONArray logs = samples.optJSONArray("logFiles");
+                    if (logs != null && logs.length() > 0) {
+                        for (int i = 0; i < logs.length(); i++) {
+                            deliver(new Message.Builder().setPayload(new File(logs.getString(i))).build(), false);
+                        }
+                        return;
+                    }
+                    name = null;
                     break;
                 default:
                     name = null;

@@ -3,7 +3,9 @@ package com.demo.respiratoryhealthstudy.devices;
 import static com.demo.respiratoryhealthstudy.devices.WatchBindJobTest.UUID;
 import static com.demo.respiratoryhealthstudy.devices.WatchBindJobTest.connectFromDialog;
 import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The periodic-measurement switch on the watch's screen (J22): on at binding, then off by hand.
@@ -53,6 +56,22 @@ public class CycleSwitchJobTest {
         toggle.setChecked(false);
         await(WatchSwitchState.open(false));
         assertFalse(toggle.isChecked());
+    }
+
+    @Test
+    public void refusedSwitchRollsBack() throws Exception {
+        // the watch app's privacy statement is not agreed to on the watch: it answers the switch with 226002
+        Intent detail = connectFromDialog("src/test/resources/watch/watch3-privacy.json", new MainActivity[1]);
+        WatchHelper.getInstance().updateWatchCapacityState(UUID, false);
+
+        WatchDetailActivity screen = Robolectric.buildActivity(WatchDetailActivity.class, detail).setup().get();
+        CompoundButton toggle = screen.findViewById(R.id.functionSwitch);
+        // binding's "on" is refused: the switch goes back off, the privacy notice shows
+        await(() -> !toggle.isChecked());
+        assertEquals("开启失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull(screen.getFragmentManager().findFragmentByTag("privacy"));
+        // the wish stays stored as on: the watch's later 336001 (agreed) turns the switch on again
+        assertTrue(capacityOpen());
     }
 
     private static final class WatchSwitchState {

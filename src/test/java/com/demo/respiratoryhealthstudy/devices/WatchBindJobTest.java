@@ -2,6 +2,7 @@ package com.demo.respiratoryhealthstudy.devices;
 
 import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
 import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.dismissScopeGuide;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.follow;
 import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.logIn;
 import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.openMain;
 import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.visible;
@@ -17,10 +18,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.demo.respiratoryhealthstudy.devices.activity.AboutPeriodMeasurementActivity;
 import com.demo.respiratoryhealthstudy.devices.activity.DeviceUpdateCourseActivity;
+import com.demo.respiratoryhealthstudy.devices.activity.LinkCourseActivity;
 import com.demo.respiratoryhealthstudy.devices.activity.LinkErrorActivity;
+import com.demo.respiratoryhealthstudy.devices.activity.SupportDeviceActivity;
 import com.demo.respiratoryhealthstudy.devices.activity.WatchDetailActivity;
 import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragment;
+import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.main.dialog.NewDeviceDialog;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
@@ -48,7 +53,7 @@ public class WatchBindJobTest {
     }
 
     /** Main with the watch of the samples file connected; its new-watch dialog's "connect" is tapped. */
-    static Intent connectFromDialog(String samples, MainActivity[] main) throws Exception {
+    public static Intent connectFromDialog(String samples, MainActivity[] main) throws Exception {
         System.setProperty(WatchSimulator.SAMPLES_PROPERTY, samples);
         WatchSimulator.reset();
         WatchHelper.getInstance().deleteAll(); // the DB session outlives a test: no watch saved yet
@@ -76,8 +81,21 @@ public class WatchBindJobTest {
         assertEquals("HUAWEI WATCH 3-B7E", ((TextView) list.getChildAt(0).findViewById(R.id.devName)).getText().toString());
         assertEquals("已连接", ((TextView) list.getChildAt(0).findViewById(R.id.devState)).getText().toString());
 
-        // remove on the watch's screen deletes the row
+        // the tab's help: the connection course, and a supported watch's page with its shop link
+        main[0].findViewById(R.id.tv_link_course).performClick();
+        follow(main[0], LinkCourseActivity.class);
+        RecyclerView support = main[0].findViewById(R.id.rv_support_devices);
+        await(() -> support.getChildCount() == 1);
+        support.getChildAt(0).performClick();
+        SupportDeviceActivity supported = follow(main[0], SupportDeviceActivity.class);
+        assertEquals("HUAWEI WATCH 3 系列 | 一表万象", ((TextView) supported.findViewById(R.id.actionView)).getText().toString());
+        supported.findViewById(R.id.descriptionView).performClick();
+        assertEquals("https://m.vmall.com/product/10086130100919.html", follow(supported, CustomWebViewActivity.class).getIntent().getStringExtra("url"));
+
+        // the watch's screen: the periodic measurement's help; remove deletes the row
         WatchDetailActivity screen = Robolectric.buildActivity(WatchDetailActivity.class, detail).setup().get();
+        screen.findViewById(R.id.usage).performClick();
+        follow(screen, AboutPeriodMeasurementActivity.class);
         screen.findViewById(R.id.remove).performClick();
         assertTrue(WatchHelper.getInstance().isNewWatch(UUID));
         assertTrue(screen.isFinishing());

@@ -137,6 +137,14 @@ public class MainShellJobTest {
         assertTrue(main.isFinishing());
     }
 
+    /** The screen that {@code from} opened last: the expected one, started from the app's intent. */
+    public static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
     public static androidx.fragment.app.Fragment visible(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
