@@ -22,7 +22,7 @@ public class DeviceInfoActivity extends ToolbarDataBindingActivity<ActivityDevic
 
     @Override
     protected int getContentLayoutId() {
-        return 0;
+        return com.study.respiratory.R.layout.activity_device_info;
     }
 
     @Override
