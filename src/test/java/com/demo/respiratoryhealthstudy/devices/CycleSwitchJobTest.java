@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The periodic-measurement switch on the watch's screen (J22): on at binding, then off by hand.
+ * The periodic-measurement switch on the watch's screen (J22): on at binding, then off by hand; refused by the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CycleSwitchJobTest {

@@ -137,7 +137,7 @@ public class MainShellJobTest {
         assertTrue(main.isFinishing());
     }
 
-    /** The screen that {@code from} opened last: the expected one, started from the app's intent. */
+    /** The next screen that {@code from} opened: the expected one, started from the app's intent. */
     public static <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> expected) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();
