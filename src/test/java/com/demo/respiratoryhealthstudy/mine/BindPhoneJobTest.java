@@ -1,14 +1,12 @@
 package com.demo.respiratoryhealthstudy.mine;
 
+import static com.demo.respiratoryhealthstudy.mine.Participant.follow;
+import static com.demo.respiratoryhealthstudy.mine.Participant.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -25,10 +23,8 @@ import com.study.respiratory.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * J14: binding a phone number from the "mine" tab; the number is checked, saved to Parse's
@@ -74,18 +70,5 @@ public class BindPhoneJobTest {
         ((EditText) bind.findViewById(R.id.et_phone_num_change)).setText(number);
         bind.findViewById(R.id.btn_next).performClick();
         idle();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(to, next).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

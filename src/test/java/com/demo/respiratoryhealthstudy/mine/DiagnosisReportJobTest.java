@@ -1,5 +1,7 @@
 package com.demo.respiratoryhealthstudy.mine;
 
+import static com.demo.respiratoryhealthstudy.mine.Participant.follow;
+import static com.demo.respiratoryhealthstudy.mine.Participant.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.TreatResultActivity;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -115,18 +115,5 @@ public class DiagnosisReportJobTest {
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(to, next).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,5 +1,6 @@
 package com.demo.respiratoryhealthstudy.mine;
 
+import static com.demo.respiratoryhealthstudy.mine.Participant.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -164,9 +163,5 @@ public class EditProfileJobTest {
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -1,12 +1,12 @@
 package com.demo.respiratoryhealthstudy.mine;
 
+import static com.demo.respiratoryhealthstudy.mine.Participant.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * J18: the "mine" tab shows the stored user, opens the friends page after the research-cloud session
@@ -64,9 +63,5 @@ public class MineHubJobTest {
 
     private static VersionInfo version(String latest) {
         return new Gson().fromJson("{\"latestVersion\":\"" + latest + "\"}", VersionInfo.class);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

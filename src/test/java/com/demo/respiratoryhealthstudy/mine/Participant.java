@@ -3,6 +3,7 @@ package com.demo.respiratoryhealthstudy.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -44,12 +45,20 @@ public final class Participant {
 
     /** Starts the launcher and follows it to the main screen. */
     public static MainActivity openMain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+    }
+
+    /** The next screen that {@code from} opened: the expected one, started from the app's intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> to) {
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(to, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main;
     }
 }

@@ -1,15 +1,14 @@
 package com.demo.respiratoryhealthstudy.mine;
 
+import static com.demo.respiratoryhealthstudy.mine.Participant.follow;
+import static com.demo.respiratoryhealthstudy.mine.Participant.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.demo.respiratoryhealthstudy.login.activity.LoginActivity;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
@@ -25,11 +24,9 @@ import com.study.respiratory.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * J20: settings reached from the "mine" tab: the product-improvement switch, logging out, quitting the study.
@@ -88,23 +85,10 @@ public class SettingsJobTest {
         return follow(main, SettingActivity.class);
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(to, next).setup().get();
-        idle();
-        return activity;
-    }
-
     private static void confirm(Activity activity, String dialogTag) {
         idle();
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(dialogTag);
         dialog.getView().findViewById(R.id.tv_dialog_confirm).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
