@@ -1,5 +1,7 @@
 package com.study.wearlink;
 
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.bonded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.huawei.wearengine.WatchSimulator;
-import com.huawei.wearengine.device.Device;
 import com.huawei.wearengine.p2p.Message;
 import com.study.wearlink.model.result.ActiveResultBean;
 import com.study.wearlink.model.sync.RespRateBean;
@@ -32,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Sync and measurement through the watch link against the simulated watch of stubs/watch-samples.json.
@@ -57,18 +57,7 @@ public class WatchLinkJobsTest {
 
     /** Lists the bonded watch as the app does, and listens as the measurement screens do. */
     private void connect(String... names) throws Exception {
-        List<Device> found = new ArrayList<>();
-        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
-            @Override
-            public void onSuccess(List<Device> devices) {
-                found.addAll(devices);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        }, names);
-        await(() -> !found.isEmpty());
+        bonded(names);
         HiWearConfig.isAppConnectDevice = true;
         HiWearKitManager.getInstance().registerReceiver((time, message) -> replies.add(message));
         HiWearKitSyncManager.getInstance().registerSyncListener(new HiWearKitSyncManager.OnHiWearSyncListener<Object>() {
@@ -86,14 +75,6 @@ public class WatchLinkJobsTest {
                 synced.add(new Object[]{-1, e});
             }
         });
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("no answer from the watch", done.getAsBoolean());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.demo.respiratoryhealthstudy.home;
 
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.bonded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +29,7 @@ import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.wearengine.WatchSimulator;
-import com.huawei.wearengine.device.Device;
 import com.study.respiratory.R;
-import com.study.wearlink.HiWearKitManager;
 
 import org.joda.time.DateTimeUtils;
 import org.json.JSONArray;
@@ -48,11 +48,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -111,31 +109,11 @@ public class HomeSyncJobTest {
         System.setProperty(WatchSimulator.SAMPLES_PROPERTY, file.getPath());
         WatchSimulator.reset();
         WatchSimulator.get().grant(WatchHelper.getInstance().getPermissionsGroup()); // granted in the health app before
-        List<Device> found = new ArrayList<>();
-        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
-            @Override
-            public void onSuccess(List<Device> devices) {
-                found.addAll(devices);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        }, name);
-        await(() -> !found.isEmpty());
-        WatchHelper.getInstance().saveWatch(WatchFactory.getInstance().createWatch(found.get(0)));
+        WatchHelper.getInstance().saveWatch(WatchFactory.getInstance().createWatch(bonded(name)));
     }
 
     private static JSONObject samples() throws Exception {
         return new JSONObject(new String(Files.readAllBytes(Paths.get(WatchSimulator.DEFAULT_SAMPLES)), StandardCharsets.UTF_8));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Starts the home screen; its refresh syncs all eight types and ends with the sync toast. */

@@ -1,5 +1,6 @@
 package com.demo.respiratoryhealthstudy.model;
 
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The four result kinds go from the local rows to Parse and to the research cloud (J12), through the
@@ -54,14 +53,6 @@ public class UploadJobTest {
         db.getSpo2DataBeanDao().deleteAll();
         db.getTempDataBeanDao().deleteAll();
         db.getSleepDataDao().deleteAll();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Runs the service that the app started last, as Android would. */

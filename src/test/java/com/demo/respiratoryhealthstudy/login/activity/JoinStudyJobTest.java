@@ -1,5 +1,6 @@
 package com.demo.respiratoryhealthstudy.login.activity;
 
+import static com.demo.respiratoryhealthstudy.login.activity.LoginJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * J5: a new account signs in, fills the profile form and joins the study.
@@ -50,14 +50,6 @@ public class JoinStudyJobTest {
     @After
     public void tearDown() {
         System.clearProperty("hms.openId");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> type) throws InterruptedException {

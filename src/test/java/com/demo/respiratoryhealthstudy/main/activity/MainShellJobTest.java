@@ -2,7 +2,6 @@ package com.demo.respiratoryhealthstudy.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,9 @@ import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.wearengine.WatchSimulator;
+import com.huawei.wearengine.device.Device;
 import com.study.respiratory.R;
+import com.study.wearlink.HiWearKitManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,7 +92,7 @@ public class MainShellJobTest {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -143,6 +146,23 @@ public class MainShellJobTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The first bonded device that the watch manager lists under one of the given names. */
+    public static Device bonded(String... names) throws InterruptedException {
+        List<Device> found = new ArrayList<>();
+        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
+            @Override
+            public void onSuccess(List<Device> devices) {
+                found.addAll(devices);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        }, names);
+        await(() -> !found.isEmpty());
+        return found.get(0);
     }
 
     public static androidx.fragment.app.Fragment visible(MainActivity main) {

@@ -1,5 +1,6 @@
 package com.demo.respiratoryhealthstudy.main.service;
 
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.bonded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.demo.respiratoryhealthstudy.model.db.RespRateDataDB;
 import com.demo.respiratoryhealthstudy.model.db.RespRateResultDB;
 import com.demo.respiratoryhealthstudy.model.db.SleepDataDB;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
-import com.huawei.wearengine.device.Device;
 import com.study.wearlink.HiWearKitManager;
 
 import org.junit.Before;
@@ -78,17 +78,7 @@ public class PeriodicWorkersTest {
     @Test
     public void algorithmWorkerTurnsADaysSamplesIntoAResult() throws Exception {
         // the result names the watch it came from, so a watch is connected as after a sync
-        List<Device> found = new ArrayList<>();
-        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
-            @Override
-            public void onSuccess(List<Device> devices) {
-                found.addAll(devices);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        }, "WATCH");
+        bonded("WATCH");
         for (int i = 0; i < 300 && HiWearKitManager.getInstance().getDevice() == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,8 +1,8 @@
 package com.demo.respiratoryhealthstudy.main.service;
 
+import static com.demo.respiratoryhealthstudy.login.activity.LoginJobTest.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * J21: the push token goes to the research cloud and the Parse token class; another device's token for the
@@ -39,14 +38,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionUpkeepJobTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static ParseObject tokenRow(String healthCode) throws Exception {
         return ParseQuery.getQuery("CLASS_TOKEN").whereEqualTo("healthCode", healthCode).getFirst();

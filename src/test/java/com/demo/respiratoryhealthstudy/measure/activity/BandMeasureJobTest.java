@@ -1,5 +1,6 @@
 package com.demo.respiratoryhealthstudy.measure.activity;
 
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.bonded;
 import static com.demo.respiratoryhealthstudy.measure.activity.SmartWatchMeasureJobTest.await;
 import static com.demo.respiratoryhealthstudy.measure.activity.SmartWatchMeasureJobTest.follow;
 import static org.junit.Assert.assertEquals;
@@ -30,10 +31,8 @@ import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.huawei.wearengine.WatchSimulator;
-import com.huawei.wearengine.device.Device;
 import com.study.respiratory.R;
 import com.study.wearlink.HiWearApp;
-import com.study.wearlink.HiWearKitManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -81,19 +79,7 @@ public class BandMeasureJobTest {
             HiWearApp.init(app);
         }
         UserInfoManager.getInstance().setHealthCode("H10");
-        List<Device> found = new ArrayList<>();
-        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
-            @Override
-            public void onSuccess(List<Device> devices) {
-                found.addAll(devices);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        }, "HUAWEI JUPITER-");
-        await(() -> found.isEmpty() ? null : found);
-        watch = JupiterWatch.of(found.get(0), 0);
+        watch = JupiterWatch.of(bonded("HUAWEI JUPITER-"), 0);
         WatchHelper.getInstance().saveWatch(watch);
         // the guide was seen before (J9 goes through it)
         StateHelper.setFirstMeasureState();

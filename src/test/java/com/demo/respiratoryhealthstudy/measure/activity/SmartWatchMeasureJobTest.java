@@ -1,5 +1,6 @@
 package com.demo.respiratoryhealthstudy.measure.activity;
 
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.bonded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,10 +23,8 @@ import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.huawei.wearengine.WatchSimulator;
-import com.huawei.wearengine.device.Device;
 import com.study.respiratory.R;
 import com.study.wearlink.HiWearApp;
-import com.study.wearlink.HiWearKitManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,19 +64,7 @@ public class SmartWatchMeasureJobTest {
             HiWearApp.init(RuntimeEnvironment.getApplication());
         }
         UserInfoManager.getInstance().setHealthCode("H9");
-        List<Device> found = new ArrayList<>();
-        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
-            @Override
-            public void onSuccess(List<Device> devices) {
-                found.addAll(devices);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        }, "HUAWEI WATCH 3-");
-        await(() -> found.isEmpty() ? null : found);
-        Watch watch = GalileoWatch.of(found.get(0), 0, false);
+        Watch watch = GalileoWatch.of(bonded("HUAWEI WATCH 3-"), 0, false);
         WatchHelper.getInstance().saveWatch(watch);
         return watch;
     }

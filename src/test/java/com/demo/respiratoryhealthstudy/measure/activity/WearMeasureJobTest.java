@@ -1,5 +1,7 @@
 package com.demo.respiratoryhealthstudy.measure.activity;
 
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.await;
+import static com.demo.respiratoryhealthstudy.main.activity.MainShellJobTest.bonded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,9 @@ import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.demo.respiratoryhealthstudy.watch.util.WatchPingSender;
 import com.huawei.wearengine.WatchSimulator;
-import com.huawei.wearengine.device.Device;
 import com.huawei.wearengine.p2p.Message;
 import com.study.wearlink.HiWearApp;
 import com.study.wearlink.HiWearConfig;
-import com.study.wearlink.HiWearKitManager;
 import com.study.wearlink.util.ByteUtil;
 
 import org.junit.After;
@@ -28,10 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Active measurement on the smart watch (stubs/watch-samples.json) through the measurement screen
@@ -46,18 +43,7 @@ public class WearMeasureJobTest {
         if (HiWearApp.getContext() == null) {
             HiWearApp.init(RuntimeEnvironment.getApplication());
         }
-        List<Device> found = new ArrayList<>();
-        HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
-            @Override
-            public void onSuccess(List<Device> devices) {
-                found.addAll(devices);
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-        }, "WATCH");
-        await(() -> !found.isEmpty());
+        bonded("WATCH");
         HiWearConfig.isAppConnectDevice = true;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartPhysiologicalCollectGangedActivity.class);
         MeasureData.boxing(intent, new MeasureData(true, "WATCH", "1.0.0"));
@@ -67,14 +53,6 @@ public class WearMeasureJobTest {
     @After
     public void tearDown() {
         WatchSimulator.reset();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static List<InitiativeTestResult> rows() {
