@@ -68,11 +68,17 @@ public class FirstStartJobTest {
         // J3: consents from the research cloud's data; the link opens the web screen; agreeing goes to login
         SignContractActivity sign = open(shadowOf(guide).getNextStartedActivity(), SignContractActivity.class);
         TextView privacy = sign.findViewById(R.id.tvPrivacyContent);
-        ClickableSpan[] links = ((Spanned) privacy.getText()).getSpans(0, privacy.getText().length(), ClickableSpan.class);
-        links[0].onClick(privacy);
-        Intent web = shadowOf(sign).getNextStartedActivity();
-        assertEquals(CustomWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.toUri(0), web.toUri(0).contains("user-agreement-v1.html"));
+        Spanned text = (Spanned) privacy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[][] titleAndPage = {{"呼吸健康研究项目用户协议", "user-agreement-v1.html"}, {"关于呼吸健康研究与隐私声明", "privacy-statement-v1.html"}};
+        for (int i = 0; i < links.length; i++) {
+            assertEquals(titleAndPage[i][0], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(privacy);
+            Intent web = shadowOf(sign).getNextStartedActivity();
+            assertEquals(CustomWebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.toUri(0), web.toUri(0).contains(titleAndPage[i][1]));
+        }
 
         ((CheckBox) sign.findViewById(R.id.cbJoinImprove)).setChecked(false);
         sign.findViewById(R.id.btnAgree).performClick();
