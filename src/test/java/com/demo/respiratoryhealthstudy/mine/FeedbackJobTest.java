@@ -36,10 +36,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 /**
  * J15: feedback from the "mine" tab: text, a screenshot and, when ticked, the logs reach the research
- * cloud as one UserFeedback record with its zipped attachment; empty content is refused.
+ * cloud as one UserFeedback record with its zipped attachment (the app's log file among the logs); empty content
+ * is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
@@ -116,11 +118,22 @@ public class FeedbackJobTest {
             assertTrue(stored, stored.contains(text) && stored.contains(attachment.getName().substring(37)));
         }
         Set<String> parts = new HashSet<>();
+        StringBuilder logLines = new StringBuilder();
         try (ZipFile zip = new ZipFile(attachment)) {
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 parts.add(entry.getName().substring(entry.getName().lastIndexOf('_')));
+                if (entry.getName().endsWith("_log.zip")) {
+                    ZipInputStream logZip = new ZipInputStream(zip.getInputStream(entry));
+                    for (ZipEntry log = logZip.getNextEntry(); log != null; log = logZip.getNextEntry()) {
+                        if (log.getName().matches("xlogs/respiratory_\\d{8}\\.xlog")) {
+                            logLines.append(new String(logZip.readAllBytes(), StandardCharsets.UTF_8));
+                        }
+                    }
+                }
             }
         }
+        // the app's own log lines, written by the xlog appender into the zipped folder
+        assertEquals(logs, logLines.toString().contains("[MainActivity] MainActivity onCreate"));
         return parts;
     }
 }
