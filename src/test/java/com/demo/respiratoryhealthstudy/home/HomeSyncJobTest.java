@@ -72,8 +72,9 @@ public class HomeSyncJobTest {
         SPUtil.putData("key_user_union_id", "unionid-local"); // the HMS account of the login
         BridgeManager bridge = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getBridgeManager();
         bridge.getAuthenticationProvider().signIn(new HWSignIn(URLS.PROJECT_CODE, "open-sync", "token", null)).blockingFirst();
-        joined = System.currentTimeMillis() - 3 * 24 * 3600_000L;
-        DateTimeUtils.setCurrentMillisFixed(joined); // the participant joined three days ago
+        joined = System.currentTimeMillis() - 5 * 24 * 3600_000L;
+        // the participant joined five days ago, before the first of three nights at any hour of the day
+        DateTimeUtils.setCurrentMillisFixed(joined);
         String healthCode = bridge.getStudyProjectProvider().join(new HWJoinInfo("open-sync")).blockingFirst().getData().getHealthCode();
         DateTimeUtils.setCurrentMillisSystem();
         UserInfoManager.getInstance().setHealthCode(healthCode);
@@ -112,8 +113,8 @@ public class HomeSyncJobTest {
         WatchHelper.getInstance().saveWatch(WatchFactory.getInstance().createWatch(bonded(name)));
     }
 
-    private static JSONObject samples() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get(WatchSimulator.DEFAULT_SAMPLES)), StandardCharsets.UTF_8));
+    private static JSONObject samples(String path) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
     }
 
     /** Starts the home screen; its refresh syncs all eight types and ends with the sync toast. */
@@ -142,7 +143,7 @@ public class HomeSyncJobTest {
 
     /** The samples file with six samples a type from 01:00 of that night, 20 s apart. */
     private static JSONObject nightSamples(long asleep) throws Exception {
-        JSONObject samples = samples();
+        JSONObject samples = samples(WatchSimulator.DEFAULT_SAMPLES);
         for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp"}) {
             JSONArray rows = samples.getJSONArray(type);
             for (int i = 0; i < rows.length(); i++) {
@@ -150,6 +151,25 @@ public class HomeSyncJobTest {
             }
         }
         return samples.put("sleep", new JSONArray().put(new JSONArray().put(asleep).put(asleep + 6 * 3600_000L).put(1)));
+    }
+
+    /**
+     * watch-three-nights.json from the given night on (its times count from that night's 23:00): three nights 23:00 to
+     * 05:00 with three samples a type from 01:00; the first in range, the second with a rate above 20, the third also
+     * with fever and low SpO2.
+     */
+    private static JSONObject threeNights(long first) throws Exception {
+        JSONObject samples = samples("src/test/resources/watch/watch-three-nights.json");
+        for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp", "sleep"}) {
+            JSONArray rows = samples.getJSONArray(type);
+            for (int i = 0; i < rows.length(); i++) {
+                rows.getJSONArray(i).put(0, first + rows.getJSONArray(i).getLong(0));
+                if (type.equals("sleep")) {
+                    rows.getJSONArray(i).put(1, first + rows.getJSONArray(i).getLong(1));
+                }
+            }
+        }
+        return samples;
     }
 
     @Test
@@ -196,7 +216,7 @@ public class HomeSyncJobTest {
 
     @Test
     public void emptySyncEndsWithoutRows() throws Exception {
-        JSONObject samples = samples();
+        JSONObject samples = samples(WatchSimulator.DEFAULT_SAMPLES);
         for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp", "sleep"}) {
             samples.put(type, new JSONArray());
         }
@@ -232,5 +252,38 @@ public class HomeSyncJobTest {
         List<AlgorithmFeature> features = db.getAlgorithmFeatureDao().loadAll();
         assertEquals(1, features.size());
         assertEquals(2, features.get(0).getRespRateFeatureArr().size());
+    }
+
+    @Test
+    public void watchSyncOfThreeNightsGivesAResultANight() throws Exception {
+        long first = asleep() - 2 * 24 * 3600_000L;
+        bondWatch(threeNights(first), "HUAWEI WATCH 3-B7E");
+
+        openHomeAndSync();
+        await(() -> db.getRespRateResultDao().loadAll().size() == 3);
+
+        // SleepDataWorker's result for each night, from that night's rates
+        List<RespRateResult> nights = db.getRespRateResultDao().loadAll();
+        assertEquals(List.of(first, first + 24 * 3600_000L, first + 48 * 3600_000L),
+                nights.stream().map(RespRateResult::getSleepStartTime).collect(Collectors.toList()));
+        assertEquals(List.of(17.0f, 22.0f, 24.0f), nights.stream().map(RespRateResult::getAveResp).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void bandSyncOfThreeNightsGivesAResultAWindow() throws Exception {
+        long first = asleep() - 2 * 24 * 3600_000L;
+        JSONObject samples = threeNights(first);
+        samples.getJSONObject("device").put("uuid", "00:11:22:33:44:77"); // another watch than the other tests'
+        bondWatch(samples, "HUAWEI JUPITER-B7E");
+
+        openHomeAndSync();
+        // AlgorithmWorker's results start SleepDataWorker, which ends the chain with a result a night
+        await(() -> db.getRespRateResultDao().loadAll().size() == 3);
+
+        // a result for each 20:00 window from the night's first sample, judged by that night's values alone
+        List<AlgorithmResult> results = db.getAlgorithmResultDao().loadAll();
+        assertEquals(List.of(first + 2 * 3600_000L, first + 26 * 3600_000L, first + 50 * 3600_000L),
+                results.stream().map(AlgorithmResult::getStartTimestamp).collect(Collectors.toList()));
+        assertEquals(List.of(1, 2, 3), results.stream().map(AlgorithmResult::getRespRiskLevel).collect(Collectors.toList()));
     }
 }

@@ -209,9 +209,10 @@ public class AlgorithmWorker extends Worker {
     }
 
     /**
-     * Returns {earliest, latest} start time across the four lists. It takes the first and last
-     * element of each list as that list's extremes, so every list must be sorted by start time. 0
-     * means "not set yet", and if all lists are empty the result is {0, 0}.
+     * Returns {earliest, latest} start time across the four lists. Each list is newest first, as
+     * the DB helpers return it, so its first element is its latest and its last element its
+     * earliest: result1 collects the latest and result2 the earliest. 0 means "not set yet", and
+     * if all lists are empty the result is {0, 0}.
      */
     private long[] getTimeRange(List<RespRateData> respRateInputs, List<RriData> rriInputs, List<TemperatureData> tempInputInputs, List<Spo2Data> spo2Inputs) {
         long result1 = 0;
@@ -226,10 +227,10 @@ public class AlgorithmWorker extends Worker {
                 result1 = spo2Inputs.get(0).getStartTimeStamp();
                 result2 = spo2Inputs.get(spo2Inputs.size() - 1).getStartTimeStamp();
             }
-            if (result1 > spo2Inputs.get(0).getStartTimeStamp()) {
+            if (result1 < spo2Inputs.get(0).getStartTimeStamp()) {
                 result1 = spo2Inputs.get(0).getStartTimeStamp();
             }
-            if (result2 < spo2Inputs.get(spo2Inputs.size() - 1).getStartTimeStamp()) {
+            if (result2 > spo2Inputs.get(spo2Inputs.size() - 1).getStartTimeStamp()) {
                 result2 = spo2Inputs.get(spo2Inputs.size() - 1).getStartTimeStamp();
             }
         }
@@ -238,10 +239,10 @@ public class AlgorithmWorker extends Worker {
                 result1 = rriInputs.get(0).getStartTimeStamp();
                 result2 = rriInputs.get(rriInputs.size() - 1).getStartTimeStamp();
             }
-            if (result1 > rriInputs.get(0).getStartTimeStamp()) {
+            if (result1 < rriInputs.get(0).getStartTimeStamp()) {
                 result1 = rriInputs.get(0).getStartTimeStamp();
             }
-            if (result2 < rriInputs.get(rriInputs.size() - 1).getStartTimeStamp()) {
+            if (result2 > rriInputs.get(rriInputs.size() - 1).getStartTimeStamp()) {
                 result2 = rriInputs.get(rriInputs.size() - 1).getStartTimeStamp();
             }
         }
@@ -250,14 +251,14 @@ public class AlgorithmWorker extends Worker {
                 result1 = tempInputInputs.get(0).getStartTimeStamp();
                 result2 = tempInputInputs.get(tempInputInputs.size() - 1).getStartTimeStamp();
             }
-            if (result1 > tempInputInputs.get(0).getStartTimeStamp()) {
+            if (result1 < tempInputInputs.get(0).getStartTimeStamp()) {
                 result1 = tempInputInputs.get(0).getStartTimeStamp();
             }
-            if (result2 < tempInputInputs.get(tempInputInputs.size() - 1).getStartTimeStamp()) {
+            if (result2 > tempInputInputs.get(tempInputInputs.size() - 1).getStartTimeStamp()) {
                 result2 = tempInputInputs.get(tempInputInputs.size() - 1).getStartTimeStamp();
             }
         }
-        long[] times = {result1, result2};
+        long[] times = {result2, result1};
         return times;
     }
 

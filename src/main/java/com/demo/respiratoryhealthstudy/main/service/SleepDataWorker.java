@@ -239,7 +239,8 @@ public class SleepDataWorker extends Worker {
         long value = date + 24 * 60 * 60 * 1000;
         List<List<SleepInput>> dayList = new ArrayList<>();
         // As with the hourly buckets, a day is added only on the last element. An empty list
-        // therefore yields no days and makes a single pass.
+        // therefore yields no days and makes a single pass. The list is newest first, so the days
+        // run up to the end of its first element, the latest night.
         do {
             LogUtils.i(tag, "分天过程的开始结束时间：" + TimeUtils.formatMyTime(date) + "->" + TimeUtils.formatMyTime(value));
             List<SleepInput> oneDay = new ArrayList<>();
@@ -257,7 +258,7 @@ public class SleepDataWorker extends Worker {
             date = value;
             value = value + 24 * 60 * 60 * 1000;
 
-        } while (sleep_db_data.size() > 0 && date < sleep_db_data.get(sleep_db_data.size() - 1).getEndTime() * 1000L);
+        } while (sleep_db_data.size() > 0 && date < sleep_db_data.get(0).getEndTime() * 1000L);
         LogUtils.i(tag, "多天的睡眠数据是：" + JSON.toJSONString(dayList));
         //2、调用合并算法得到出睡时间和入睡时间
         for (int i = 0; i < dayList.size(); i++) {
