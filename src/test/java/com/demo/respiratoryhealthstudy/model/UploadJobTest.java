@@ -19,7 +19,12 @@ import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
 import com.demo.respiratoryhealthstudy.model.db.RespRateResultDB;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.huawei.hiresearch.cloud.LocalCloud;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.respiratory.algorithm.bean.RespRateFeatureArr;
+import com.respiratory.algorithm.bean.RriFeatureArr;
+import com.respiratory.algorithm.bean.Spo2FeatureArr;
+import com.respiratory.algorithm.bean.TempFeatureArr;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The four result kinds go from the local rows to Parse and to the research cloud (J12), through the
@@ -56,11 +62,11 @@ public class UploadJobTest {
     }
 
     /** Runs the service that the app started last, as Android would. */
-    private static void runStartedService(Class<? extends SyncService> type) throws InterruptedException {
+    private static SyncService runStartedService(Class<? extends SyncService> type) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(type, started).create().startCommand(0, 1);
+        return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
     }
 
     private static int onParse(String table, String healthCode) throws Exception {
@@ -89,15 +95,17 @@ public class UploadJobTest {
         feature.setId(healthCode);
         feature.setDataUniqueId(healthCode + "_" + time);
         feature.setStartTimeStamp(time);
-        feature.setRriFeatureArr(new ArrayList<>());
-        feature.setSpo2FeatureArr(new ArrayList<>());
-        feature.setRespRateFeatureArr(new ArrayList<>());
-        feature.setTempFeatureArr(new ArrayList<>());
+        // a day's features as the algorithm gives them, a stretch a kind
+        feature.setRriFeatureArr(List.of(new RriFeatureArr(time, List.of(812.5f, 790f))));
+        feature.setSpo2FeatureArr(List.of(new Spo2FeatureArr(time, List.of(97.5f))));
+        feature.setRespRateFeatureArr(List.of(new RespRateFeatureArr(time, List.of(16.5f, 17.25f))));
+        feature.setTempFeatureArr(List.of(new TempFeatureArr(time, List.of(365.5f))));
         AlgorithmFeatureDB.getInstance().save(feature);
 
         UploadParseService.uploadHistoryToParse();
-        runStartedService(UploadParseService.class);
+        SyncService parse = runStartedService(UploadParseService.class);
         await(() -> db.getAlgorithmFeatureDao().loadAll().get(0).getUploadToParse());
+        await(() -> shadowOf(parse).isStoppedBySelf()); // the chain ended in onSuccess
         assertTrue(db.getInitiativeTestResultDao().loadAll().get(0).getUploadToParse());
         assertTrue(db.getAlgorithmResultDao().loadAll().get(0).getUploadToParse());
         assertTrue(db.getRespRateResultDao().loadAll().get(0).getUploadToParse());
@@ -105,6 +113,12 @@ public class UploadJobTest {
         assertEquals(1, onParse("ALGORITHM_RESULT", healthCode));
         assertEquals(1, onParse("RESP_RATE_RESULT", healthCode));
         assertEquals(1, onParse("ALGORITHM_FEATURE", healthCode));
+        ParseObject day = ParseQuery.getQuery("ALGORITHM_FEATURE").whereEqualTo("healthCode", healthCode).getFirst();
+        assertEquals(time, day.getLong("startTimeStamp"));
+        assertEquals(List.of("{\"featureCnt\":2,\"startTimeStamp\":" + time + ",\"rriFeatureArr\":[812.5,790.0]}"), day.getList("rriFeatureArr"));
+        assertEquals(List.of("{\"featureCnt\":1,\"startTimeStamp\":" + time + ",\"spo2FeatureArr\":[97.5]}"), day.getList("spo2FeatureArr"));
+        assertEquals(List.of("{\"featureCnt\":2,\"startTimeStamp\":" + time + ",\"respRateFeatureArr\":[16.5,17.25]}"), day.getList("respRateFeatureArr"));
+        assertEquals(List.of("{\"featureCnt\":1,\"startTimeStamp\":" + time + ",\"temperatureFeatureArr\":[365.5]}"), day.getList("tempFeatureArr"));
 
         File uploads = LocalCloud.init(RuntimeEnvironment.getApplication()).getUploadsDir();
         int before = uploads.exists() ? uploads.list().length : 0;
