@@ -91,30 +91,32 @@ public class UploadJobTest {
         night.setSleepEndTime(time + 600_000L);
         night.setItemRespList(new ArrayList<>());
         RespRateResultDB.getInstance().save(night);
-        AlgorithmFeature feature = new AlgorithmFeature();
-        feature.setId(healthCode);
-        feature.setDataUniqueId(healthCode + "_" + time);
-        feature.setStartTimeStamp(time);
-        // a day's features as the algorithm gives them, a stretch a kind
-        feature.setRriFeatureArr(List.of(new RriFeatureArr(time, List.of(812.5f, 790f))));
-        feature.setSpo2FeatureArr(List.of(new Spo2FeatureArr(time, List.of(97.5f))));
-        feature.setRespRateFeatureArr(List.of(new RespRateFeatureArr(time, List.of(16.5f, 17.25f))));
-        feature.setTempFeatureArr(List.of(new TempFeatureArr(time, List.of(365.5f))));
-        AlgorithmFeatureDB.getInstance().save(feature);
+        // two days' features as the algorithm gives them, a stretch a kind (more than one row goes to Parse in a batch)
+        for (long day : new long[]{time, time - 24 * 3600_000L}) {
+            AlgorithmFeature feature = new AlgorithmFeature();
+            feature.setId(healthCode);
+            feature.setDataUniqueId(healthCode + "_" + day);
+            feature.setStartTimeStamp(day);
+            feature.setRriFeatureArr(List.of(new RriFeatureArr(day, List.of(812.5f, 790f))));
+            feature.setSpo2FeatureArr(List.of(new Spo2FeatureArr(day, List.of(97.5f))));
+            feature.setRespRateFeatureArr(List.of(new RespRateFeatureArr(day, List.of(16.5f, 17.25f))));
+            feature.setTempFeatureArr(List.of(new TempFeatureArr(day, List.of(365.5f))));
+            AlgorithmFeatureDB.getInstance().save(feature);
+        }
 
         UploadParseService.uploadHistoryToParse();
         SyncService parse = runStartedService(UploadParseService.class);
-        await(() -> db.getAlgorithmFeatureDao().loadAll().get(0).getUploadToParse());
         await(() -> shadowOf(parse).isStoppedBySelf()); // the chain ended in onSuccess
+        assertTrue(db.getAlgorithmFeatureDao().loadAll().stream().allMatch(AlgorithmFeature::getUploadToParse));
         assertTrue(db.getInitiativeTestResultDao().loadAll().get(0).getUploadToParse());
         assertTrue(db.getAlgorithmResultDao().loadAll().get(0).getUploadToParse());
         assertTrue(db.getRespRateResultDao().loadAll().get(0).getUploadToParse());
         assertEquals(1, onParse("INITIATIVE_TEST_RESULT", healthCode));
         assertEquals(1, onParse("ALGORITHM_RESULT", healthCode));
         assertEquals(1, onParse("RESP_RATE_RESULT", healthCode));
-        assertEquals(1, onParse("ALGORITHM_FEATURE", healthCode));
-        ParseObject day = ParseQuery.getQuery("ALGORITHM_FEATURE").whereEqualTo("healthCode", healthCode).getFirst();
-        assertEquals(time, day.getLong("startTimeStamp"));
+        assertEquals(2, onParse("ALGORITHM_FEATURE", healthCode));
+        ParseObject day = ParseQuery.getQuery("ALGORITHM_FEATURE").whereEqualTo("healthCode", healthCode)
+                .whereEqualTo("startTimeStamp", time).getFirst();
         assertEquals(List.of("{\"featureCnt\":2,\"startTimeStamp\":" + time + ",\"rriFeatureArr\":[812.5,790.0]}"), day.getList("rriFeatureArr"));
         assertEquals(List.of("{\"featureCnt\":1,\"startTimeStamp\":" + time + ",\"spo2FeatureArr\":[97.5]}"), day.getList("spo2FeatureArr"));
         assertEquals(List.of("{\"featureCnt\":2,\"startTimeStamp\":" + time + ",\"respRateFeatureArr\":[16.5,17.25]}"), day.getList("respRateFeatureArr"));
