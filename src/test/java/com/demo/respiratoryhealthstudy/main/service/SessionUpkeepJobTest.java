@@ -1,14 +1,19 @@
 package com.demo.respiratoryhealthstudy.main.service;
 
 import static com.demo.respiratoryhealthstudy.login.activity.LoginJobTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.demo.respiratoryhealthstudy.login.activity.LoginActivity;
+import com.demo.respiratoryhealthstudy.main.activity.OffLineDialogActivity;
 import com.demo.respiratoryhealthstudy.manager.LoginFacade;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.mine.Participant;
 import com.demo.respiratoryhealthstudy.mine.activity.AboutActivity;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
@@ -23,7 +28,9 @@ import com.misanix.common.callback.LoginListener;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.study.respiratory.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +41,16 @@ import java.time.Duration;
 
 /**
  * J21: the push token goes to the research cloud and the Parse token class; another device's token for the
- * same user ends in the re-login dialog and the logout.
+ * same user ends in the re-login dialog and the logout; so does another account on the phone at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionUpkeepJobTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hms.openId");
+        System.clearProperty("hms.unionId");
+    }
 
     private static ParseObject tokenRow(String healthCode) throws Exception {
         return ParseQuery.getQuery("CLASS_TOKEN").whereEqualTo("healthCode", healthCode).getFirst();
@@ -89,5 +102,19 @@ public class SessionUpkeepJobTest {
         await(() -> screen.getFragmentManager().findFragmentByTag("ShowReLoginDialog") != null);
         assertFalse(StateHelper.hasLogin());
         assertNull(ParseUser.getCurrentUser());
+    }
+
+    @Test
+    public void anotherAccountAtTheNextStartEndsTheSession() throws Exception {
+        Participant.joined();
+        // the app is closed; the phone switches to another account (the app compares its union id)
+        System.setProperty("hms.openId", "open-21-other");
+        System.setProperty("hms.unionId", "union-21-other");
+
+        OffLineDialogActivity notice = Participant.follow(Participant.openMain(), OffLineDialogActivity.class);
+        assertEquals(notice.getString(R.string.hw_silent_sign_in_user_change),
+                ((TextView) notice.findViewById(R.id.tv_dialog_message)).getText().toString());
+        notice.findViewById(R.id.tv_dialog_confirm).performClick();
+        Participant.follow(notice, LoginActivity.class);
     }
 }
