@@ -15,6 +15,7 @@ import com.demo.respiratoryhealthstudy.main.activity.SplashActivity;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
+import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.huawei.hiresearch.bridge.BridgeManager;
@@ -71,6 +72,7 @@ public class AgreementUpdateJobTest {
         // signed version 1 at first start, then joined and logged in
         StateHelper.setFirstStartState();
         StateHelper.setSignedContractState(true);
+        SPUtil.putData("key_user_union_id", "unionid-local"); // the HMS account of the login
         AgreementUpdateHelper.cacheSignVersion(1, 1);
         BridgeManager bridge = BridgeManager2.getInstance(URLS.PROJECT_CODE);
         bridge.getAuthenticationProvider().signIn(new HWSignIn(URLS.PROJECT_CODE, "open-23", "at", null)).blockingFirst();

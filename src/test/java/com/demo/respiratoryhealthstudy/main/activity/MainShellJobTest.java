@@ -54,10 +54,11 @@ public class MainShellJobTest {
         WatchSimulator.reset();
     }
 
-    /** What LoginChecker needs to route to MainActivity: guide seen, contract signed, session, user row. */
+    /** What LoginChecker needs to route to MainActivity: guide seen, contract signed, session, user row; the account's union id. */
     public static void logIn() {
         StateHelper.setFirstStartState();
         StateHelper.setSignedContractState(true);
+        SPUtil.putData("key_user_union_id", "unionid-local"); // the HMS account of the login
         BridgeManager bridge = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getBridgeManager();
         bridge.getAuthenticationProvider().signIn(new HWSignIn(URLS.PROJECT_CODE, "open-7", "token", null)).blockingFirst();
         String healthCode = bridge.getStudyProjectProvider().join(new HWJoinInfo("open-7")).blockingFirst().getData().getHealthCode();
