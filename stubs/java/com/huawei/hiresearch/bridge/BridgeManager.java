@@ -21,7 +21,7 @@ public class BridgeManager {
         String projectCode = config.getProjectCode();
         authenticationProvider = new AuthenticationProvider(projectCode, cloud);
         bridgeDataProvider = new BridgeDataProvider(projectCode, cloud);
-        commonProvider = new CommonProvider(config.getBaseUrl(), cloud);
+        commonProvider = new CommonProvider(cloud);
         studyProjectProvider = new StudyProjectProvider(projectCode, cloud);
         apiClient = new ApiClientProvider(new UserSessionInfoManager(cloud));
     }

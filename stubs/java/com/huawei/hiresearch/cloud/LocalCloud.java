@@ -1,4 +1,4 @@
-// Stand-in for the HiResearch research cloud: sessions, health codes and uploads kept on this machine, content read from a data file.
+// Stand-in for the HiResearch research cloud: sessions, health codes and uploads kept on this machine, content read from a data file, its pictures served on 127.0.0.1.
 package com.huawei.hiresearch.cloud;
 
 import android.content.Context;
@@ -34,6 +34,7 @@ import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.common.security.listeners.OnProgressChangeListener;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.huawei.hiresearch.update.model.bean.VersionInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.joda.time.DateTime;
 
@@ -42,6 +43,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,6 +57,7 @@ import java.util.UUID;
 /**
  * The data file (informed consents, articles, profile, latest version) is the path in the system
  * property {@value #DATA_PROPERTY}, by default {@value #DEFAULT_DATA}; it is read on every call.
+ * The articles' pictures are the files &lt;object id&gt;.png beside it.
  * State (session, health codes, device token) is kept in memory and in state.json, and each upload
  * becomes uploads/&lt;uploadId&gt;.zip (info.json, one JSON array per record type, attachments),
  * both under the directory in the system property {@value #STORE_PROPERTY}, by default
@@ -71,6 +75,7 @@ public final class LocalCloud {
 
     private final File storeDir;
     private State state;
+    private HttpServer objects;
 
     private static final class State {
         UserSessionInfo session;
@@ -261,11 +266,11 @@ public final class LocalCloud {
     }
 
     /**
-     * objectType "thumbnail" or "banner" picks that image of the article; the URL lies under the
-     * project's base URL and stays valid for an hour.
+     * objectType "thumbnail" or "banner" picks that image of the article; the URL names its object id
+     * on this machine's object server and stays valid for an hour.
      */
-    public HttpMessageDataResponse<PresignConstrainedUrlInfo> presign(String baseUrl, String articleId,
-                                                                       String objectType) {
+    public HttpMessageDataResponse<PresignConstrainedUrlInfo> presign(String articleId, String objectType)
+            throws IOException {
         HttpMessageDataResponse<PresignConstrainedUrlInfo> resp = new HttpMessageDataResponse<>();
         if (getSession() == null) {
             return fail(resp, 401, CODE_NO_SESSION, "not signed in");
@@ -274,15 +279,43 @@ public final class LocalCloud {
             if (TextUtils.equals(articleId, article.getArticleId())) {
                 String objectId = "thumbnail".equals(objectType) ? article.getThumbnailId()
                         : "banner".equals(objectType) ? article.getBannerId() : null;
-                if (TextUtils.isEmpty(objectId)) {
+                if (TextUtils.isEmpty(objectId) || !picture(objectId).isFile()) {
                     break;
                 }
-                resp.setData(new PresignConstrainedUrlInfo(baseUrl + "/objects/" + objectId,
+                resp.setData(new PresignConstrainedUrlInfo(objectsUrl() + objectId,
                         DateTime.now().plusHours(1).toString()));
                 return resp;
             }
         }
         return fail(resp, 404, "404", "no " + objectType + " for article " + articleId);
+    }
+
+    /**
+     * Starts once, on a free port of 127.0.0.1, the object server: GET /objects/&lt;object id&gt;
+     * answers the picture of that id, or 404.
+     */
+    private synchronized String objectsUrl() throws IOException {
+        if (objects == null) {
+            objects = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            objects.createContext("/objects/", exchange -> {
+                File picture = picture(new File(exchange.getRequestURI().getPath()).getName());
+                if (picture.isFile()) {
+                    byte[] body = Files.readAllBytes(picture.toPath());
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, body.length);
+                    exchange.getResponseBody().write(body);
+                } else {
+                    exchange.sendResponseHeaders(404, -1);
+                }
+                exchange.close();
+            });
+            objects.start();
+        }
+        return "http://127.0.0.1:" + objects.getAddress().getPort() + "/objects/";
+    }
+
+    private static File picture(String objectId) {
+        return new File(dataFile().getAbsoluteFile().getParentFile(), objectId + ".png");
     }
 
     public UserProfileInfo getProfile() {
@@ -391,8 +424,12 @@ public final class LocalCloud {
         return articles != null ? articles : new ArrayList<>();
     }
 
+    private static File dataFile() {
+        return new File(System.getProperty(DATA_PROPERTY, DEFAULT_DATA));
+    }
+
     private static Data readData() {
-        File file = new File(System.getProperty(DATA_PROPERTY, DEFAULT_DATA));
+        File file = dataFile();
         try {
             Data data = GsonUtils.GSON.fromJson(new String(Files.readAllBytes(file.toPath()),
                     StandardCharsets.UTF_8), Data.class);

@@ -8,11 +8,9 @@ import com.huawei.hiresearch.cloud.LocalCloud;
 import io.reactivex.Observable;
 
 public class CommonProvider {
-    private final String baseUrl;
     private final LocalCloud cloud;
 
-    public CommonProvider(String baseUrl, LocalCloud cloud) {
-        this.baseUrl = baseUrl;
+    public CommonProvider(LocalCloud cloud) {
         this.cloud = cloud;
     }
 
@@ -21,6 +19,6 @@ public class CommonProvider {
      */
     public Observable<HttpMessageDataResponse<PresignConstrainedUrlInfo>> getPresignConstrainedObjectURL(
             String articleId, String objectType) {
-        return Observable.fromCallable(() -> cloud.presign(baseUrl, articleId, objectType));
+        return Observable.fromCallable(() -> cloud.presign(articleId, objectType));
     }
 }
