@@ -1,11 +1,13 @@
-// Stand-in for the HiResearch update SDK: the latest version comes from the stand-in cloud's data file; nothing is downloaded or installed.
+// Stand-in for the HiResearch update SDK: the latest version comes from the stand-in cloud's data file; a newer one is shown in a plain dialog (version, notes) that its button closes; nothing is downloaded or installed.
 package com.huawei.hiresearch.update;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 
 import com.huawei.hiresearch.cloud.LocalCloud;
 import com.huawei.hiresearch.update.model.bean.UpdateVersionCheckResult;
+import com.huawei.hiresearch.update.model.bean.VersionInfo;
 import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionCheck;
 
 public class UpdateManager {
@@ -18,7 +20,8 @@ public class UpdateManager {
     }
 
     /**
-     * Runs the hooks in order: before, check against the latest version, process, after.
+     * Runs the hooks in order: before, check against the latest version, process, after. An update
+     * is offered on the builder's activity: a dialog with the new version and its notes.
      */
     public void checkUpdate() {
         IUpdateVersionCheck check = builder.versionCheck;
@@ -26,9 +29,14 @@ public class UpdateManager {
         UpdateVersionCheckResult result = check.onCheck(LocalCloud.init(builder.context).getLatestVersion());
         check.onProcessResult(result);
         if (result != null && result.isHasUpdate() && result.getDownloadInfo() != null) {
-            Log.i(TAG, builder.projectCode + " " + builder.currentVersion + " -> "
-                    + result.getDownloadInfo().getVersionInfo().getLatestVersion()
+            VersionInfo latest = result.getDownloadInfo().getVersionInfo();
+            Log.i(TAG, builder.projectCode + " " + builder.currentVersion + " -> " + latest.getLatestVersion()
                     + (builder.autoInstall ? ": install not available here" : ""));
+            new AlertDialog.Builder(builder.context)
+                    .setTitle("Version " + latest.getLatestVersion() + " is available")
+                    .setMessage(latest.getReleaseNotes())
+                    .setPositiveButton(android.R.string.ok, null)
+                    .show();
         }
         check.onAfterCheck();
     }

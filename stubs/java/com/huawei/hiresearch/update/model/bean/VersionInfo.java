@@ -4,6 +4,7 @@ package com.huawei.hiresearch.update.model.bean;
 public class VersionInfo {
     private String latestVersion;
     private long size;
+    private String releaseNotes;
 
     public String getLatestVersion() {
         return latestVersion;
@@ -11,5 +12,9 @@ public class VersionInfo {
 
     public long getSize() {
         return size;
+    }
+
+    public String getReleaseNotes() {
+        return releaseNotes;
     }
 }
