@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +62,7 @@ public class HomeSyncJobTest {
 
     private DaoSession db;
     private long joined;
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -98,6 +100,7 @@ public class HomeSyncJobTest {
 
     @After
     public void tearDown() {
+        home.pause().stop().destroy(); // its home tab leaves EventBus, so it does not sync again in the next test
         System.clearProperty(WatchSimulator.SAMPLES_PROPERTY);
         WatchSimulator.reset();
     }
@@ -118,8 +121,8 @@ public class HomeSyncJobTest {
     }
 
     /** Starts the home screen; its refresh syncs all eight types and ends with the sync toast. */
-    private static void openHomeAndSync() throws InterruptedException {
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private void openHomeAndSync() throws InterruptedException {
+        home = Robolectric.buildActivity(MainActivity.class).setup();
         String done = RuntimeEnvironment.getApplication().getString(R.string.async_success);
         await(() -> ShadowToast.getLatestToast() != null
                 && done.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString()));
