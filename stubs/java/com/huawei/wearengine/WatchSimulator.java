@@ -92,8 +92,9 @@ public final class WatchSimulator {
         INSTANCE.samples = null;
     }
 
+    /** The app that calls last: its cache holds the data files that the watch sends. */
     void attach(Context context) {
-        if (this.context == null && context != null) {
+        if (context != null) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
