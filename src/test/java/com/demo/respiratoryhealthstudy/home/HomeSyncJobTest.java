@@ -25,6 +25,7 @@ import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.demo.respiratoryhealthstudy.utils.URLS;
+import com.google.gson.Gson;
 import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
@@ -52,7 +53,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.LongStream;
 
 /**
  * The home screen's refresh syncs the simulated watch (stubs/watch-samples.json) into the DB and runs the workers (J11).
@@ -60,6 +63,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSyncJobTest {
 
+    private static final long DAY = 24 * 3600_000L;
     private DaoSession db;
     private long joined;
     private ActivityController<MainActivity> home;
@@ -74,8 +78,8 @@ public class HomeSyncJobTest {
         SPUtil.putData("key_user_union_id", "unionid-local"); // the HMS account of the login
         BridgeManager bridge = com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().getBridgeManager();
         bridge.getAuthenticationProvider().signIn(new HWSignIn(URLS.PROJECT_CODE, "open-sync", "token", null)).blockingFirst();
-        joined = System.currentTimeMillis() - 5 * 24 * 3600_000L;
-        // the participant joined five days ago, before the first of three nights at any hour of the day
+        joined = System.currentTimeMillis() - 11 * 24 * 3600_000L;
+        // the participant joined eleven days ago, before the first of nine nights at any hour of the day
         DateTimeUtils.setCurrentMillisFixed(joined);
         String healthCode = bridge.getStudyProjectProvider().join(new HWJoinInfo("open-sync")).blockingFirst().getData().getHealthCode();
         DateTimeUtils.setCurrentMillisSystem();
@@ -171,6 +175,26 @@ public class HomeSyncJobTest {
                     rows.getJSONArray(i).put(1, first + rows.getJSONArray(i).getLong(1));
                 }
             }
+        }
+        return samples;
+    }
+
+    /** The first night of watch-three-nights.json, on each of the given number of nights from the given one on. */
+    private static JSONObject nights(long first, int count) throws Exception {
+        JSONObject samples = samples("src/test/resources/watch/watch-three-nights.json");
+        for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp", "sleep"}) {
+            JSONArray rows = samples.getJSONArray(type);
+            JSONArray all = new JSONArray();
+            for (int night = 0; night < count; night++) {
+                for (int i = 0; i < rows.length() && rows.getJSONArray(i).getLong(0) < DAY; i++) {
+                    JSONArray row = new JSONArray(rows.getJSONArray(i).toString());
+                    all.put(row.put(0, first + night * DAY + row.getLong(0)));
+                    if (type.equals("sleep")) {
+                        row.put(1, first + night * DAY + row.getLong(1));
+                    }
+                }
+            }
+            samples.put(type, all);
         }
         return samples;
     }
@@ -288,5 +312,58 @@ public class HomeSyncJobTest {
         assertEquals(List.of(first + 2 * 3600_000L, first + 26 * 3600_000L, first + 50 * 3600_000L),
                 results.stream().map(AlgorithmResult::getStartTimestamp).collect(Collectors.toList()));
         assertEquals(List.of(1, 2, 3), results.stream().map(AlgorithmResult::getRespRiskLevel).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void bandSyncOfNineNightsKeepsTheLatestSevenDaysOfFeatures() throws Exception {
+        long first = asleep() - 8 * DAY;
+        JSONObject samples = nights(first, 9);
+        samples.getJSONObject("device").put("uuid", "00:11:22:33:44:88"); // another watch than the other tests'
+        bondWatch(samples, "HUAWEI JUPITER-B7E");
+
+        openHomeAndSync();
+        await(() -> db.getRespRateResultDao().loadAll().size() == 9);
+
+        assertEquals(9, db.getAlgorithmResultDao().loadAll().size());
+        // a feature row a day, from the midnight of its night: the latest seven
+        assertEquals(LongStream.range(2, 9).map(night -> first + night * DAY + 3600_000L).boxed().collect(Collectors.toList()),
+                db.getAlgorithmFeatureDao().loadAll().stream().map(AlgorithmFeature::getStartTimeStamp).sorted().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void laterSamplesOfTheLatestNightAreMergedIntoItsDay() throws Exception {
+        long first = asleep() - 3 * DAY;
+        JSONObject samples = nights(first, 4);
+        samples.getJSONObject("device").put("uuid", "00:11:22:33:44:99"); // another watch than the other tests'
+        bondWatch(samples, "HUAWEI JUPITER-B7E");
+        openHomeAndSync();
+        await(() -> db.getRespRateResultDao().loadAll().size() == 4);
+
+        // the band measured six more samples a type from 03:00 of the latest night, synced at the next start
+        long later = first + 3 * DAY + 4 * 3600_000L;
+        for (String type : new String[]{"resp", "rri", "spo2", "bodyTemp", "skinTemp", "ambientTemp"}) {
+            JSONArray rows = samples.getJSONArray(type);
+            String last = rows.getJSONArray(rows.length() - 1).toString();
+            for (int i = 0; i < 6; i++) {
+                rows.put(new JSONArray(last).put(0, later + i * 20_000L));
+            }
+        }
+        home.pause().stop().destroy();
+        bondWatch(samples, "HUAWEI JUPITER-B7E");
+        ShadowToast.reset();
+        openHomeAndSync();
+        await(() -> db.getAlgorithmResultDao().loadAll().size() == 5);
+
+        // the day's row: the first result's features, then the second's; the older days stay
+        long day = first + 3 * DAY + 3600_000L;
+        await(() -> db.getAlgorithmFeatureDao().loadAll().stream().anyMatch(f -> f.getStartTimeStamp() == day && f.getRespRateFeatureArr().size() > 1));
+        List<AlgorithmFeature> features = db.getAlgorithmFeatureDao().loadAll();
+        assertEquals(4, features.size());
+        AlgorithmFeature merged = features.stream().filter(f -> f.getStartTimeStamp() == day).findFirst().get();
+        List<Long> starts = merged.getRespRateFeatureArr().stream()
+                .map(f -> new Gson().toJsonTree(f).getAsJsonObject().get("startTimeStamp").getAsLong()).collect(Collectors.toList());
+        assertEquals(3, starts.size());
+        assertEquals(day + 3600_000L, (long) starts.get(0));
+        assertEquals(Set.of(later, later + 80_000L), Set.copyOf(starts.subList(1, 3))); // its two minutes' features
     }
 }

@@ -299,12 +299,12 @@ public class AlgorithmWorker extends Worker {
         } else {
             AlgorithmFeature algorithmFeature = new AlgorithmFeature();
 
-            List<AlgorithmFeature> features2 = AlgorithmFeatureDB.getInstance().queryAllData();
+            List<AlgorithmFeature> features2 = AlgorithmFeatureDB.getInstance().queryAllData(false);
             LogUtils.i(tag, "查询特征表中的所有数据：" + JSON.toJSONString(features2));
             if (features2.size() > 0) {
                 LogUtils.i(tag, "当天有数据，执行数据合并，当天零点:" + TimeUtils.formatMyTime(TimeUtils.getDailyStartTime(algorithmResultData.getEndTimestamp())));
-                // Only the last row returned is compared with this day's start. On a match, the
-                // stored arrays come first and the new arrays are appended after them.
+                // Rows are oldest first. Only the last, the latest day, is compared with this day's
+                // start. On a match, the stored arrays come first and the new arrays follow them.
                 if (features2.get(features2.size() - 1).getStartTimeStamp() == TimeUtils.getDailyStartTime(algorithmResultData.getEndTimestamp())) {//认为需要合并
 
                     List<RespRateFeatureArr> respRateFeatureArrs = new ArrayList<>();
@@ -358,8 +358,8 @@ public class AlgorithmWorker extends Worker {
                     algorithmFeature.setLastUpdateTime(System.currentTimeMillis());
                 }
 
-                // Keeps the table to seven days. Once it holds seven or more rows, the first is
-                // dropped and the rest are rewritten, all before the new row is saved.
+                // Keeps the table to seven days. Once it holds seven or more rows, the first (the
+                // oldest day) is dropped and the rest are rewritten, all before the new row is saved.
                 if (features2.size() >= 7) {//数据达到7条，删除第一条后重新保存
                     LogUtils.i(tag, "历史特征size等于7，删除第一条数据：" + JSON.toJSONString(features2.get(0)));
                     features2.remove(0);
