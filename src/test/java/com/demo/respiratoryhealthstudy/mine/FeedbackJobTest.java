@@ -3,6 +3,7 @@ package com.demo.respiratoryhealthstudy.mine;
 import static com.demo.respiratoryhealthstudy.mine.Participant.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.mine.activity.QuestionAdviceActivity;
@@ -41,7 +43,7 @@ import java.util.zip.ZipInputStream;
 /**
  * J15: feedback from the "mine" tab: text, a screenshot and, when ticked, the logs reach the research
  * cloud as one UserFeedback record with its zipped attachment (the app's log file among the logs); empty content
- * is refused.
+ * and content that starts with a space are refused, each with its own message; a tapped type shows as chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
@@ -62,6 +64,22 @@ public class FeedbackJobTest {
         advice.findViewById(R.id.btn_commit).performClick();
         idle();
         assertEquals(advice.getString(R.string.question_no_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
+        // the tapped type shows as chosen
+        TextView tapped = advice.findViewById(R.id.tv_type2);
+        TextView other = advice.findViewById(R.id.tv_type1);
+        int unchosen = other.getCurrentTextColor();
+        tapped.performClick();
+        idle();
+        assertNotEquals(unchosen, tapped.getCurrentTextColor());
+        assertEquals(unchosen, other.getCurrentTextColor());
+        // a text that starts with a space gets its own refusal, with the contact filled
+        ((EditText) advice.findViewById(R.id.et_content)).setText(" The app stops");
+        ((EditText) advice.findViewById(R.id.et_contact)).setText("tester@example.org");
+        Thread.sleep(600); // the submit button drops repeat taps within 500 ms (wall clock)
+        advice.findViewById(R.id.btn_commit).performClick();
+        idle();
+        assertEquals("The feedback cannot start with a space.", ShadowToast.getTextOfLatestToast());
         assertFalse(advice.isFinishing());
 
         Set<String> withLogs = submit(advice, shot, "The app stops after a test", true, uploads);
