@@ -94,6 +94,7 @@ public abstract class BaseDataBindingFragment<T extends ViewDataBinding> extends
         for (BasePresenter presenter : presenters) {
             presenter.detachView();
         }
+        dismissLoading();
         super.onDestroyView();
     }
     @Override
