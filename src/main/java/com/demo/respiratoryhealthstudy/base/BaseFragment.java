@@ -89,6 +89,9 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
             unbinder = ButterKnife.bind(this, rootView);
             simpleName = getClass().getSimpleName();
         }
+        for (BasePresenter presenter : presenters) {
+            presenter.attachView(this);
+        }
         return rootView;
     }
     @Override
@@ -98,7 +101,10 @@ public abstract class BaseFragment extends Fragment implements EasyPermissions.P
         }
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
+        rootView = null;
+        dismissLoading();
         super.onDestroyView();
     }
     @Override
