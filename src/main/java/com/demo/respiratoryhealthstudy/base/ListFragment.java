@@ -126,6 +126,7 @@ public abstract class ListFragment<T> extends LazyLoadFragment implements Fragme
         if (page == 1) {
             handleLoadError(status);
         } else if (adapter.isLoading()) {
+            page--;
             adapter.loadMoreFail();
         }
     }
