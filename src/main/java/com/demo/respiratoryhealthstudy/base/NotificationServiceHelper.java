@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.os.Build;
 
+import com.study.respiratory.R;
+
 /**
  * <p> 描述：服务设置前台服务帮助类 </p>
  */
@@ -21,6 +23,7 @@ public abstract class NotificationServiceHelper {
             notificationManager.createNotificationChannel(notificationChannel);
             // 通知效果
             Notification notification = new Notification.Builder(service, channelId)
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentText(text)
                     .build();
             // The notification id must be non-zero; each call replaces the notification with id 1.
