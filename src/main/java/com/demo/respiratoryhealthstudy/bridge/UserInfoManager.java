@@ -272,6 +272,10 @@ public final class UserInfoManager {
                     WearEngineUtils.sendUserInfoToWatch();
 
                     HiUserInfoDB.getInstance().deleteHiUserInfo(hiUserInfo);
+
+                    if(callback != null){
+                        callback.uploadSuccess();
+                    }
                 }
             }
         });
