@@ -95,12 +95,12 @@ public class WatchDetailActivity
 
         @Override
         public void onDeviceDisconnect(Device device) {
-            // Any device disconnecting rolls back an in-flight switch change while the activity is
-            // active, before the uuid is compared.
-            if (isActivityActive()) {
-                handleSendFailure(0);
-            }
+            // This watch disconnecting rolls back an in-flight switch change while the activity is
+            // active.
             if (device.getUuid().equals(deviceUuid)) {
+                if (isActivityActive() && pendingRequestId != -1L) {
+                    handleSendFailure(0);
+                }
                 binding.state.setText("未连接");
 
                 deviceConnected = false;
@@ -147,6 +147,7 @@ public class WatchDetailActivity
         // automatic open was pending, the switch is forced off; otherwise the last toggle is
         // undone.
         tipDialog.setOnDismissListener(dialog -> {
+            pendingRequestId = -1L;
             if (pendingOpen) {
                 pendingOpen = false;
                 ToastUtils.toastShort("开启失败");
@@ -217,6 +218,7 @@ public class WatchDetailActivity
         WatchHelper.getInstance().updateWatchCapacityState(deviceUuid, checked);
         EventBus.getDefault().post(new ConfigChangeEvent(deviceUuid, checked));
         pendingOpen = false;
+        pendingRequestId = -1L;
     }
 
     private void showSendPrompt() {
@@ -225,7 +227,7 @@ public class WatchDetailActivity
                     "注意", getString(R.string.send_prompt), (view) -> {
                     });
         }
-        // The prompt is shown only between onStart and onPause, and never twice.
+        // The prompt is shown only between onResume and onPause, and never twice.
         if (resumed && !sendPromptDialog.isAdded()) {
             sendPromptDialog.show(getFragmentManager(), "sendPrompt");
         }
@@ -406,7 +408,7 @@ public class WatchDetailActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // resumed is set in onStart and cleared here; dialogs are shown only while it is true.
+        // resumed is set in onResume and cleared here; dialogs are shown only while it is true.
         resumed = false;
     }
 
@@ -428,7 +430,7 @@ public class WatchDetailActivity
             // the switch request; older replies fall through to the 336001 check.
             if (time == pendingRequestId) {
                 // 226002 rolls the switch back and shows the privacy dialog, but only while
-                // started and not already shown.
+                // resumed and not already shown.
                 if (v == 226002) {
                     handleSendFailure(v);
                     if (resumed && !privacyDialog.isAdded()) {
@@ -493,6 +495,7 @@ public class WatchDetailActivity
         final boolean checked = binding.functionSwitch.isChecked();
         ignoreCheckChange = true;
         pendingOpen = false;
+        pendingRequestId = -1L;
         binding.functionSwitch.setChecked(!checked);
         runOnUiThread(() -> {
             handleSendError(errorCode, String.format("%s失败", checked ? "开启" : "关闭"));
@@ -500,8 +503,8 @@ public class WatchDetailActivity
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         resumed = true;
     }
 
