@@ -142,7 +142,6 @@ public class ArticlesFragment extends ListFragment<ArticleInfo> implements Artic
          */
         private void loadThumbnailById(String articleId, ImageView articleImage) {
             provider.getPresignConstrainedObjectURL(articleId, "thumbnail").subscribe(resp -> {
-                resp.setSuccess(true);
                 if (resp.getSuccess()) {
                     // The cache key is the article id plus "thumbnail", e.g. "42thumbnail", the
                     // same key the offline path uses.
