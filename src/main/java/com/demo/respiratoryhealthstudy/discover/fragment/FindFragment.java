@@ -58,7 +58,7 @@ public class FindFragment extends LazyLoadFragment implements BannerView{
     private BannerPresenter discoveryPresenter;
     private int pageIndex = 1;
     /**
-     * Static count of virtual banner pages, reset to bannerCount × 5000 on the first list. For
+     * Static count of virtual banner pages, reset to bannerCount × 5000 on every list. For
      * example, 3 banners give 15000 pages.
      */
     private static int BANNER_SIZE = 5000;
@@ -258,8 +258,8 @@ public class FindFragment extends LazyLoadFragment implements BannerView{
     @Override
     public void showBannerList(List<ArticleInfo> data) {
         this.banners = data;
-        // The adapter and listener are set up once. Later lists only notify, and BANNER_SIZE keeps
-        // the first count.
+        // The adapter and listener are set up once. Later lists replace the adapter's list, reset
+        // BANNER_SIZE to the new count and notify.
         if (bannerAdapter == null) {
             // An empty list yields zero virtual pages and no initial scroll.
             int bannerCount = data.size();
@@ -303,6 +303,8 @@ public class FindFragment extends LazyLoadFragment implements BannerView{
                 scheduleInitialScroll(bannerCount);
             }
         } else {
+            bannerAdapter.banners = data;
+            BANNER_SIZE = data.size() * 5000;
             bannerAdapter.notifyDataSetChanged();
         }
         // The height is recalculated for every list, not only the first.
@@ -357,7 +359,6 @@ public class FindFragment extends LazyLoadFragment implements BannerView{
             // Asks for a presigned "banner" URL. A successful URL is cached by article id, so
             // later pages of the same banner skip the request.
             provider.getPresignConstrainedObjectURL(articleId, "banner").subscribe(resp -> {
-                resp.setSuccess(true);
                 if (resp.getSuccess()) {
                     PresignConstrainedUrlInfo data = resp.getData();
                     if (data != null) {
