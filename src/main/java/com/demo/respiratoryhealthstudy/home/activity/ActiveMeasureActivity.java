@@ -67,6 +67,7 @@ public class ActiveMeasureActivity extends ToolbarActivity implements ResultList
     @Override
     public void showAlgorithmError(String msg) {
         LogUtils.i(tag, "queryCycleListFail:" + msg);
+        showAlgorithmResults(new ArrayList<>());
     }
 
     /**
@@ -76,6 +77,8 @@ public class ActiveMeasureActivity extends ToolbarActivity implements ResultList
     @Override
     public void showInitiativeError(String msg) {
         LogUtils.i(tag, "queryActiveListFail:" + msg);
+        this.initiativeResults = new ArrayList<>();
+        presenter.loadAlgorithmResults(startTime, endTime);
     }
 
     /**
@@ -97,7 +100,7 @@ public class ActiveMeasureActivity extends ToolbarActivity implements ResultList
         }
         // Cycle results are requested only after the active results land, so both sets are in
         // measuredData before sorting. If the active query fails, a log line is written and this
-        // second query never runs.
+        // second query runs with no active results.
         presenter.loadAlgorithmResults(startTime, endTime);
     }
 
