@@ -116,12 +116,11 @@ public class LandscapeActivity extends BaseActivity {
                                 levelTitle.setText(getString(R.string.high_level));
                                 break;
                         }
+                        // The time comes from the entry whose position matches.
+                        dayTime.setText(TimeUtils.formatTime(levelBean.getTime(),"yyyy/MM/dd HH:mm"));
                         break;
                     }
                 }
-                // Here position is also used as a list index, so positions must run from 0 to
-                // size-1 in list order.
-                dayTime.setText(TimeUtils.formatTime(levels.get(position).getTime(),"yyyy/MM/dd HH:mm"));
             } else {
                 levelTitle.setTextColor(getResources().getColor(R.color.time_grey));
                 levelTitle.setText("--- ---");
