@@ -158,12 +158,10 @@ public class DayStatsFragment extends BaseFragment implements DailySummaryView {
                                 levelTitle.setText(getString(R.string.high_level));
                                 break;
                         }
+                        dayTime.setText(TimeUtils.formatTime(bean.getTime(),"HH:mm"));
                         break;
                     }
                 }
-                // Uses position as a list index; this holds because positions are reassigned from
-                // 0 after sorting.
-                dayTime.setText(TimeUtils.formatTime(infectLevelBeans.get(position).getTime(),"HH:mm"));
             }else {
                 levelTitle.setTextColor(getResources().getColor(R.color.time_grey));
                 levelTitle.setText("--- ---");
@@ -274,6 +272,7 @@ public class DayStatsFragment extends BaseFragment implements DailySummaryView {
     @Override
     public void showAlgorithmShowError(String message) {
         LogUtils.i(simpleName, "queryCycleDataFail:" + message);
+        showAlgorithmShowResults(new ArrayList<>());
     }
 
     @SuppressLint("SetTextI18n")
@@ -333,6 +332,7 @@ public class DayStatsFragment extends BaseFragment implements DailySummaryView {
         levelTitle.setText(R.string.no_data_list);
         levelTitle.setTextColor(activity.getColor(R.color.no_data_blue));
         LogUtils.e(simpleName, "查询风险等级失败：" + message);
+        showInitiativeShowResults(new ArrayList<>());
     }
 
     @Override
@@ -449,7 +449,7 @@ public class DayStatsFragment extends BaseFragment implements DailySummaryView {
 
         // Pending transactions are flushed first so that isAdded reflects a show that is still
         // queued, which keeps the dialog from being added twice on fast taps.
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         if (!calendarFragment.isAdded()) {
             calendarFragment.show(getActivity().getFragmentManager(), "CanlendarFragment");
             calendarFragment.setDate(year, month, date, 1);
