@@ -349,6 +349,13 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
         monthLevelView.setData(activeList, dateLabels, 8, monthStartTime);
     }
 
+    private long dayStartOf(int dayIndex) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(monthStartTime);
+        day.add(Calendar.DAY_OF_MONTH, dayIndex);
+        return day.getTimeInMillis();
+    }
+
     @Override
     public void restoreState(Bundle savedInstanceState) {
         presenter = new RangeQueryPresenterImpl();
@@ -371,8 +378,8 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
         // 31-day month these are days 1, 11, 21 and 31.
         dateLabels = new String[]{
                 TimeUtils.getDateOfMonth(monthStartTime),
-                TimeUtils.getDateOfMonth(monthStartTime + 10 * 24 * 3600 * 1000L),
-                TimeUtils.getDateOfMonth(monthStartTime + 20 * 24 * 3600 * 1000L),
+                TimeUtils.getDateOfMonth(dayStartOf(10)),
+                TimeUtils.getDateOfMonth(dayStartOf(20)),
                 TimeUtils.getDateOfMonth(TimeUtils.getMonthEndTime(monthStartTime))};
 
         selectedTime.setText(MessageFormat.format("{0} - {1}", monthStartDate, monthEndDate));
@@ -384,12 +391,13 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
         if (cycleDataList.size() > 0) {
             cycleDataList.clear();
         }
+        cycleCount = 0;
         daysInMonth = TimeUtils.getDaysByYearMonth(monthStartTime);
         dayLabels = new String[daysInMonth];
         // dayLabels[i] is day i+1 in M/d form. It is the key used to match rate records and to
         // show the selected day.
         for (int i = 0; i < daysInMonth; i++) {
-            dayLabels[i] = TimeUtils.formatTime(monthStartTime + 3600 * 24 * 1000L * i, "M/d");
+            dayLabels[i] = TimeUtils.formatTime(dayStartOf(i), "M/d");
         }
 
         // Starts the initiative chain with day 1; each callback then requests the next day.
@@ -449,9 +457,9 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
         }
         // 逐日查询，查完整月后与主动测量结果合并
         if (cycleCount != daysInMonth) {
-            // Start of the next day, cycleCount whole days after month start. For example, 10 ×
-            // 86,400,000 = 864,000,000 ms.
-            long aDayTime = monthStartTime + cycleCount * 24 * 3600 * 1000L;
+            // Start of the next day, cycleCount calendar days after month start. For example,
+            // cycleCount 10 gives the start of day 11.
+            long aDayTime = dayStartOf(cycleCount);
             long[] dayTime = TimeUtils.getDayTime(aDayTime);
             presenter.loadAlgorithmResultByTime(dayTime[0], dayTime[1]);
         }
@@ -459,12 +467,15 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
             LogUtils.i(simpleName, "cycleDataList:" + JSON.toJSONString(cycleDataList));
             mergeCycleData(dataList, cycleDataList);
             cycleCount = 0;
+            if (calendarDialog != null && calendarDialog.isAdded()) {
+                showCalendarData(dataList);
+            }
         }
     }
 
     @Override
     public void showAlgorithmError(String e) {
-
+        showAlgorithmByTime(null);
     }
 
     @Override
@@ -479,7 +490,7 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
         }
         // 逐日查询，查完整月后开始查询周期结果
         if (cycleCount != daysInMonth) {
-            long aDayTime = monthStartTime + cycleCount * 24 * 3600 * 1000L;
+            long aDayTime = dayStartOf(cycleCount);
             long[] dayTime = TimeUtils.getDayTime(aDayTime);
             presenter.loadInitiativeResultByTime(dayTime[0], dayTime[1]);
         }
@@ -579,9 +590,6 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
                     selectedTimeMillis = TimeUtils.parseTime(calendarDialog.formatSelectedDate(formatSelectedDate), "yyyy-MM-dd");
                     LogUtils.i(simpleName, "onMonthUpdate:" + formatSelectedDate + "," + selectedTimeMillis);
                     loadData();
-                    // loadData queries asynchronously. The calendar is filled from whatever
-                    // dataList holds 200 ms later.
-                    new Handler().postDelayed(() -> showCalendarData(dataList), 200);
 
                 }
 
@@ -601,7 +609,7 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
             });
 
         }
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         // Shows the dialog and presets its date only when it is not already added. The data
         // refresh below runs either way.
         if (!calendarDialog.isAdded()) {
