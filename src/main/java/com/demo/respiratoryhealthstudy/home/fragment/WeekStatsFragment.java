@@ -42,6 +42,7 @@ import com.study.respiratory.R;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
@@ -171,7 +172,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
             });
         }
         //先执行挂起的事务，再判断对话框是否已添加
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         if (!calendarDialog.isAdded()) {
             calendarDialog.show(getActivity().getFragmentManager(), "CanlendarFragment");
             calendarDialog.setDate(currentYear, currentMonth, currentDay, 2);
@@ -186,14 +187,16 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
         // is handed back through runOnUiThread before any view is touched.
         ThreadUtil.INST.excute(() -> {
             final long monthStartTime = TimeUtils.getMonthStartTime(currentTime);
-            final int daysByYearMonth = TimeUtils.getDaysByYearMonth(weekStartTime);
+            final int daysByYearMonth = TimeUtils.getDaysByYearMonth(monthStartTime);
             final List<InfectLevelBean> monthData = new ArrayList<>();
             LogUtils.i(simpleName, TimeUtils.formatMyTime(monthStartTime) + ",对应月份的天数：" + daysByYearMonth);
             for (int i = 0; i < daysByYearMonth; i++) {
-                // 24 * 60 * 60 * 1000L is 86,400,000 ms per day. The L suffix keeps i * day in
-                // long arithmetic.
-                InitiativeTestResult query = InitiativeTestResultDB.getInstance().queryOneDayDataBySyn(monthStartTime + i * 24 * 60 * 60 * 1000L);
-                AlgorithmResult queryAlgo = AlgorithmResultDB.getInstance().queryOneDayDataBySyn(monthStartTime + i * 24 * 60 * 60 * 1000L);
+                // Day i starts i calendar days after the month start.
+                Calendar day = Calendar.getInstance();
+                day.setTimeInMillis(monthStartTime);
+                day.add(Calendar.DAY_OF_MONTH, i);
+                InitiativeTestResult query = InitiativeTestResultDB.getInstance().queryOneDayDataBySyn(day.getTimeInMillis());
+                AlgorithmResult queryAlgo = AlgorithmResultDB.getInstance().queryOneDayDataBySyn(day.getTimeInMillis());
                 InfectLevelBean bean = new InfectLevelBean();
                 // Positions are the day of the month, starting at 1. Days without data add null,
                 // so list index i still means day i + 1.
@@ -441,6 +444,7 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
     @Override
     public void showAlgorithmError(String error) {
         LogUtils.i(simpleName, "queryCycleDataFail:" + error);
+        showAlgorithmByTime(null);
     }
 
     @Override
@@ -475,8 +479,9 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
         selectedTime.setText(MessageFormat.format("{0} - {1}", startTime, endTime));
         //这里获取日期的日期标记
         weekDates = TimeUtils.getWeekDaily(weekStartTime);
-        // The daily chains append to these lists, so they are emptied before a new week's chain
-        // starts.
+        // The daily chains append to these lists and count replies, so the lists are emptied and
+        // the counter reset before a new week's chain starts.
+        callbackCount = 0;
         if (initiativeBeans.size() > 0) {
             initiativeBeans.clear();
         }
