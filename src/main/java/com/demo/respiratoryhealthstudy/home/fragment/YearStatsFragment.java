@@ -98,6 +98,14 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
      * reaches 12 and resets this counter, so the two chains never count at the same time.
      */
     private int cycleCounter = 0;
+    /**
+     * Requests in flight for each chain, and callbacks still owed by chains that a later
+     * loadData() replaced. Those owed callbacks are dropped.
+     */
+    private int pendingInitiative;
+    private int pendingPeriodic;
+    private int staleInitiative;
+    private int stalePeriodic;
     private long initiativeCursor;
     private long periodCursor;
     private List<RespRateResult> yearRateResults = new ArrayList<>();
@@ -177,6 +185,7 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
     @Override
     public void showAlgorithmError(String msg) {
         LogUtils.e(simpleName, "queryCycleDataFail:" + msg);
+        showAlgorithmByTime(null);
     }
 
     @Override
@@ -226,6 +235,11 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
         // after every request.
         initiativeCursor = startTime;
         periodCursor = startTime;
+        cycleCounter = 0;
+        staleInitiative += pendingInitiative;
+        stalePeriodic += pendingPeriodic;
+        pendingInitiative = 1;
+        pendingPeriodic = 0;
         // Cleared before any request so the new callbacks append from index 0.
         if (initiativeLevels.size() > 0) {
             initiativeLevels.clear();
@@ -327,6 +341,11 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
         // cycleCounter becomes this result's 1-based month, which is also the bean position.
         // Months 1 to 11 trigger the next month's request. The 12th merges the two lists and
         // resets the counter.
+        if (stalePeriodic > 0) {
+            stalePeriodic--;
+            return;
+        }
+        pendingPeriodic--;
         cycleCounter++;
         if (algorithmResult == null) {
             periodicLevels.add(null);
@@ -338,6 +357,7 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
         if (cycleCounter != 12) {
             long monthStartTime = TimeUtils.getMonthStartTime(periodCursor);
             long monthEndTime = TimeUtils.getMonthEndTimeV2(periodCursor);
+            pendingPeriodic++;
             presenter.loadAlgorithmResultByTime(monthStartTime, monthEndTime);
             periodCursor = periodCursor + TimeUtils.getDaysByYearMonth(periodCursor) * DateUtils.DAY_IN_MILLIS;
         }
@@ -352,6 +372,11 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
     public void showInitiativeByTime(InitiativeTestResult initiativeTestResult) {
         // Same month-by-month chain for initiative results. Each callback requests the following
         // month until 12 have arrived.
+        if (staleInitiative > 0) {
+            staleInitiative--;
+            return;
+        }
+        pendingInitiative--;
         cycleCounter++;
         if (initiativeTestResult == null) {
             initiativeLevels.add(null);
@@ -363,6 +388,7 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
         if (cycleCounter != 12) {
             long monthStartTime = TimeUtils.getMonthStartTime(initiativeCursor);
             long monthEndTime = TimeUtils.getMonthEndTimeV2(initiativeCursor);
+            pendingInitiative++;
             presenter.loadInitiativeResultByTime(monthStartTime, monthEndTime);
             initiativeCursor = initiativeCursor + TimeUtils.getDaysByYearMonth(initiativeCursor) * DateUtils.DAY_IN_MILLIS;
         }
@@ -374,6 +400,7 @@ public class YearStatsFragment extends BaseFragment implements RangeQueryView {
             //初始化周期数据的开始时间
             long monthStartTime = TimeUtils.getMonthStartTime(periodCursor);
             long monthEndTime = TimeUtils.getMonthEndTimeV2(periodCursor);
+            pendingPeriodic++;
             presenter.loadAlgorithmResultByTime(monthStartTime, monthEndTime);
             periodCursor = periodCursor + TimeUtils.getDaysByYearMonth(periodCursor) * DateUtils.DAY_IN_MILLIS;
         }
