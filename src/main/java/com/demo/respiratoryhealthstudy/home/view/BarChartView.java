@@ -142,7 +142,7 @@ public class BarChartView extends View {
         if (chartType == 8) {
             stepX = (float) (getWidth()) / labels.length;
         } else {
-            stepX = (getWidth() - chartStartX * 2 - barPadding) / (labels.length);
+            stepX = wideLayout ? (getWidth() - chartStartX * 2 - barPadding) / (labels.length) : (getWidth() - chartStartX * 2) / (labels.length);
         }
         for (int i = 0; i < labels.length; i++) {
             if (pointerX <= dayLabelX + i * stepX + hitTolerance && pointerX >= dayLabelX + i * stepX - hitTolerance) {
@@ -517,7 +517,7 @@ public class BarChartView extends View {
         if (chartType == 8) {
             stepX = (float) (getWidth()) / labels.length;
         } else {
-            stepX = (getWidth() - chartStartX * 2 - barPadding) / (labels.length);
+            stepX = wideLayout ? (getWidth() - chartStartX * 2 - barPadding) / (labels.length) : (getWidth() - chartStartX * 2) / (labels.length);
         }
         for (int i = 0; i < labels.length; i++) {
             if (pointerX <= dayLabelX + i * stepX + hitTolerance && pointerX >= dayLabelX + i * stepX - hitTolerance) {
@@ -528,8 +528,8 @@ public class BarChartView extends View {
             } else {
                 //收回大小、变色
                 labelPaints[i].setColor(getResources().getColor(com.study.wearlink.R.color.colorGray4));
-                if (highlights[i] != 0) {
-                    highlights[i] -= animStep;
+                if (highlights[i] > 0) {
+                    highlights[i] = Math.max(0, highlights[i] - animStep);
                 }
             }
         }
@@ -543,6 +543,8 @@ public class BarChartView extends View {
         isEmptyData = false;
         LogUtils.i(logTag, "List<ItemResp> data:" + JSON.toJSONString(items));
         this.sleepItems = items;
+        this.respResults = null;
+        this.labels = null;
         chartType = 6;
         wideLayout = isLarge;
         this.sleepTimestamp = sleepTimestamp;
@@ -638,6 +640,7 @@ public class BarChartView extends View {
         isEmptyData = true;
         this.labels = labels;
         this.respResults = data;
+        this.sleepItems = null;
         this.wideLayout = isLarge;
         this.chartType = type;
         if (chartType == 8) {
