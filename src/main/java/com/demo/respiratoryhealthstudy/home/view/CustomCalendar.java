@@ -128,6 +128,7 @@ public class CustomCalendar extends View
 
     private float dayTextSize;
     private int otherDayColor;
+    private int selectedDayColor;
     private int selectedFillColor;
     private int ringColor;
     private float ringStrokeWidth;
@@ -194,7 +195,7 @@ public class CustomCalendar extends View
         dayTextSize  = ta.getDimension(22, 70);
         otherDayColor = ta.getColor(19, Color.BLUE);
 
-        int selectedDayColor = ta.getColor(14, Color.WHITE);
+        selectedDayColor = ta.getColor(14, Color.WHITE);
 
         ringColor = ta.getColor(4, Color.parseColor("#36D3C3"));
         selectedFillColor = ta.getColor(12, Color.parseColor("#36D3C3"));
@@ -231,7 +232,7 @@ public class CustomCalendar extends View
 
         dayRect = new RectF();
         keyBuilder = new StringBuilder(0);
-        // Today's day is captured once when the view is built and nothing here refreshes it.
+        // Today's day is captured when the view is built and refreshed whenever setMonth runs.
         todayDay = Calendar.getInstance().get(Calendar.DATE);
         selectedDay = todayDay;
 
@@ -348,7 +349,7 @@ public class CustomCalendar extends View
             // The filled selection circle is drawn after the ring and covers it.
             if(selectedDay == calendar || containsDay(selectDays, calendar))
             {
-                textPaint.setColor(weekTextColor);
+                textPaint.setColor(selectedDayColor);
                 setDayPaint();
                 // 选中样式:填充背景
                 canvas.drawCircle(ringRingCenterX, ringRingCenterYOffset, circleRadius, circlePaint);
@@ -750,6 +751,7 @@ public class CustomCalendar extends View
         displayedDate= parseMonth(month);
 
         // 获取当前时间格式化的字符串
+        todayDay = Calendar.getInstance().get(Calendar.DATE);
         String lastDate = formatMonth(new Date());
         if(!TextUtils.isEmpty(lastDate))
         {
@@ -792,9 +794,10 @@ public class CustomCalendar extends View
         if (!TextUtils.equals(month, displayedMonthKey))
         {
             displayedMonthKey = month;
+            lastNotifiedDay = 0;
         }
         postInvalidate();
-        // Only the day number is compared, so the same day in another month does not notify again.
+        // Only the day number is compared; it is reset when the month changes, so the same day in another month notifies again.
         if(listener != null && lastNotifiedDay != selectedDay)
         {
             lastNotifiedDay = selectedDay;
@@ -874,7 +877,7 @@ public class CustomCalendar extends View
                         touchPoint.x < prevIconX + arrowSize * 2 + iconWidth) {//意向箭头的起始点
                     listener.onPrevMonthClicked();
                 }
-                else if(touchPoint.x > nextIconX  && touchPoint.x < nextIconX+arrowSize*2+iconWidth)
+                else if(showNextIcon && touchPoint.x > nextIconX  && touchPoint.x < nextIconX+arrowSize*2+iconWidth)
                 {//意向箭头的结束点
                     listener.onNextMonthClicked();
                 }
