@@ -140,7 +140,7 @@ public class HollowPieNewChart extends View {
             float toCurrentAngle = sweepAngle / 2.0f + startAngle;
             Log.i("toRadians", toCurrentAngle + "****" + Math.toRadians(toCurrentAngle));
 
-            startAngle += sweepAngle + 1f;
+            startAngle += sweepAngle + (separatorEnabled && nonZeroCount > 1 ? 1f : 0f);
 
 
         }
@@ -181,10 +181,10 @@ public class HollowPieNewChart extends View {
     private int findSliceIndex(float angle) {
         // Angles are summed from 0°, the same start drawPie uses. An angle past the last sum
         // returns 0.
-        int currentSum = 0;
+        float currentSum = 0;
         int index = 0;
         for (int i = 0; i < sweepAngles.length; i++) {
-            currentSum += sweepAngles[i];
+            currentSum += sweepAngles[i] + (separatorEnabled && nonZeroCount > 1 ? 1f : 0f);
             if (angle <= currentSum) {
                 index = i;
                 break;
