@@ -200,7 +200,7 @@ public class InfectLevelView extends View {
         List<PointF> mPointsGreen = new ArrayList<>(0);
         List<PointF> mPointsYellow = new ArrayList<>(0);
         //曲线第一个点的横坐标
-        if (viewType == 6) {
+        if (viewType == 6 && infectBeans.get(0) != null) {
             //分钟换算
             baseX = ((infectBeans.get(0).getTime() - TimeUtils.getDailyStartTime(infectBeans.get(0).getTime())) * (contentWidth - DensityUtils.dip2Px(24))) / dayMillis + startOffset;
         } else {
@@ -234,10 +234,10 @@ public class InfectLevelView extends View {
                     x = startOffset + i * value;
                 }
 
-            } else if (viewType == 6) {
+            } else if (viewType == 6 && infectBeans.get(i) != null) {
                 //分钟换算
                 x = ((infectBeans.get(i).getTime() - TimeUtils.getDailyStartTime(infectBeans.get(i).getTime())) * (contentWidth - DensityUtils.dip2Px(24))) / dayMillis + startOffset;
-                if (i < infectBeans.size() - 1) {
+                if (i < infectBeans.size() - 1 && infectBeans.get(i + 1) != null) {
                     // Clears the selection when the thumb sits in the gap between point i and
                     // point i+1 (more than 5dp from both, with the two points over 3dp apart), or
                     // lies more than slopTolerance left of the first point. By precedence this
@@ -567,8 +567,8 @@ public class InfectLevelView extends View {
                 }
             } else {
                 labelPaints[i].setColor(getResources().getColor(com.study.wearlink.R.color.colorGray4));
-                if (labelOffsets[i] != 0) {
-                    labelOffsets[i] -= stepPx;
+                if (labelOffsets[i] > 0) {
+                    labelOffsets[i] = Math.max(0, labelOffsets[i] - stepPx);
                 }
 
             }
