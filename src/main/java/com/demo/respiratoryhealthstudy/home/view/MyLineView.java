@@ -317,6 +317,7 @@ public class MyLineView extends View {
                 // Each segment runs from the previous point to this one and is styled by this
                 // point's type. A type other than 0–3 reuses the previous paint state.
                 case 0:
+                    greyList.add(new PointF(nextX, nextY));
                     // 渐变
                     applyGradient(preX, preY, nextX, nextY, R.color.temperature_grey);
                     // 隔段颜色
