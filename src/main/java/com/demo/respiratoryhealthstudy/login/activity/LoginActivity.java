@@ -89,6 +89,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
         // The health code is set again only after the upload succeeds. Then the download chain
         // starts, and its first onSuccess arrives at step 0.
         UserInfoManager.getInstance().setHealthCode(healthCode);
+        loginStep = 0;
         ParseSyncTools.getInstance().syncDownloadActiveResult(this);
     }
 
