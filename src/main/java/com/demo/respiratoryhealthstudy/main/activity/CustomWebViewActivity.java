@@ -59,9 +59,9 @@ public class CustomWebViewActivity extends WebViewActivity {
         builder.setItems(mItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Any text containing "http" anywhere opens in the external browser. Other text is
+                // Text starting with an http:// or https:// scheme opens in the external browser. Other text is
                 // HTML-escaped before loading, so markup in the code is shown as text.
-                if (qrUrl.contains("http")) {
+                if (qrUrl.regionMatches(true, 0, "http://", 0, 7) || qrUrl.regionMatches(true, 0, "https://", 0, 8)) {
                     OpenLinkUtils.openBrowser(CustomWebViewActivity.this, qrUrl);
                 } else {
                     webView.loadData(TextUtils.htmlEncode(qrUrl), "text/html", "utf-8");
