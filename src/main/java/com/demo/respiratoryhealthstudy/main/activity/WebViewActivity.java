@@ -179,7 +179,7 @@ public class WebViewActivity extends ToolbarActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     int errorCode = error.getErrorCode();
                     String url = view.getUrl();
                     LogUtils.i("mLogTag", "code:" + errorCode + "error_msg:" + error.getDescription());
@@ -371,7 +371,7 @@ public class WebViewActivity extends ToolbarActivity {
         if (!TextUtils.isEmpty(title)) {
             setTitleIfValid(title);
             if (url.contains(title)) {
-                view.evaluateJavascript("javascript:window.java_obj.getTitle(title);", value -> LogUtils.i("mLogTag", "onReceiveValue:" + value));
+                view.evaluateJavascript("javascript:window.java_obj.getTitle(document.title);", value -> LogUtils.i("mLogTag", "onReceiveValue:" + value));
             }
         }
 
