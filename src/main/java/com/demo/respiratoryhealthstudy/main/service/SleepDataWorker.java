@@ -27,6 +27,7 @@ import com.study.createrespiratoryalg.jni.RespiratoryAlg;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class SleepDataWorker extends Worker {
     private List<RespRateResult> respResults = new ArrayList<>();
@@ -80,7 +81,7 @@ public class SleepDataWorker extends Worker {
         if (num_all != 0) {
             // Rounds to one decimal: 152.6 over 10 frames is 15.26, stored as 15.3. The average is
             // left unset when every frame was dropped.
-            respRateResult.setAveResp(Float.parseFloat(String.format("%.1f", (float) freq_all / (float) num_all)));
+            respRateResult.setAveResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", (float) freq_all / (float) num_all)));
         }
         //处理每小时的数据
         List<List<Float>> oneNight = new ArrayList<>();
@@ -136,8 +137,8 @@ public class SleepDataWorker extends Worker {
         for (int i = 0; i < oneNightFilter.size(); i++) {
             if (oneNightFilter.get(i) != null && oneNightFilter.get(i).size() > 0) {
                 ItemResp resp = new ItemResp();
-                resp.setMinValue(Float.parseFloat(String.format("%.1f", oneNightFilter.get(i).get(0))));
-                resp.setMaxValue(Float.parseFloat(String.format("%.1f", oneNightFilter.get(i).get(oneNightFilter.get(i).size() - 1))));
+                resp.setMinValue(Float.parseFloat(String.format(Locale.ROOT, "%.1f", oneNightFilter.get(i).get(0))));
+                resp.setMaxValue(Float.parseFloat(String.format(Locale.ROOT, "%.1f", oneNightFilter.get(i).get(oneNightFilter.get(i).size() - 1))));
                 itemRespList.add(resp);
             } else {
                 // A null keeps each entry aligned with its hour bucket, so readers of itemRespList
@@ -167,8 +168,8 @@ public class SleepDataWorker extends Worker {
                 }
             }
         }
-        respRateResult.setMaxResp(Float.parseFloat(String.format("%.1f", max_item)));
-        respRateResult.setMinResp(Float.parseFloat(String.format("%.1f", min_item)));
+        respRateResult.setMaxResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", max_item)));
+        respRateResult.setMinResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", min_item)));
         //保存原始数据的健康编码、入睡时间和出睡时间
         respRateResult.setHealthCode(UserInfoManager.getInstance().getHealthCode());
         respRateResult.setSleepStartTime(startTime);
