@@ -217,6 +217,7 @@ public abstract class BaseDeviceController implements BleGuideController, BleEve
             scanRetry.setRetryEnabled(false);
             scheduleRetry(address);
         } else {
+            cancelTimeout();
             if (listener != null) {
                 listener.handleScanFinished(address, deviceFound);
             }
