@@ -106,7 +106,7 @@ public class DataSyncManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                LogUtils.e(TAG, t.getMessage());
             }
         });
     }
@@ -135,7 +135,7 @@ public class DataSyncManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                LogUtils.e(TAG, t.getMessage());
             }
         });
     }
@@ -232,7 +232,7 @@ public class DataSyncManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                LogUtils.e(TAG, t.getMessage());
             }
         });
     }
