@@ -42,8 +42,8 @@ public class LoginManager implements LoginController {
     private static final String TAG = "r";
 
     /**
-     * While true, a further stop() call does not start another login; it notifies success
-     * immediately.
+     * While true, a further stop() call does not start another login; the running login notifies
+     * the listeners when it finishes.
      */
     private boolean loggingIn = false;
 
@@ -144,7 +144,7 @@ public class LoginManager implements LoginController {
     public void stop() {
         LogUtils.i(TAG, "login mLoginIng " + loggingIn);
         if (loggingIn) {
-            notifyLoginSuccess();
+            LogUtils.i(TAG, "login already in progress");
         } else {
             loggingIn = true;
             loadSession();
@@ -216,6 +216,8 @@ public class LoginManager implements LoginController {
             });
             //删除调用登录之后保存到当前类的会话信息
             userSessionInfo = null;
+        } else if (callback != null) {
+            callback.accept(true);
         }
     }
 
@@ -225,7 +227,8 @@ public class LoginManager implements LoginController {
     public void refreshSession() {
 
         // Runs on a worker thread. A refresh error whose code is in errCodeList shows the re-login
-        // dialog and stops. Other errors fall through and reload the session.
+        // dialog, reports the error to listeners and stops. Other errors fall through and reload
+        // the session.
         ThreadUtil.INST.excute(() -> {
 
             LogUtils.i(TAG, "refreshSession mUserSessionInfo " + userSessionInfo);
@@ -241,6 +244,7 @@ public class LoginManager implements LoginController {
                     String code = e.getCode();
                     if (!TextUtils.isEmpty(code)  && InvalidSessionUtils.errCodeList.contains(code)) {
                         reLogin();
+                        notifyLoginError(e);
                         return;
                     }
                     LogUtils.i(TAG, "refreshSession 其他错误码 code " + code);
@@ -249,10 +253,11 @@ public class LoginManager implements LoginController {
 
             loadSession();
             // If the session is still invalid while the app considers the user logged in, the
-            // dialog is shown. Otherwise the Parse login proceeds, and loginParse itself shows the
-            // dialog if the session is null.
+            // dialog is shown and the error reported. Otherwise the Parse login proceeds, and
+            // loginParse itself shows the dialog if the session is null.
             if (!isSessionValid() && StateHelper.hasLogin()) {
                 reLogin();
+                notifyLoginError(new IllegalStateException("session is invalid"));
             } else {
                 loggingIn = true;
                 loginParse();
@@ -299,6 +304,7 @@ public class LoginManager implements LoginController {
     private void loginParse() {
         if (userSessionInfo == null) {
             reLogin();
+            notifyLoginError(new IllegalStateException("userSessionInfo is null"));
             return;
         }
         Map<String, String> map = new HashMap<>(0);
@@ -400,6 +406,7 @@ public class LoginManager implements LoginController {
 
     private void reLoginParse() {
         if (userSessionInfo == null) {
+            notifyLoginError(new IllegalStateException("userSessionInfo is null"));
             return;
         }
 
@@ -410,6 +417,7 @@ public class LoginManager implements LoginController {
         // log in again.
         if (TextUtils.isEmpty(reAuthToken) || TextUtils.isEmpty(healthCode)) {
             reLogin();
+            notifyLoginError(new IllegalStateException("reAuthToken or healthCode is empty"));
         } else {
             refreshSession();
         }
