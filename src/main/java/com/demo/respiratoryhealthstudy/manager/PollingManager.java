@@ -154,11 +154,15 @@ public class PollingManager implements SessionView {
 
     @Override
     public void onPolling() {
-        // Each poll response marks the token as saved, clears hasStopped and schedules the next
-        // query 20 s later.
+        // Each poll response marks the token as saved and schedules the next query 20 s later.
+        // After stopPolling only the response that first confirms the token starts polling again.
+        if (hasStopped && hasSaved) {
+            return;
+        }
         hasSaved = true;
         hasStopped = false;
         LogUtils.i(TAG, "polling query");
+        hasStart = true;
         handler.postDelayed(pollingTask, 20 * 1000);
     }
 
