@@ -141,7 +141,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
 
     // 根据手表返回的状态码决定是否结束测量
     protected void closeOnError(int code) {
-        synchronized (this) {
+        synchronized (LOCK) {
             if (finished) {
                 return;
             }
@@ -291,12 +291,20 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
         switch (value) {
             case 1:
                 reMeasuring = true;
+                synchronized (LOCK) {
+                    finished = false;
+                    closeRequested = false;
+                }
                 restartCollect();
                 break;
             case 2:
                 // 全部无效，重新发起完整测量
                 String tag = TAG;
                 FileLogger.getInstance().log(tag, "全部无效，重新发起完整测量，准备采集生理数据");
+                synchronized (LOCK) {
+                    finished = false;
+                    closeRequested = false;
+                }
                 startTimer();
                 break;
             case 3:
