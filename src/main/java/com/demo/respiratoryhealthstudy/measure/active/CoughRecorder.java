@@ -33,7 +33,7 @@ public class CoughRecorder extends SummaryPresenter {
     private AudioRecord recorder;
 
     private int bufferSize = 0;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     public static String saveDir;
 
     public CoughRecorder() {
@@ -57,7 +57,7 @@ public class CoughRecorder extends SummaryPresenter {
         // Each odd byte is joined with the byte before it as high and low halves, giving one
         // 16-bit sample. Zero samples are dropped.
         List<Short> data = new ArrayList<>();
-        for (int i = 0; i < buffer.length; i++) {
+        for (int i = 0; i < size; i++) {
             if (i % 2 != 0) {
                 short value = toShort(buffer[i], buffer[i - 1]);
                 if (value != 0) {
@@ -81,7 +81,7 @@ public class CoughRecorder extends SummaryPresenter {
 
     public short toShort(byte a, byte b) {
         // Example: a = 0x01, b = 0x02 gives 0x0102, which is 258.
-        return (short) ((a ^ 0x00) << 8 ^ b);
+        return (short) ((a ^ 0x00) << 8 ^ (b & 0xFF));
     }
 
     private void initRecorder() {
@@ -108,9 +108,10 @@ public class CoughRecorder extends SummaryPresenter {
             e.printStackTrace();
             Log.e(TAG, "文件未找到，重新创建文件");
             try {
-                // If opening fails, nothing is recorded. createNewFile only decides whether
-                // onLoaded is signalled.
+                // If opening fails, the file is created and opened once more; if that fails too,
+                // onLoaded is signalled and nothing is recorded.
                 file.createNewFile();
+                outputStream = new FileOutputStream(file);
             } catch (IOException ioException) {
                 ioException.printStackTrace();
                 Log.e(TAG, "文件未找到，重新创建文件失败，退出录制");
@@ -130,9 +131,14 @@ public class CoughRecorder extends SummaryPresenter {
         byte[] output = new byte[0];
         // 循环读取数据，写入输出流中
         while (recording) {
-            size = recorder.read(buffer, 0, bufferSize);
+            synchronized (this) {
+                if (recorder == null) {
+                    break;
+                }
+                size = recorder.read(buffer, 0, bufferSize);
+            }
             updateVolume(buffer, size);
-            if (AudioRecord.ERROR_INVALID_OPERATION != size) {
+            if (size > 0) {
                 try {
                     // output is used only for the logged running size; the file gets just the
                     // bytes actually read.
@@ -190,10 +196,12 @@ public class CoughRecorder extends SummaryPresenter {
         // Cleared first so the writer loop exits. The recorder is then nulled, so a repeat call
         // does nothing.
         recording = false;
-        if (recorder != null) {
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+        synchronized (this) {
+            if (recorder != null) {
+                recorder.stop();
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
@@ -214,8 +222,8 @@ public class CoughRecorder extends SummaryPresenter {
             return new File(String.format("%s/%s", dir.getCanonicalPath(), path));
         } catch (IOException e) {
             e.printStackTrace();
-            // If the canonical path fails, the root directory itself is returned.
-            return new File(saveDir);
+            // If the canonical path fails, the file is placed in dir as given.
+            return new File(dir, path);
         }
     }
 }
