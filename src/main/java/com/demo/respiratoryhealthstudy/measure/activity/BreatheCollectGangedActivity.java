@@ -207,6 +207,7 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter>
             // A new latch for every run, because a CountDownLatch cannot be reset once it reaches
             // zero.
             latch = new CountDownLatch(1);
+            cancelled = false;
         }
 
 
@@ -242,17 +243,22 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter>
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         LogUtils.e(simpleName,"onAnimationEnd,"+Thread.currentThread().getName());
-                        // This blocks the thread that delivers onAnimationEnd until the final tick
-                        // or cancel() releases the latch. It keeps the end report from running
-                        // ahead of the last second tick.
-                        try {
-                            latch.await();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        if (tickCallback != null && !cancelled) {
-                            tickCallback.onRunStateChanged(false);
-                        }
+                        // This waits on a background thread until the final tick or cancel()
+                        // releases the latch. It keeps the end report from running ahead of the
+                        // last second tick.
+                        final CountDownLatch runLatch = latch;
+                        Schedulers.io().scheduleDirect(() -> {
+                            try {
+                                runLatch.await();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            runOnUiThread(() -> {
+                                if (tickCallback != null && !cancelled) {
+                                    tickCallback.onRunStateChanged(false);
+                                }
+                            });
+                        });
                     }
 
                     @Override
@@ -275,9 +281,11 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter>
 
                 @Override
                 public void onNext(Long aLong) {
-                    if (tickCallback != null) {
-                        tickCallback.onSecondTick();
-                    }
+                    runOnUiThread(() -> {
+                        if (tickCallback != null && !cancelled) {
+                            tickCallback.onSecondTick();
+                        }
+                    });
                     // Only the last value (15) releases the latch. Earlier ticks just update the
                     // remaining time.
                     if (aLong == timeLimitSeconds) {
