@@ -353,7 +353,7 @@ public class CollectGangedActivity extends ToolbarDataBindingActivity<ActivityCo
                 showLoading();
                 collectTask.cancel(true);
             } else {
-                super.onBackPressed();
+                super.finish();
             }
         } else {
             ToastUtils.toastShort("连接过程中无法退出，请耐心等待");
