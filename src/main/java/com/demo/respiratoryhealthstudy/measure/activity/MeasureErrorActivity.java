@@ -146,6 +146,9 @@ public class MeasureErrorActivity extends ToolbarDataBindingActivity<ActivityMea
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e(simpleName, "onDestroy");
+        if (countDownHelper != null) {
+            countDownHelper.stop();
+        }
         DialogManager.getInstance().destroy(this);
     }
 
