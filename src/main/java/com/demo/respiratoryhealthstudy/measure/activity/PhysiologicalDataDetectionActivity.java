@@ -259,10 +259,10 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         if (null == random) {
             random = new SecureRandom();
         }
-        // nextInt(size - 1) returns 0..size-2 and throws if size - 1 is 0, so the list needs at
-        // least two entries. With eight entries, the first pick plus four onShare picks leave
+        // nextInt(size) returns 0..size-1 and throws if size is 0, so the list needs at
+        // least one entry. With eight entries, the first pick plus four onShare picks leave
         // three.
-        int index = random.nextInt(knowledgeList.size() - 1);
+        int index = random.nextInt(knowledgeList.size());
         LogUtils.e(simpleName, "getNextKnowledge index = " + index);
         String result = knowledgeList.get(index);
         // Removing the pick keeps the same tip from being shown twice.
