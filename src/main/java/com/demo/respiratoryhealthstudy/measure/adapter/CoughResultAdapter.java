@@ -66,8 +66,9 @@ public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.Resu
                 : mContext.getColor(R.color.color_199BFF));
         // Only the last row hides its divider.
         helper.line.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
-        // The length, endTime minus startTime, is passed as milliseconds since the epoch.
-        helper.time.setText(timeFormat.format(new Date(item.endTime - item.startTime)));
+        // The length, endTime minus startTime, is shown as minutes and seconds.
+        long duration = item.endTime - item.startTime;
+        helper.time.setText(String.format("%02d:%02d", duration / 60000, duration / 1000 % 60));
     }
 
     /**
