@@ -29,7 +29,8 @@ public class CoughResultAdapter2 extends BaseQuickAdapter<CoughResultAdapter2.Co
     protected void convert(Holder holder, CoughItem item) {
         int position = holder.getAdapterPosition();
         holder.no.setText(String.format("%02d", (position + 1)));
-        holder.time.setText(timeFormat.format(new Date(item.endTime - item.startTime)));
+        long duration = item.endTime - item.startTime;
+        holder.time.setText(String.format("%d′%02d″", duration / 60000, duration / 1000 % 60));
         // Only the last row hides its divider.
         if (position == getData().size() - 1) {
             holder.line.setVisibility(View.GONE);
@@ -56,9 +57,11 @@ public class CoughResultAdapter2 extends BaseQuickAdapter<CoughResultAdapter2.Co
             item.setState(0);
         } else if (item.getState() == 1) {
             // The duration must be set before initTimer, which builds the animator with it.
+            // After starting, the item moves to 3 so later binds do not restart the ring.
             viewTimer.setMaxTime2(item.endTime - item.startTime);
             viewTimer.initTimer();
             viewTimer.start();
+            item.setState(3);
         } else if (item.getState() == 3) {
             // This does nothing unless an earlier pause stored a position.
             viewTimer.resume();
