@@ -83,6 +83,10 @@ public class SmartDeviceConnectFragment extends BaseDataBindingFragment<Fragment
         animation.start();
         // Registered before startMeasure, so the presenter is tracked from the start of the
         // measurement.
+        if (presenter == null) {
+            presenter = new WearActiveMeasure();
+            presenter.attachView(this);
+        }
         addPresenter(presenter);
         presenter.startMeasure();
     }
