@@ -161,12 +161,15 @@ public class BreatheAlgService extends Service {
                     FileLogger.getInstance().log("BreatheAlgBinder", PneuCoughAlg.GetAlgVersion());
                     LogUtils.e("BreatheAlgBinder", "====== 算法初始化时间：" + initDuration + " ======");
                     FileLogger.getInstance().log("BreatheAlgBinder","音频文件转为算法入参");
-                    // An empty recording is never queued, so its task stays at status 1 and its
-                    // latch is not counted down.
+                    // An empty recording is never queued; its task is set to status 3 and released
+                    // so getResult() returns.
                     if (data.getDataSize() > 0) {
                         task.setPcmPath(pcmPath);
                         task.setWavData(data);
                         ThreadUtil.INST.excute(task);
+                    } else {
+                        task.setStatus(3);
+                        task.release();
                     }
                 }
 
