@@ -277,8 +277,8 @@ public class CircleProgressView extends View {
     }
 
     protected RectF getProgressRectF() {
-        // Built once from geometry, so the first call must come after onDraw has filled geometry.
-        // Later size or bar width changes are not picked up. For example, radius 100 and
+        // Built from geometry, so the first call must come after onDraw has filled geometry.
+        // onDraw clears it when the size or bar width changes. For example, radius 100 and
         // strokeWidth 8 give (8, 8, 192, 192), an arc of radius 92.
         if (progressRectF == null) {
             float l = geometry.strokeWidth;
@@ -304,17 +304,19 @@ public class CircleProgressView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Geometry is taken on the first draw, once layout has given a size, and is never
-        // recomputed. Integer division applies: width 201 and height 300 give radius 100.
-        if (!initialized) {
+        // Geometry is taken on the first draw, once layout has given a size, and is recomputed
+        // when the size or bar width changes. Integer division applies: width 201 and height 300 give radius 100.
+        if (!initialized || geometry.radius != Math.min(getWidth(), getHeight()) / 2
+                || geometry.strokeWidth != barWidth / 2) {
             initialized = true;
             int width = getWidth();
             int height = getHeight();
             Log.e(TAG, String.format("[width:%d,height:%d]", width, height));
             geometry.radius = Math.min(width, height) / 2;
             geometry.strokeWidth = barWidth / 2;
-            geometry.centerX = ((getRight() - getLeft()) / 2);
-            geometry.centerY = ((getBottom() - getTop()) / 2);
+            geometry.centerX = geometry.radius;
+            geometry.centerY = geometry.radius;
+            progressRectF = null;
         }
         // 清除画布
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -327,7 +329,7 @@ public class CircleProgressView extends View {
                 canvas.drawColor(((ColorDrawable) drawable).getColor(), PorterDuff.Mode.ADD);
             } else if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                canvas.drawBitmap(bitmap, getLeft(), getTop(), paint);
+                canvas.drawBitmap(bitmap, 0, 0, paint);
             }
         }
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -369,12 +371,13 @@ public class CircleProgressView extends View {
 
     public void setMax(int max) {
         // Rejecting 0 keeps updatePercentFromProgress from dividing by zero. Percent and angle are
-        // not recomputed here.
+        // recomputed from the current progress.
         if (max <= 0) {
             throw new IndexOutOfBoundsException("最大值不能小于0");
         } else {
             this.max = max;
         }
+        updatePercentFromProgress();
         if (initialized) {
             postInvalidate();
         }
