@@ -129,6 +129,9 @@ public class TimerCircleProgressView extends CircleProgressView {
 
         @Override
         public void reset() {
+            if(disposable != null && !disposable.isDisposed()){
+                disposable.dispose();
+            }
             disposable = null;
             this.remainingTime = maxTime;
         }
@@ -147,7 +150,8 @@ public class TimerCircleProgressView extends CircleProgressView {
 
                 @Override
                 public void onNext(Long aLong) {
-                    callback.onTimeChanged(remainingTime - 1000);
+                    callback.onTimeChanged(remainingTime);
+                    remainingTime -= 1000;
 
                     if(hasPauseCallback){//有每秒的回调
                         pauseCallback.onSecondTick();
