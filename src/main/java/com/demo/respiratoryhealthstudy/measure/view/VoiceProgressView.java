@@ -177,7 +177,7 @@ public class VoiceProgressView extends View {
 
             @Override
             public void onPCMError(Exception e) {
-
+                LogUtils.e(TAG, "parse pcm data failed : " + e);
             }
         });
     }
@@ -200,7 +200,7 @@ public class VoiceProgressView extends View {
 
             @Override
             public void onPCMError(Exception e) {
-
+                LogUtils.e(TAG, "parse pcm file failed : " + e);
             }
         });
     }
@@ -269,7 +269,7 @@ public class VoiceProgressView extends View {
                 sum = 0;
             }
 
-            if(sum > 0){
+            if(sum > 0 && index < target.length && origin.length % stepCount != 0){
                 //处理剩余的
                 target[index] = sum / (origin.length % stepCount);
             }
