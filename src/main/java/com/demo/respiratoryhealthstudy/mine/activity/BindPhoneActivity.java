@@ -111,6 +111,7 @@ public class BindPhoneActivity extends ToolbarActivity implements StringCallback
     public void onTextSubmitted(String text) {
         showLoading();
         if (!NetworkUtils.isConnected()) {
+            dismissLoading();
             NetworkUtils.showDialogFragment(this);
             return;
         }
