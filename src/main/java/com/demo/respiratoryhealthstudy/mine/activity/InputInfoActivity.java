@@ -140,7 +140,7 @@ public class InputInfoActivity extends ToolbarActivity implements TextWatcher, L
             Manifest.permission.WRITE_EXTERNAL_STORAGE,  // 读写
             Manifest.permission.CAMERA,                  // camera
     };
-    private boolean exitPending = false;
+    private volatile boolean exitPending = false;
     private String gender = "";
     /**
      * This is replaced in initData with the current year minus 46. Month and day default to the
@@ -309,10 +309,12 @@ public class InputInfoActivity extends ToolbarActivity implements TextWatcher, L
         if (!exitPending) {
             exitPending = true;
             Toast.makeText(this, getString(R.string.text_exit_back2), Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    exitTimer.cancel();
                 }
             }, 2000L);
         } else {
