@@ -1074,6 +1074,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
                 // often the session is renewed here.
                 loginRetryCount++;
                 if (joinMode) {
+                    loginListener.unregisterListener();
                     PersonalInfoActivity.this.onLoginSuccess();
                 } else {
                     loginListener.unregisterListener();
