@@ -171,7 +171,7 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
   @Override
   public void initListener() {
     //关闭账号/邮箱输入框的预测选择词条
-    mEtContact.setInputType(InputType.TYPE_CLASS_TEXT);
+    mEtContact.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     mEtContact.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
     // Both fields share this watcher, and the submit button depends on both of them.
@@ -271,8 +271,9 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
     // For example, a 300-character paste keeps characters 0–255. setText fires this watcher again
     // with length 256, which passes.
     if (s.length() > 256) {
-      mEtContent.setText(s.toString().substring(0, 256));
-      mEtContent.setSelection(256);
+      EditText target = s == mEtContact.getText() ? mEtContact : mEtContent;
+      target.setText(s.toString().substring(0, 256));
+      target.setSelection(256);
       ToastUtils.toastShort(getString(R.string.question_long_str));
     }
   }
