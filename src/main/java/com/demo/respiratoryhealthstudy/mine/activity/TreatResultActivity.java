@@ -217,6 +217,9 @@ public class TreatResultActivity extends ToolbarActivity implements MessageView 
                                 treatTime = String.format(
                                         getString(R.string.date_format_line), year, month, day);
                                 mTvTreatTime.setText(text);
+                                this.year = year;
+                                this.month = month;
+                                this.day = day;
                             }
                         });
     }
