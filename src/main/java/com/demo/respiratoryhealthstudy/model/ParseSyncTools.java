@@ -495,8 +495,8 @@ public class ParseSyncTools {
     /**
      * Builds a task that calls the blocking find() and save(), so it must run off the main thread;
      * callers submit it to ThreadUtil.INST. For each bean, an existing cloud row is updated;
-     * otherwise a new object is created with an ACL for the current user. A ParseException stops
-     * the loop and suppresses onSuccess.
+     * otherwise a new object is created with an ACL for the current user. A ParseException, a
+     * failed lookup (null list) or a missing user stops the loop and suppresses onSuccess.
      */
     private <T> Runnable getUploadRunnable(List<T> list, QueryListener listener, Function<T, List<ParseObject>> function, Function<T, ParseObject> newFunction, BiFunction<T, ParseObject, ParseObject> updateFunction, Consumer<T> uploadedConsumer) {
         return () -> {
@@ -504,6 +504,10 @@ public class ParseSyncTools {
             for (T bean : list) {
                 try {
                     List<ParseObject> objectList = function.apply(bean);
+                    if (objectList == null) {
+                        succeed = false;
+                        break;
+                    }
                     ParseObject parseObject;
                     if (!objectList.isEmpty()) {
                         // Only the first matching cloud row is updated. Any further rows with the
@@ -524,6 +528,7 @@ public class ParseSyncTools {
                     }
                     LogUtils.e(TAG, "Parse User is Empty");
                     listener.onSessionInValid();
+                    succeed = false;
                     break;
                 } catch (ParseException e) {
                     LogUtils.e(TAG, e.getMessage());
@@ -540,10 +545,12 @@ public class ParseSyncTools {
 
     /**
      * Same lookup-then-update-or-create flow for respiratory rate results. A ParseException on one
-     * record is only logged, and the loop moves on to the next record.
+     * record is logged and the loop moves on to the next record; onQueryFail is then reported
+     * instead of onSuccess.
      */
     private Runnable getRespRateResultUploadRunnable(List<RespRateResult> list, QueryListener listener) {
         return () -> {
+            boolean failed = false;
             for (RespRateResult result : list) {
                 LogUtils.e(TAG, "处理呼吸率：" + result.getDataUniqueId());
                 try {
@@ -558,13 +565,13 @@ public class ParseSyncTools {
                         ParseUser user = ParseUser.getCurrentUser();
                         uploadCondition = isEffectiveParseUser(user);
                         // A null object from an empty health code also takes the else branch. It
-                        // is reported as an invalid session and ends the loop.
+                        // is reported as an invalid session and ends the task.
                         if (parseObject != null && uploadCondition) {
                             parseObject.setACL(new ParseACL(ParseUser.getCurrentUser()));
                         } else {
                             LogUtils.e(TAG, "ParseUser is Empty");
                             listener.onSessionInValid();
-                            break;
+                            return;
                         }
                     } else {
                         LogUtils.e(TAG, "parse上有此条，更新");
@@ -582,9 +589,14 @@ public class ParseSyncTools {
                     }
                 } catch (ParseException e) {
                     LogUtils.e(TAG, e.getMessage());
+                    failed = true;
                 }
             }
-            listener.onSuccess();
+            if (failed) {
+                listener.onQueryFail();
+            } else {
+                listener.onSuccess();
+            }
         };
     }
 
@@ -762,10 +774,12 @@ public class ParseSyncTools {
                     } else {
                         parseObject.save();
                     }
-                    // Marks only the first local row with this start time as uploaded.
+                    // Marks only the first local row with this start time, if one exists, as uploaded.
                     long timestamp = parseObject.getLong(AlgorithmFeatureDao.Properties.StartTimeStamp.name);
                     List<AlgorithmFeature> data = AlgorithmFeatureDB.getInstance().getDataByTime(timestamp);
-                    data.get(0).setUploadToParse(true);
+                    if (!data.isEmpty()) {
+                        data.get(0).setUploadToParse(true);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                     listener.onQueryFail();
@@ -1122,7 +1136,8 @@ public class ParseSyncTools {
 
                 @Override
                 public void onFailure(Throwable e) {
-
+                    LogUtils.w(TAG, "database error -> " + Log.getStackTraceString(e));
+                    listener.onQueryFail();
                 }
             });
         }
@@ -1170,7 +1185,8 @@ public class ParseSyncTools {
 
                 @Override
                 public void onFailure(Throwable e) {
-
+                    LogUtils.w(TAG, "database error -> " + Log.getStackTraceString(e));
+                    listener.onQueryFail();
                 }
             });
         }
@@ -1272,8 +1288,8 @@ public class ParseSyncTools {
     }
 
     /**
-     * Issues one query with no start time and no explicit limit, so it makes a single request with
-     * no paging.
+     * Pages through the cloud results with skip, at the server's default page size, until a query
+     * returns nothing.
      */
     public void syncDownloadCycleResult(QueryListener listener) {
         AlgorithmResultDB.getInstance().queryAllData(new IDataCallback<List<AlgorithmResult>>() {
@@ -1283,8 +1299,7 @@ public class ParseSyncTools {
                 for (AlgorithmResult result : data) {
                     localStatisticList.add(result.getDataUniqueId());
                 }
-                ParseQuery<ParseObject> query = buildParseQuery("ALGORITHM_RESULT", "healthCode", AlgorithmResultDao.Properties.StartTimestamp.name);
-                query.findInBackground((parseResult, e) -> handleLocalResult(listener, localStatisticList, parseResult, e));
+                findCycleResultPages(listener, localStatisticList, new ArrayList<>());
             }
 
             @Override
@@ -1295,14 +1310,27 @@ public class ParseSyncTools {
         });
     }
 
+    private void findCycleResultPages(QueryListener listener, List<String> localStatisticList, List<ParseObject> allResults) {
+        ParseQuery<ParseObject> query = buildParseQuery("ALGORITHM_RESULT", "healthCode", AlgorithmResultDao.Properties.StartTimestamp.name);
+        query.setSkip(allResults.size());
+        query.findInBackground((pageResult, e) -> {
+            if (e == null && !pageResult.isEmpty()) {
+                allResults.addAll(pageResult);
+                findCycleResultPages(listener, localStatisticList, allResults);
+            } else {
+                handleLocalResult(listener, localStatisticList, allResults, e);
+            }
+        });
+    }
+
     public void syncUploadActiveResult(InitiativeTestResult result, QueryListener listener) {
         ParseObject parseObject = parseInitiativeTestResult(result);
         uploadParseObject(parseObject, listener);
     }
 
     public void syncUploadActiveResultList(List<InitiativeTestResult> activeResultList, QueryListener listener) {
-        // A failed lookup reports onQueryFail and returns an empty list, which the upload task
-        // treats as "not in the cloud".
+        // A failed lookup reports onQueryFail and returns null, which makes the upload task
+        // stop.
         Function<InitiativeTestResult, List<ParseObject>> function = res -> {
             try {
                 ParseQuery<ParseObject> parseQuery = buildActiveResultQuery(res);
@@ -1310,7 +1338,7 @@ public class ParseSyncTools {
             } catch (ParseException e) {
                 LogUtils.e(TAG, e.getMessage());
                 listener.onQueryFail();
-                return new ArrayList<>();
+                return null;
             }
         };
         Function<InitiativeTestResult, ParseObject> newFunction = result -> {
@@ -1353,6 +1381,7 @@ public class ParseSyncTools {
             return parseObject;
         };
         List<ParseObject> objectList = changeTo(unParseList, newFunction);
+        objectList.removeIf(obj -> obj == null);
         uploadParseObjectList(objectList, listener);
     }
 
@@ -1369,7 +1398,7 @@ public class ParseSyncTools {
             } catch (ParseException e) {
                 LogUtils.e(TAG, e.getMessage());
                 listener.onQueryFail();
-                return new ArrayList<>();
+                return null;
             }
         };
         Function<AlgorithmResult, ParseObject> newFnction = result -> {
@@ -1464,13 +1493,11 @@ public class ParseSyncTools {
                     allResults.add(object);
                 }
                 // The next lower bound is the larger of the previous bound and the StartTimeStamp
-                // of allResults at index pageResult.size() - 1. Example: bound 0 with 1,000,000 at
-                // that index gives 1,000,000.
-                long startTime = Math.max(lastStartTime, ((ParseObject) allResults.get(pageResult.size() - 1)).getLong(RespRateResultDao.Properties.StartTimeStamp.name));
-                // One day is then added: 1000 * 60 * 60 * 24 = 86,400,000 ms. Example: 1,000,000
-                // becomes 87,400,000. Because the query is strictly greater-than, rows at or below
-                // that value are not requested on the next page.
-                startTime += 1000 * 60 * 60 * 24;
+                // of the last row of this page. Example: bound 0 with 1,000,000 on that row gives
+                // 1,000,000.
+                long startTime = Math.max(lastStartTime, ((ParseObject) pageResult.get(pageResult.size() - 1)).getLong(RespRateResultDao.Properties.StartTimeStamp.name));
+                // Because the query is strictly greater-than, the next page starts after that
+                // value.
                 syncDownloadRespRateResult(callback, startTime, allResults);
             }
         }
