@@ -19,6 +19,7 @@ import com.misanix.common.utils.NetworkUtils;
 import com.misanix.common.log.LogUtils;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -42,9 +43,11 @@ public class UploadParseService extends SyncService implements QueryListener {
      */
     HashMap<Integer, SyncTask<Object>> failCache = new HashMap<>();
 
+    private final HashSet<Integer> historyRetriedTypes = new HashSet<>();
+
     /**
-     * Callback for the history re-upload chain, types 11 to 14. retryCount belongs to this object
-     * only, so each callback object retries at most once.
+     * Callback for the history re-upload chain, types 11 to 14. Each type retries at most once per
+     * history run, tracked in historyRetriedTypes.
      */
     private abstract class IDataCallbackImpl<T> implements IDataCallback<T>, QueryListener {
 
@@ -85,7 +88,7 @@ public class UploadParseService extends SyncService implements QueryListener {
 
         //重试
         public void retryUpload(int uploadType, String tipsWhenOverTime) {
-            if (retryCount == 0) {
+            if (retryCount == 0 && historyRetriedTypes.add(uploadType)) {
                 retryCount++;
                 uploadParseHistory(uploadType);
             } else {
@@ -148,9 +151,8 @@ public class UploadParseService extends SyncService implements QueryListener {
                             InitiativeTestResult t = (InitiativeTestResult) data;
                             t.setUploadToParse(true);
                             InitiativeTestResultDB.getInstance().save(t);
-                            // Clearing the whole cache makes the onSuccess that follows see it as
-                            // empty and stop the service, even if other tasks were still queued.
-                            dataCache.clear();
+                            // Only this task is dropped from the cache; other queued tasks stay.
+                            if (dataCache.get(type) == syncTask) dataCache.remove(type);
                             LogUtils.e(TAG, "主动测量结果上传成功");
                         }
 
@@ -382,6 +384,7 @@ public class UploadParseService extends SyncService implements QueryListener {
     @Override
     protected void uploadParseHistory() {
         // The history re-upload always starts at 11 and walks through to 14.
+        historyRetriedTypes.clear();
         uploadParseHistory(11); // 从主动测量结果重传开始
     }
 
@@ -393,7 +396,7 @@ public class UploadParseService extends SyncService implements QueryListener {
 
     /**
      * onSuccess runs beforeFinish, the local DB write, before the service's empty-cache check. For
-     * type 0, beforeFinish clears dataCache, which that check depends on.
+     * type 0, beforeFinish removes its own task from dataCache, which that check depends on.
      */
     public abstract class SyncCallbackCompat implements QueryListener {
         @Override
@@ -423,9 +426,8 @@ public class UploadParseService extends SyncService implements QueryListener {
         Intent intent = new Intent(App.getInstance(), UploadParseService.class);
         intent.putExtra("key_upload_type", type);
         dataCache.put(type, new SyncTask<>(o, false));
-        // startForegroundService exists from API 26. This check uses it only above 26, so API 26
-        // itself gets startService.
-        if (Build.VERSION.SDK_INT > 26) {
+        // startForegroundService exists from API 26. This check uses it from API 26 on.
+        if (Build.VERSION.SDK_INT >= 26) {
             App.getInstance().startForegroundService(intent);
         } else {
             App.getInstance().startService(intent);
@@ -440,7 +442,7 @@ public class UploadParseService extends SyncService implements QueryListener {
         for (HashMap.Entry<Integer, Object> entry : map.entrySet()) {
             dataCache.put(entry.getKey(), new SyncTask<>(entry.getValue(), false));
         }
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             App.getInstance().startForegroundService(intent);
         } else {
             App.getInstance().startService(intent);
@@ -451,7 +453,7 @@ public class UploadParseService extends SyncService implements QueryListener {
         Intent intent = new Intent(App.getInstance(), UploadParseService.class);
         // Queues nothing in dataCache; only the type 9 extra is sent.
         intent.putExtra("key_upload_type", 9);
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             App.getInstance().startForegroundService(intent);
         } else {
             App.getInstance().startService(intent);
