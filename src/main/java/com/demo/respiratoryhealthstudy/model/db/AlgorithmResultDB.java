@@ -183,7 +183,7 @@ public class AlgorithmResultDB {
         // Window is one day from startTimeStamp: 24 * 3600 * 1000 = 86,400,000 ms, and the -1
         // gives the last millisecond. For example, start 0 ends at 86,399,999. The product fits in
         // an int and is widened when added to the long.
-        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.lt(startTimeStamp + 24 * 3600 * 1000 - 1));
+        queryBuilder.where(AlgorithmResultDao.Properties.EndTimestamp.le(startTimeStamp + 24 * 3600 * 1000 - 1));
         queryBuilder.where(AlgorithmResultDao.Properties.ShowRespRiskLevel.notEq(101));
         queryBuilder.limit(1);
         return queryBuilder.build().unique();
