@@ -209,9 +209,9 @@ public class InitiativeTestResultDB {
         queryBuilder.orderAsc(InitiativeTestResultDao.Properties.Timestamp);//升序排序 查询所给时间段的第一条记录
         queryBuilder.where(InitiativeTestResultDao.Properties.HealthCode.eq(UserInfoManager.getInstance().getHealthCode()));
         queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.ge(dayTime));//大于等于
-        // 24 * 60 * 60 * 1000 - 1 = 86,399,999 ms, which fits in int before widening to long. For
-        // dayTime 0 the bound is 86,399,999, one millisecond short of the next day's start.
-        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(dayTime + 24 * 60 * 60 * 1000 - 1));//小于
+        // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in int before widening to long. For
+        // dayTime 0 the bound is 86,400,000, the next day's start.
+        queryBuilder.where(InitiativeTestResultDao.Properties.Timestamp.lt(dayTime + 24 * 60 * 60 * 1000));//小于
         queryBuilder.where(InitiativeTestResultDao.Properties.ShowRespRiskLevel.notEq(101));
         queryBuilder.limit(1);//查询第一条
         return (InitiativeTestResult) queryBuilder.build().unique();
