@@ -28,12 +28,12 @@ public class GreenDaoContext extends ContextWrapper {
      */
     @Override
     public File getDatabasePath(String name) {
-        // Without external storage this returns null instead of the default internal path.
+        // Without external storage this returns the default internal path.
         File externalDir = getExternalFilesDir("db/");
         String dbDir = externalDir == null ? null : new StringBuilder(externalDir.getAbsolutePath()).toString();
         if (TextUtils.isEmpty(dbDir)) {
             Log.e("SD卡管理：", "SD卡不存在，请加载SD卡");
-            return null;
+            return super.getDatabasePath(name);
         }
         File dirFile = new File(dbDir);
         if (!dirFile.exists()) {
