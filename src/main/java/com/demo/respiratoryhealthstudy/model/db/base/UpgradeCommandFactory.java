@@ -52,15 +52,15 @@ public class UpgradeCommandFactory {
                                 constructor.setAccessible(true);
                                 ((IUpgradeCommand) constructor.newInstance(registry)).process(db, oldVersion);
                             } catch (NoSuchMethodException e) {
-                                // Failures from reflection or from process itself are printed and
-                                // not rethrown.
-                                e.printStackTrace();
+                                // Failures from reflection or from process itself are rethrown
+                                // so the upgrade does not complete.
+                                throw new RuntimeException(e);
                             } catch (IllegalAccessException e) {
-                                e.printStackTrace();
+                                throw new RuntimeException(e);
                             } catch (InstantiationException e) {
-                                e.printStackTrace();
+                                throw new RuntimeException(e);
                             } catch (InvocationTargetException e) {
-                                e.printStackTrace();
+                                throw new RuntimeException(e);
                             }
                         }
                         return;
