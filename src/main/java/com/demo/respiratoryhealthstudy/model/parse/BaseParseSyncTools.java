@@ -372,10 +372,10 @@ public abstract class BaseParseSyncTools<DATA> {
                 });
             } else {
                 totalParseObjectList.addAll(parseObjects);
-                // Ascending order makes this the page's largest key. With nextStep 1 and last
-                // = 1500, the next page asks for keys above 1501.
+                // Ascending order makes this the page's largest key. With last = 1500, the next
+                // page asks for keys above 1500.
                 long last = parseObjects.get(parseObjects.size() - 1).getLong(parseOrderKey);//最后一条的时间戳
-                download(queryListener, Math.max(last, timestamp) + nextStep(last, timestamp), totalParseObjectList);
+                download(queryListener, Math.max(last, timestamp), totalParseObjectList);
             }
         }
     }
@@ -398,7 +398,7 @@ public abstract class BaseParseSyncTools<DATA> {
             } else {
                 totalParseObjectList.addAll(parseObjects);
                 long last = parseObjects.get(parseObjects.size() - 1).getLong(parseOrderKey);
-                download(callback, Math.max(last, timestamp) + nextStep(last, timestamp), totalParseObjectList);
+                download(callback, Math.max(last, timestamp), totalParseObjectList);
             }
         }
     }
