@@ -16,6 +16,7 @@ import com.misanix.common.utils.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Function;
 
 /**
@@ -44,8 +45,8 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
      * @return
      */
     protected ParseObject getParseObject(DATA data, QueryListener queryListener) {
-        // On any exception this returns null. After a session expiry the lookup is retried later
-        // from the login callback, and that result is not returned here.
+        // On any exception this returns null. After a session expiry the whole upload is retried
+        // later from the login callback.
         ParseObject parseObject = null;
         try {
             parseObject = tryGetParseObjectOnCloud(data);
@@ -58,7 +59,7 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
             e.printStackTrace();
             final int code = e.getCode();
             if (ParseException.INVALID_SESSION_TOKEN == code) {
-                loginParse(queryListener, () -> getParseObject(data, queryListener));
+                loginParse(queryListener, () -> syncUpload(data, queryListener));
             } else {
                 // Listener callbacks are posted to the UI thread.
                 HandlerUtils.getInstance().ui(null).post(() -> disposeParseException(e, queryListener));
@@ -106,24 +107,27 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
     private int parseLoginCount = 0;
     private final int MAX_PARSE_LOGIN_COUNT = 2;
     private AbstractLoginPresenter parseLoginListener;
+    private QueryListener parseLoginSyncCallback;
+    private ParseLoginCallback parseLoginRetryCallback;
 
     protected void loginParse(QueryListener syncCallback, ParseLoginCallback parseLoginCallback) {
-        // The listener is created once and keeps the callbacks of the first call, so later calls
-        // retry with those callbacks.
+        // The listener is created once; each call sets the callbacks that it uses.
+        parseLoginSyncCallback = syncCallback;
+        parseLoginRetryCallback = parseLoginCallback;
         if (parseLoginListener == null) {
             parseLoginListener = new AbstractLoginPresenter() {
 
                 @Override
                 public void onLoginSuccess() {
                     parseLoginCount = 0;
-                    parseLoginCallback.onLoginSuccess();
+                    parseLoginRetryCallback.onLoginSuccess();
                 }
 
                 @Override
                 public void onLoginError(Throwable throwable) {
                     super.onLoginError(throwable);
                     if (parseLoginCount == MAX_PARSE_LOGIN_COUNT) {
-                        syncCallback.onSessionInValid();
+                        parseLoginSyncCallback.onSessionInValid();
                     } else {
                         parseLoginCount++;
                         parseLoginListener.login();
@@ -269,19 +273,24 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
 
     /**
      * Uploads items one by one and stops at the first failure. Per-item success is swallowed and
-     * failures are forwarded. Overall success is posted only if every item succeeded or the list
-     * was null or empty.
+     * failures are forwarded; an item that succeeds on a later retry resumes the remaining items.
+     * Overall success is posted only if every item succeeded or the list was null or empty.
      */
     private Runnable getUploadListRunnable(List<DATA> localData, QueryListener queryListener) {
         return () -> {
             boolean hasError = false;
             if (localData != null && !localData.isEmpty()) {
-                for (DATA data : localData) {
+                for (int i = 0; i < localData.size(); i++) {
+                    final DATA data = localData.get(i);
+                    final List<DATA> remaining = new ArrayList<>(localData.subList(i + 1, localData.size()));
+                    final AtomicBoolean stopped = new AtomicBoolean(false);
                     final boolean result = syncUpload(data, new QueryListener() {
 
                         @Override
                         public void onSuccess() {
-
+                            if (stopped.get()) {
+                                uploadList(remaining, queryListener);
+                            }
                         }
 
                         @Override
@@ -295,6 +304,7 @@ public abstract class BaseParseSyncTools2<DATA> implements IParseTools<DATA> {
                         }
                     });
                     if (!result) {
+                        stopped.set(true);
                         hasError = true;
                         break;
                     }
