@@ -27,12 +27,13 @@ public class BannerPresenterImpl extends BannerPresenter {
     private List<ArticleInfo> articleList;
 
     /**
-     * Articles are appended to articleList, which init creates, and the whole list is passed to
+     * Articles replace the contents of articleList, which init creates, and the whole list is passed to
      * the view.
      */
     private void handleBannerResp(BannerResp resp){
         if(view == null) return;
         ArticleInfos bannerinfos = resp.getData();
+        articleList.clear();
         articleList.addAll(bannerinfos.getArticleList());
         ((BannerView)view).showBannerList(articleList);
     }
