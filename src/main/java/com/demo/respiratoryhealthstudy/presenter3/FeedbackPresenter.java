@@ -2,6 +2,7 @@ package com.demo.respiratoryhealthstudy.presenter3;
 
 import android.text.TextUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import com.demo.respiratoryhealthstudy.FileConstants;
@@ -56,7 +57,7 @@ public class FeedbackPresenter extends SurveyView.SurveyPresenter {
             feedback.setLogFile(file.getPath());
             LogUtils.i(tag, "commit 没有文件");
         }
-        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(Schedulers.io())
+        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(httpMessageResponse -> {
                     LogUtils.i(tag, httpMessageResponse.toString());
                     // The form, the timestamp and the zip files are discarded only on success. On
@@ -107,7 +108,11 @@ public class FeedbackPresenter extends SurveyView.SurveyPresenter {
         }
         if (imgZipPath != null && !imgZipPath.isEmpty()) paths.add(imgZipPath);
 
+        String oldLogZipPath = logZipPath;
         zipFiles(success, targetPath, paths, "_logFile.zip");
+        if (!TextUtils.isEmpty(oldLogZipPath) && !oldLogZipPath.equals(logZipPath)) {
+            new File(oldLogZipPath).delete();
+        }
         if (success[0]) {
             feedback.setLogFile(logZipPath);
         }
