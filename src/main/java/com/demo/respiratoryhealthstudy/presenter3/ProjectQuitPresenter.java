@@ -7,6 +7,7 @@ import com.demo.respiratoryhealthstudy.core.entry.BltDevice;
 import com.demo.respiratoryhealthstudy.manager.DevicesManager;
 import com.demo.respiratoryhealthstudy.contract.page.UploadView;
 import com.demo.respiratoryhealthstudy.utils.GlobalDataCenter;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.provider.StudyProjectProvider;
@@ -51,7 +52,8 @@ public class ProjectQuitPresenter extends BasePresenter<UploadView> {
             return;
         }
 
-        StudyProjectProvider provider = BridgeManager2.getInstance(projectCode).getStudyProjectProvider();
+        BridgeManager manager = BridgeManager2.getInstance(projectCode);
+        StudyProjectProvider provider = manager == null ? null : manager.getStudyProjectProvider();
         if (provider == null) {
             showError("studyProjectProvider == null, projectCode:" + projectCode);
             return;
