@@ -44,7 +44,10 @@ public class UserQueryPresenter extends UserInfoPresenter {
             //将 parse 对象的属性转换为实体类
             UserInfoBean infoBean = UserInfoManager.getInstance().parseUserInfo(object);
             LogUtils.i(tag, " queryUser infoBean " + infoBean);
-            view.showRemoteUserInfo(infoBean, object);
+            LoadingView view = this.view;
+            if (view != null) {
+                ((UserInfoView) view).showRemoteUserInfo(infoBean, object);
+            }
         } else {
             if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 LogUtils.e(tag, "parse INVALID_SESSION_TOKEN " + e.getCode());
