@@ -33,7 +33,7 @@ public class UserSavePresenter extends AbstractLoginPresenter {
         UserInfoManager.getInstance().fillParseObject(userInfoBean, pObject);
 
         //设置其他属性
-        onBeforeSave(parseObject);
+        onBeforeSave(pObject);
 
         //保存
         pObject.saveInBackground(new UserInfoSaveCallback(this));
