@@ -136,7 +136,7 @@ public class AndroidUtils {
             try {
                 String fileMac = loadFileAsString("/sys/class/net/eth0/address");
                 if (fileMac != null && fileMac.length() > 0) {
-                    if (17 < fileMac.length() - 1) {
+                    if (17 <= fileMac.length()) {
                         // 17 is the length of "AA:BB:CC:DD:EE:FF". Anything after it, such as the
                         // newline, is cut, and the text is upper-cased.
                         mac = fileMac.toUpperCase(Locale.ENGLISH).substring(0, 17);
