@@ -64,6 +64,9 @@ public class CountDownHelper {
         if (null == timer) {
             return;
         }
+        if (null != timerDisposable) {
+            timerDisposable.dispose();
+        }
         isStop = false;
         // No scheduler is given for observing, so onNext runs on the timer's thread unless the
         // callback is posted to the UI handler.
