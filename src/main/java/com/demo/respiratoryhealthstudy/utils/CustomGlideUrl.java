@@ -34,6 +34,6 @@ public class CustomGlideUrl extends GlideUrl {
     @Override
     public String getCacheKey() {
         LogUtils.d(TAG, "customKey: " + mKey);
-        return mKey;
+        return mKey != null ? mKey : super.getCacheKey();
     }
 }
