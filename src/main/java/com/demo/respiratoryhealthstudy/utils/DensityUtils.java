@@ -28,8 +28,8 @@ public class DensityUtils {
     public static float dip2Px(float dpValue) {
         // 获取当前手机的像素密度（1个dp对应几个px）
         float scale = Utils.getApp().getResources().getDisplayMetrics().density;
-        // Nothing truncates this result, so the 0.5 offset stays in the returned float.
-        return (dpValue * scale + 0.5f);
+        // The float result is returned unrounded, so no 0.5 offset is added.
+        return (dpValue * scale);
     }
 
     public static int getHeight() {
