@@ -23,7 +23,7 @@ public class EmojiUtils {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000 // pictographs, emoticons, transport, flags
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FFFF) // pictographs, emoticons, transport, flags
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF) // misc symbols, dingbats
                 || (codePoint >= 0x2B00 && codePoint <= 0x2BFF) // arrows, stars
                 || codePoint == 0x200D || codePoint == 0xFE0F || codePoint == 0x20E3;
