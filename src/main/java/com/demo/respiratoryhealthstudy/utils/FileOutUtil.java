@@ -97,6 +97,9 @@ public class FileOutUtil {
         mFirstEcgPath = mDirsName + "/EcgAfterAlg.txt";
         com.misanix.common.utils.FileUtils.createFile(mFirstEcgPath);
 
+        mSecondEcgPath = mDirsName + "/EcgAfterAlgSecond.txt";
+        com.misanix.common.utils.FileUtils.createFile(mSecondEcgPath);
+
         mHexDataPath = mDirsName + "/HexData.txt";
         com.misanix.common.utils.FileUtils.createFile(mHexDataPath);
 
