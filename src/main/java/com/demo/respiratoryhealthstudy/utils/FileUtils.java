@@ -59,6 +59,9 @@ public class FileUtils {
         Bitmap src = null;
         try {
             src = BitmapFactory.decodeFile(imageFile.getCanonicalPath(), options);
+            if (src == null) {
+                return new byte[0];
+            }
             final int width = options.outWidth;
             final int height = options.outHeight;
             int destWidth = width / 2;
