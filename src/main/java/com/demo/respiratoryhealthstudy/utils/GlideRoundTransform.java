@@ -22,9 +22,9 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     private static final String ID = "com.misanix.liverfatstudy.utils.GlideRoundTransform";
     /**
-     * Static, so every instance shares the radius set by the most recently constructed one.
+     * Per instance, so each transform keeps the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 8);
@@ -41,7 +41,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // If the pool call returns null, a new bitmap is created. The output keeps the source
         // size, not outWidth/outHeight.
