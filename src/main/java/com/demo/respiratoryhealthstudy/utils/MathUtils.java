@@ -47,9 +47,9 @@ public class MathUtils {
     }
 
     public static  float floatConvert(float vm) {
-        // new BigDecimal(float) keeps the exact binary value. 2.25f rounds to 2.3, but 2.35f is
-        // stored as 2.3499999… and gives 2.3.
-        BigDecimal bc = new BigDecimal(vm);
+        // The float's decimal string is used, not its exact binary value. 2.25f rounds to 2.3,
+        // and 2.35f rounds to 2.4.
+        BigDecimal bc = new BigDecimal(Float.toString(vm));
         return bc.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
