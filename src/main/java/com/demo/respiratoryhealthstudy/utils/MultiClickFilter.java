@@ -100,9 +100,9 @@ public final class MultiClickFilter {
      * @return isNewPosition
      */
     private boolean newPosition(int clickPos) {
-        // A stored position below 0 makes every position count as new. The view-only path always
+        // A position counts as new only when it differs from the stored one. The view-only path always
         // stores -1.
-        return (mClickPosition < 0) || (mClickPosition != clickPos);
+        return mClickPosition != clickPos;
     }
 
     /**
