@@ -101,6 +101,7 @@ public class PCMHelper {
                             buffer[i] &= 0xff;
                         }
                     }
+                    fileInputStream.skip(44);
                     int length = fileInputStream.read(buffer);
                     LogUtils.e(TAG, "byte size : " + byteLength + ";length=" + length);
                     return buffer;
