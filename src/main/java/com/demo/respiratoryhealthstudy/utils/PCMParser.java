@@ -48,11 +48,11 @@ public class PCMParser {
 
     /**
      * Returns the next chunk as 16-bit samples. The chunk is always recordMinBufferSize bytes
-     * long; a short tail is zero-padded. Only an index past the end gives an empty array, which
-     * ends the callers' loops.
+     * long; a short tail is zero-padded. Only an index at or past the end gives an empty array,
+     * which ends the callers' loops.
      */
     private short[] nextShort(byte[] buf, int index, int recordMinBufferSize) {
-        if (index > buf.length) {
+        if (index >= buf.length) {
             return new short[]{};
         }
         byte[] splitBuf = new byte[recordMinBufferSize];
