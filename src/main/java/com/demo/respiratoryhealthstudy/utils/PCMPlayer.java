@@ -29,6 +29,15 @@ public class PCMPlayer {
      */
     private boolean isPause = false;
     /**
+     * True only while a source is paused by pause and can be started again by resume.
+     */
+    private boolean canResume = false;
+    /**
+     * Bumped whenever a fragment-end task is armed or must be disarmed; a task runs only if its
+     * value still matches.
+     */
+    private int mFragmentToken = 0;
+    /**
      * Milliseconds left before a fragment must stop; set to end - start on prepare and recomputed
      * on pause.
      */
@@ -91,6 +100,7 @@ public class PCMPlayer {
     public void destroy() {
         // Stop and release; the field is cleared so the next play builds a new player. The
         // listener is kept.
+        mFragmentToken++;
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
@@ -125,6 +135,7 @@ public class PCMPlayer {
             wavFragmentMills = wavFragmentEndMills - mMediaPlayer.getCurrentPosition();
         }
         isPause = true;
+        canResume = true;
         if (mStateChangeListener != null) {
             mStateChangeListener.onPause();
         }
@@ -151,6 +162,8 @@ public class PCMPlayer {
         // Stored before anything else so pause and resume see the bounds of this call even while
         // prepare is pending.
         wavFragmentEndMills = end;
+        canResume = false;
+        final int token = ++mFragmentToken;
         if (mMediaPlayer == null) {
             initMediaPlayer();
         }
@@ -180,7 +193,7 @@ public class PCMPlayer {
                     // The stop timer counts from the start call on the UI handler, not from the
                     // moment the seek completes.
                     postToUiThread(wavFragmentMills, () -> {
-                        if (!isPause) {
+                        if (!isPause && token == mFragmentToken) {
                             mp.stop();
                             mp.reset();
                             if (mStateChangeListener != null) {
@@ -216,23 +229,26 @@ public class PCMPlayer {
     public void readyChangSource() {
         if (mMediaPlayer != null) {
             isPause = true;
+            canResume = false;
             mMediaPlayer.stop();
             mMediaPlayer.reset();
         }
     }
 
     public void resume() {
-        // Acts only when isPause is set, which pause, stop and readyChangSource all do.
-        if (mMediaPlayer == null || !isPause) {
+        // Acts only after pause; stop and readyChangSource leave no source to resume.
+        if (mMediaPlayer == null || !isPause || !canResume) {
             return;
         }
         isPause = false;
+        canResume = false;
         mMediaPlayer.start();
         // Re-arms the fragment stop with the time that pause left over.
         if (wavFragmentEndMills > -1) {
             LogUtils.e(TAG, "resume time : " + wavFragmentMills);
+            final int token = ++mFragmentToken;
             postToUiThread(wavFragmentMills, () -> {
-                if (!isPause) {
+                if (!isPause && token == mFragmentToken) {
                     mMediaPlayer.stop();
                     mMediaPlayer.reset();
                     if (mStateChangeListener != null) {
@@ -262,6 +278,7 @@ public class PCMPlayer {
         if (mMediaPlayer != null) {
             // Set first so a pending fragment timer that fires later does nothing.
             isPause = true;
+            canResume = false;
             mMediaPlayer.stop();
             mMediaPlayer.reset();
             if (mStateChangeListener != null) {
