@@ -72,6 +72,9 @@ public class Positioner {
                     mLocationManager.removeUpdates(mLocationListener);
                     LogUtils.d(TAG, "removeUpdates");
                 }
+                if (mHandlerThread != null) {
+                    mHandlerThread.quitSafely();
+                }
             }
 
             @Override
@@ -101,7 +104,8 @@ public class Positioner {
 
     private void getAddressOnThread(double latitude, double longitude) {
         LogUtils.e(TAG, String.format("获取到的经纬度 -> [lat:%f,lon:%f]", latitude, longitude));
-        // Stays null on any exception. A null or empty list leads to no listener call at all.
+        // Stays null on any exception. A null list leads to no listener call here; an empty list
+        // reports failure.
         List<Address> addList = null;
         Geocoder ge = new Geocoder(mContext, Locale.CHINESE);
         try {
@@ -146,6 +150,9 @@ public class Positioner {
                 }
 
             }
+        } else if (addList != null) {
+            LogUtils.w(TAG, "addList is empty");
+            noticeFailed(mContext.getString(R.string.can_not_get_current_location));
         }
 
 
@@ -250,6 +257,7 @@ public class Positioner {
             @Override
             public void run() {
                 locationManager.removeUpdates(mLocationListener);
+                mHandlerThread.quitSafely();
                 LogUtils.i(TAG, "GPS获取定位超时");
                 getLastKnownLocation(locationManager, supportGPS, supportNET);
             }
@@ -259,7 +267,7 @@ public class Positioner {
 
     /**
      * Network stage, tried first when available. On its 10 s timeout it moves to GPS only if GPS
-     * is offered; otherwise the search ends with no listener call.
+     * is offered; otherwise the cached fix is tried.
      */
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates(final LocationManager locationManager, boolean supportGPS,
@@ -277,6 +285,9 @@ public class Positioner {
                     locationManager.removeUpdates(mLocationListener);
                     if (supportGPS) {
                         requestGPSLocationUpdates(locationManager, supportGPS, supportNET);
+                    } else {
+                        mHandlerThread.quitSafely();
+                        getLastKnownLocation(locationManager, supportGPS, supportNET);
                     }
                 }
             };
@@ -288,7 +299,8 @@ public class Positioner {
 
     /**
      * A null listener is ignored. Either fine or coarse permission is enough to proceed. Each call
-     * creates and starts a new HandlerThread, whose looper receives the fixes.
+     * creates and starts a new HandlerThread, whose looper receives the fixes; it quits when the
+     * request ends.
      */
     public void startLocation(LocationAreaListener listener) {
         if (listener == null) {
