@@ -2,6 +2,8 @@ package com.demo.respiratoryhealthstudy.utils;
 
 import android.app.Activity;
 
+import java.io.File;
+
 import com.huawei.hiresearch.update.model.bean.DownloadInfo;
 import com.huawei.hiresearch.update.model.bean.UpdateVersionCheckResult;
 import com.huawei.hiresearch.update.model.bean.VersionInfo;
@@ -75,7 +77,11 @@ public class UpdateVersionCheck implements IUpdateVersionCheck {
         // Download info is filled in even when no update is flagged.
         DownloadInfo downloadInfo = new DownloadInfo();
         downloadInfo.setVersionInfo(versionInfo);
-        downloadInfo.setCacheDir(mActivity.getExternalCacheDir().getAbsolutePath());
+        File cacheDir = mActivity.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = mActivity.getCacheDir();
+        }
+        downloadInfo.setCacheDir(cacheDir.getAbsolutePath());
         downloadInfo.setSize(versionInfo.getSize());
         updateVersionCheckResult.setDownloadInfo(downloadInfo);
         return updateVersionCheckResult;
