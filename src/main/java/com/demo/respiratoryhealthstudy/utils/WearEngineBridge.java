@@ -181,8 +181,11 @@ public class WearEngineBridge implements BleAuthController {
             }
         });
 
-        // A failure is only logged, so no callback follows.
-        sensorList.addOnFailureListener(e -> LogUtils.e(TAG, "checkMatchSensor 失败"));
+        // A failure is logged and reported like too few sensors.
+        sensorList.addOnFailureListener(e -> {
+            LogUtils.e(TAG, "checkMatchSensor 失败");
+            mCallback.onDeviceDisconnected(new BltDevice());
+        });
     }
 
     /**
@@ -407,15 +410,17 @@ public class WearEngineBridge implements BleAuthController {
      */
     private void outConnNoDevice(List<Device> devices) {
         LogUtils.i(TAG, "有设备 " + devices.size());
+        boolean hasConnected = false;
         for (int i = 0; i < devices.size(); i++) {
             //暂未连接到手机
             if (!devices.get(i).isConnected()) {
-                // This fires whenever the last device is unconnected, regardless of earlier
-                // entries.
-                if (i == devices.size() - 1) {//都没连接手机
+                // This fires only when the last device is unconnected and no earlier entry was
+                // connected.
+                if (i == devices.size() - 1 && !hasConnected) {//都没连接手机
                     mCallback.onDeviceDisconnected(new BltDevice("null"));
                 }
             } else {
+                hasConnected = true;
                 checkMatchSensor(devices.get(i));
             }
         }
@@ -431,6 +436,7 @@ public class WearEngineBridge implements BleAuthController {
             @Override
             public void run() {
                 LogUtils.w(TAG, "获取设备列表api没有响应");
+                timeCounter.cancel();
                 if (callback != null) {
                     callback.onRssiChanged(create(identifier), -2);
                 }
@@ -447,6 +453,7 @@ public class WearEngineBridge implements BleAuthController {
             @Override
             public void run() {
                 LogUtils.w(TAG, "获取设备列表api没有响应");
+                timer.cancel();
                 callback.onError(1001, null);
             }
         }, MAX_SCAN_LENGTH);
@@ -628,6 +635,7 @@ public class WearEngineBridge implements BleAuthController {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                LogUtils.e(TAG, WearEngineErrorCode.getErrorCodeFromErrorMsg(e.getMessage()) + " requestPermission fail " + Log.getStackTraceString(e));
             }
         });
     }
@@ -790,7 +798,7 @@ public class WearEngineBridge implements BleAuthController {
      * Holds the bridge weakly. Once the bridge is collected, changes still update mDevice but are
      * no longer forwarded.
      */
-    private class StateListener implements MonitorListener {
+    private static class StateListener implements MonitorListener {
 
         private WeakReference<WearEngineBridge> mWeakBridge;
         private BltDevice mDevice;
