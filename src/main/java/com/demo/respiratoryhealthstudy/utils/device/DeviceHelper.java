@@ -104,15 +104,17 @@ public class DeviceHelper {
      * 当不需要监听的时候请主动释放资源 + 三方注册的相应的广播的一起释放
      */
     public void stopListenStateChange() {
-        // Does nothing if listening never started. Otherwise it unregisters every receiver ever
-        // added through registerReceiver.
+        // Does nothing if listening never started. Otherwise it unregisters every receiver added
+        // through registerReceiver and not yet removed.
         if (connectStateChangeListener != null) {
             HiWearKitManager.getInstance().unregisterConnectStateListener(connectStateChangeListener);
             if (receivers != null && !receivers.isEmpty()) {
                 for (DeviceStateReceiver receiver : receivers) {
                     localBroadcastManager.unregisterReceiver(receiver);
                 }
+                receivers.clear();
             }
+            connectStateChangeListener = null;
         }
     }
 
@@ -123,6 +125,7 @@ public class DeviceHelper {
         if (receiver == null) { return; }
         // Receivers not added through registerReceiver are ignored.
         if (receivers == null || receivers.isEmpty() || !receivers.contains(receiver)) { return; }
+        receivers.remove(receiver);
         localBroadcastManager.unregisterReceiver(receiver);
     }
 
