@@ -69,13 +69,16 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
 
     // Both queues must already exist, so begin() has to run before any builder method.
     private synchronized void addTask(Runnable task) {
-        taskQueue.add(task);
-        taskCacheQueue.add(task);
+        synchronized (lock) {
+            taskQueue.add(task);
+            taskCacheQueue.add(task);
+        }
     }
 
 
     @Override
     public synchronized DeviceTransaction<Watch> begin() {
+        synchronized (lock) {
         if (taskQueue == null) {
             taskQueue = new LinkedList<>();
         } else {
@@ -93,6 +96,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
             }
         }
         quitTask = false;
+        }
         return this;
     }
 
@@ -215,6 +219,13 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                 if(keepTask){
                     if(taskCacheQueue == null || taskCacheQueue.isEmpty()){
                         exceptioncallback.e(4,new TransactionException("任务队列为空"));
+                    }else{
+                        this.exceptioncallback = exceptioncallback;
+                        taskQueue.addAll(taskCacheQueue);
+                        Runnable poll = taskQueue.poll();
+                        if (taskEngine != null && poll != null) {
+                            taskEngine.run(poll);
+                        }
                     }
                 }else{
                     exceptioncallback.e(4,new TransactionException("任务队列为空"));
@@ -606,7 +617,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     abstract class AbsSuccessListener<T> implements OnSuccessListener<T>, AuthCallback {
 
 
-        private CountDownLatch countDownLatch;
+        private final CountDownLatch countDownLatch = new CountDownLatch(1);
         public abstract void onTask(T t);
 
         @Override
@@ -641,7 +652,6 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
          */
         public void waitTaskFinish() {//同步，阻塞当前调用线程直到 continueTask
             LogUtils.e(TAG,"===== waitTaskFinish =====");
-            countDownLatch = new CountDownLatch(1);
             try {
                 countDownLatch.await();
             } catch (InterruptedException e) {
