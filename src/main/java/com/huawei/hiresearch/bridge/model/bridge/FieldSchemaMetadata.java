@@ -63,7 +63,7 @@ public class FieldSchemaMetadata {
         this.type = type;
         this.description = description;
         this.primaryKey = primaryKey;
-        this.reserved = required;
+        this.required = required;
     }
 
     /**
