@@ -41,7 +41,7 @@ public class HWMobileJoinIn  extends JoinReq {
     }
 
     public String getVerificationCode(String verificationCode) {
-        return verificationCode;
+        return this.verificationCode;
     }
 
     public void setHwOpenId(String hwOpenId) {
