@@ -33,7 +33,7 @@ public class MobileJoinInfo extends JoinReq {
     }
 
     public String getVerificationCode(String verificationCode) {
-        return verificationCode;
+        return this.verificationCode;
     }
 
     public void setMobile(String mobile) {
