@@ -136,8 +136,8 @@ public class QuestionResult extends UniqueBaseInfo implements Parcelable {
         }
 
         // Text ("02") and score ("04") questions count as answered by their content; every other
-        // type needs at least one choice. questiontype must be non-null once an answer is set.
-        if (!questiontype.equals(QuestionResult.QUESTION) && !questiontype.equals(QuestionResult.SCORE)) {
+        // type needs at least one choice. A question with no type set is treated as a choice type.
+        if (!QuestionResult.QUESTION.equals(questiontype) && !QuestionResult.SCORE.equals(questiontype)) {
             return (answer.getChoices() != null && answer.getChoices().size() >= 1);
         } else {
             return !Strings.isNullOrEmpty(answer.getContent());
