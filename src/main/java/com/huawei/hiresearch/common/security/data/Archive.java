@@ -87,8 +87,9 @@ public class Archive {
                 try {
                     fileInputStream = new FileInputStream(archiveFile.getOriginFilePath());
                     // available() is taken as the file length. Progress is written/total × 1000;
-                    // for example, 51200 of 102400 bytes gives 500. The value passed is this
-                    // file's own 0–1000 progress, not a running total across files.
+                    // for example, 51200 of 102400 bytes gives 500. The value passed adds this
+                    // file's own 0–1000 progress to the base of the files before it.
+                    final int progressBase = this.progressCurrentValue;
                     double totalLen = fileInputStream.available();
                     int currentWriteLength = 0;
                     byte[] buf = new byte[readContentLen];
@@ -97,7 +98,7 @@ public class Archive {
                     while ((length = fileInputStream.read(buf)) >= 0) {
                         zos.write(buf, 0, length);
                         currentWriteLength += length;
-                        final int currentProgressValue = (int)((currentWriteLength / totalLen) * ONEFILE_PROGRESS_MAX);
+                        final int currentProgressValue = progressBase + (int)((currentWriteLength / totalLen) * ONEFILE_PROGRESS_MAX);
                         // The listener is called only when the integer progress value changes,
                         // which limits callbacks to at most 1000 per file.
                         if (null != progressListener && this.progressCurrentValue != currentProgressValue) {
@@ -231,10 +232,12 @@ public class Archive {
 
             // Entries follow insertion order. Two files with the same name make putNextEntry throw
             // a ZipException for the duplicate entry.
+            int fileIndex = 0;
             for (ArchiveFile archiveFile : dataFiles) {
                 // 创建ZIP Entry
                 zipEntry = new ZipEntry(archiveFile.getFilename());
                 zipOutputStream.putNextEntry(zipEntry);
+                this.progressCurrentValue = fileIndex++ * ONEFILE_PROGRESS_MAX;
 
                 // 写文件至ZIP
                 this.writeFile2Zos(zipOutputStream, archiveFile, progressListener);
