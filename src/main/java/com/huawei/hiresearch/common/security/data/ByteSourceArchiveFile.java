@@ -74,9 +74,9 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile{
         // The end date is the file's last-modified time. File.lastModified returns 0 (the epoch)
         // if the time cannot be read.
         DateTime fileEndDateTime = new DateTime(file.lastModified());
-        // The content type is the text after the last '.', so "/data/a.csv" gives "csv". With no
-        // dot, lastIndexOf is -1 and the whole path is used.
-        String fileExtension = localFilePath.substring(localFilePath.lastIndexOf(".") + 1);
+        // The content type is the file name's extension, so "/data/a.csv" gives "csv". With no
+        // dot in the file name it is empty.
+        String fileExtension = Files.getFileExtension(localFilePath);
         this.localFilePath = localFilePath;
         //用户不填默认文件名加后缀
         if (Strings.isNullOrEmpty(fileName)) {
@@ -102,7 +102,7 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile{
             throw new StorageException("file did not exist:" + localFilePath);
         }
 
-        String fileExtension = localFilePath.substring(localFilePath.lastIndexOf(".") + 1);
+        String fileExtension = Files.getFileExtension(localFilePath);
         this.localFilePath = localFilePath;
         //用户不填默认文件名加后缀
         if (Strings.isNullOrEmpty(fileName)) {
@@ -137,10 +137,10 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile{
 
     @Override
     public ByteSource getByteSource() {
-        // The local file is wrapped once and the result is cached. Archive itself streams from the
-        // origin path for these instances.
+        // The local file is wrapped on each call and the result is not stored. Archive itself
+        // streams from the origin path for these instances.
         if(!Strings.isNullOrEmpty(this.localFilePath) && this.byteSource == null){
-            this.byteSource = Files.asByteSource(new File(this.localFilePath));
+            return Files.asByteSource(new File(this.localFilePath));
         }
         return this.byteSource;
     }
