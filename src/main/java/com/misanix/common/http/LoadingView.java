@@ -58,6 +58,7 @@ public class LoadingView extends View {
     private LoadingDot[] dots;
     protected int height;
     private float[] angles;
+    private ValueAnimator[] animators;
     protected int color;
     protected int width;
 
@@ -125,6 +126,8 @@ public class LoadingView extends View {
      * makes each dot trail the one before it.
      */
     public void startAnimation() {
+        cancelAnimators();
+        animators = new ValueAnimator[6];
         for (int i = 0; i < 6; i++) {
             final int finalI = i;
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 360.0f);
@@ -143,8 +146,33 @@ public class LoadingView extends View {
                     invalidate();
                 }
             });
+            animators[i] = ofFloat;
             ofFloat.start();
         }
+    }
+
+    private void cancelAnimators() {
+        if (animators != null) {
+            for (ValueAnimator animator : animators) {
+                if (animator != null) {
+                    animator.cancel();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animators != null) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        cancelAnimators();
     }
 
     @Override
