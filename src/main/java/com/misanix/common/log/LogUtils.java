@@ -81,8 +81,8 @@ public class LogUtils {
 
     // 日志目录不存在时重新初始化
     public static void MayInitRepeat(Context context) {
-        File dir = new File(xlogPath);
-        if (dir.exists() && dir.isDirectory()) {
+        File dir = xlogPath == null ? null : new File(xlogPath);
+        if (dir != null && dir.exists() && dir.isDirectory()) {
             return;
         }
         init(context);
