@@ -69,10 +69,20 @@ public class AppVersionUtils {
                 String softV = softVersionArray[i];
                 String minV = minVersionArray[i];
                 // Numeric segments compare by value, so "10" beats "9". Segments such as
-                // "155-wearBeta" fall back to lexicographic string order.
+                // "155-wearBeta" compare by their leading number first, then fall back to
+                // lexicographic string order.
                 if(isNumeric(softV) && isNumeric(minV)){
                     return Integer.valueOf(softV) >= Integer.valueOf(minV);
                 }else {
+                    String softNum = leadingDigits(softV);
+                    String minNum = leadingDigits(minV);
+                    if(!softNum.isEmpty() && !minNum.isEmpty()){
+                        int softN = Integer.parseInt(softNum);
+                        int minN = Integer.parseInt(minNum);
+                        if(softN != minN){
+                            return softN > minN;
+                        }
+                    }
                     return softV.compareTo(minV) >= 0;
                 }
             }
@@ -152,6 +162,14 @@ public class AppVersionUtils {
             }
         }
         return true;
+    }
+
+    private static String leadingDigits(String str){
+        int end = 0;
+        while (end < str.length() && Character.isDigit(str.charAt(end))) {
+            end++;
+        }
+        return str.substring(0, end);
     }
 
     /**
