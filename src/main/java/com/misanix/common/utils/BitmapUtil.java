@@ -145,7 +145,6 @@ public class BitmapUtil {
                 outStream = new BufferedOutputStream(out);
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.write(bitmap.getRowBytes() * bitmap.getHeight());
                 outStream.flush();
 
             } catch (FileNotFoundException e) {
@@ -184,14 +183,15 @@ public class BitmapUtil {
      */
     public Bitmap getBitmap(String url) {
         // Strings containing "base64" are decoded locally with no network request.
-        if (!TextUtils.isEmpty(url) && url.contains("base64")) {
+        if (!TextUtils.isEmpty(url) && url.contains("base64") && url.indexOf(",") >= 0) {
             String parseUrl = url.substring(url.indexOf(","));
             return Base64Utils.base64ToBitmap(parseUrl);
         }
 
+        HttpURLConnection conn = null;
         try {
             URL imageUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+            conn = (HttpURLConnection) imageUrl.openConnection();
             // Connect timeout is 5000 ms. Only HTTP 200 yields a bitmap; every other code, and any
             // IOException, returns null.
             conn.setConnectTimeout(5 * 1000);
@@ -199,12 +199,20 @@ public class BitmapUtil {
             int httpCode = conn.getResponseCode();
             if (httpCode == 200) {
                 InputStream inputStream = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    return bitmap;
+                } finally {
+                    inputStream.close();
+                }
             }
 
         } catch (IOException e) {
             LogUtils.w(TAG, "url地址获取bitmap失败，error:" + Log.getStackTraceString(e));
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
