@@ -145,14 +145,14 @@ public class HandlerUtils {
      */
     public void unRegisterCallback(String key) {
         // The map entry stays with a cleared reference, so looking the key up selects a callback
-        // that handles nothing. The current callback is cleared whichever key it came from.
+        // that handles nothing. The current callback is cleared only when it came from this key.
         if (mCallbackMap.containsKey(key)) {
             WeakReference<Callback> weakReference = mCallbackMap.get(key);
             if (null != weakReference) {
                 weakReference.clear();
             }
         }
-        if (mCallback != null) {
+        if (mCallback != null && mCallback == mCallbackMap.get(key)) {
             mCallback = null;
         }
     }
