@@ -104,9 +104,8 @@ public class TimeUtils {
     public static String formatTime(long ts, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         TimeZone zone = TimeZone.getDefault();
-        // The zone is looked up by the default zone's short standard-time display name, not by its
-        // ID. TimeZone.getTimeZone returns GMT for a name it does not recognise.
-        sdf.setTimeZone(TimeZone.getTimeZone(zone.getDisplayName(false, 0)));
+        // The default zone itself is used, so daylight-saving offsets apply.
+        sdf.setTimeZone(zone);
         return sdf.format(new Date(ts));
     }
 
@@ -114,7 +113,7 @@ public class TimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         TimeZone zone = TimeZone.getDefault();
         // Resolves the zone the same way as formatTime(long, String).
-        sdf.setTimeZone(TimeZone.getTimeZone(zone.getDisplayName(false, 0)));
+        sdf.setTimeZone(zone);
         return sdf.format(date);
     }
 
@@ -591,6 +590,7 @@ public class TimeUtils {
 
         cal.add(Calendar.YEAR, 0);
         cal.add(Calendar.MONTH, 0);
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DATE, 0);
         cal.set(Calendar.DAY_OF_WEEK, 2);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -655,9 +655,9 @@ public class TimeUtils {
     public static String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(INTEGRAL_TIME);
         TimeZone zone = TimeZone.getDefault();
-        // Same display-name zone lookup as formatTime(long, String), with the pattern fixed to
+        // Same zone as formatTime(long, String), with the pattern fixed to
         // INTEGRAL_TIME.
-        sdf.setTimeZone(TimeZone.getTimeZone(zone.getDisplayName(false, 0)));
+        sdf.setTimeZone(zone);
         return sdf.format(new Date(time));
     }
 
@@ -670,7 +670,7 @@ public class TimeUtils {
     public static String formatTime(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat(INTEGRAL_TIME);
         TimeZone zone = TimeZone.getDefault();
-        sdf.setTimeZone(TimeZone.getTimeZone(zone.getDisplayName(false, 0)));
+        sdf.setTimeZone(zone);
         return sdf.format(date);
     }
 
