@@ -80,6 +80,7 @@ public final class ZipUtils {
             for (File file : files) {
                 addEntry(out, file, "");
             }
+            out.close();
             return true;
         } catch (IOException e) {
             return false;
