@@ -26,8 +26,7 @@ public class DatePickerDialog extends BaseDialogFragment {
 
     private Builder params;
     /**
-     * Read once when the class loads, so every dialog opened in that process starts from that
-     * month and day.
+     * Read once when the class loads; each dialog reads its default date when it is built.
      */
     private static final int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
     private static final int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -48,10 +47,11 @@ public class DatePickerDialog extends BaseDialogFragment {
     public DatePickerDialog(Builder builder) {
         // The year wheel runs up to the current year by default; Calendar.MONTH is zero-based,
         // hence the +1 below.
-        yearEnd = selectedYear = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        yearEnd = selectedYear = now.get(Calendar.YEAR);
 
-        selectedMonth = currentMonth + 1;
-        selectedDay = currentDay;
+        selectedMonth = now.get(Calendar.MONTH) + 1;
+        selectedDay = now.get(Calendar.DAY_OF_MONTH);
 
         params = builder;
     }
