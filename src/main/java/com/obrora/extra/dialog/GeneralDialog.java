@@ -364,10 +364,10 @@ public class GeneralDialog extends BaseDialogFragment {
             checkBox.setId(i);
             checkBox.setText(titleArray[i]);
             checkBox.setGravity(Gravity.TOP);
-            // This runs before the listener is attached, so nothing is recorded yet. Every box
-            // shows as checked, but only index 0 is put into checkStates. The other indices enter
-            // the map only once the user toggles them.
+            // This runs before the listener is attached, so the state is recorded here directly.
+            // Every box shows as checked, and every index is put into checkStates as checked.
             checkBox.setChecked(true);
+            checkStates.put(i, true);
 
             if (i == 0) {
                 checkBox.setSelected(true);
@@ -802,6 +802,16 @@ public class GeneralDialog extends BaseDialogFragment {
 
         public Builder setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
             this.dismissListener = dismissListener;
+            return this;
+        }
+
+        public Builder setSingleChoiceListener(OnSingleChoiceListener singleChoiceListener) {
+            this.singleChoiceListener = singleChoiceListener;
+            return this;
+        }
+
+        public Builder setMultiChoiceListener(OnMultiChoiceListener multiChoiceListener) {
+            this.multiChoiceListener = multiChoiceListener;
             return this;
         }
 
