@@ -67,9 +67,9 @@ public class WheelPickerDialog extends BaseDialogFragment {
             currentIndex = builder.selectedIndex;
             wheelPlan.setCurrentPosition(builder.selectedIndex);
         }
-        wheelPlan.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
+        wheelPlan.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<Object>() {
             @Override
-            public void onWheelSelected(String data, int position) {
+            public void onWheelSelected(Object data, int position) {
                 currentIndex = position;
             }
         });
