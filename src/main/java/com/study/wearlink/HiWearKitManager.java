@@ -249,30 +249,31 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
             // connectState and the device state are only updated when at least one listener is
             // registered.
             if (mConnectStateChangeListenerList.size() > 0) {
-                for (final OnConnectStateChangeListener listener : mConnectStateChangeListenerList) {
-                    connectState = state;
-                    mDevice.setConnectState(state);
-                    LogUtils.i(TAG, "分发状态:" + state + ";isCallback=" + isMonitorListener + ";mDevice=" + mDevice);
+                connectState = state;
+                mDevice.setConnectState(state);
+                LogUtils.i(TAG, "分发状态:" + state + ";isCallback=" + isMonitorListener + ";mDevice=" + mDevice);
+                final List<OnConnectStateChangeListener> stateListeners = new ArrayList<>(mConnectStateChangeListenerList);
 
-                    //接收注册监听
-                    if (state == 2 && isMonitorListener) {
-                        // Each registered listener starts its own bonded-device fetch, and each
-                        // fetch runs getConnectedDevice and sendActiveCommand again.
-                        mDeviceClient.getBondedDevices().addOnSuccessListener(new OnSuccessListener<List<Device>>() {
-                            @Override
-                            public void onSuccess(List<Device> deviceList) {
-                                HiWearKitManager.this.deviceList.clear();
-                                HiWearKitManager.this.deviceList.addAll(deviceList);
-                                getConnectedDevice(null);//注册监听
+                //接收注册监听
+                if (state == 2 && isMonitorListener) {
+                    // One bonded-device fetch serves all registered listeners, and it runs
+                    // getConnectedDevice and sendActiveCommand once.
+                    mDeviceClient.getBondedDevices().addOnSuccessListener(new OnSuccessListener<List<Device>>() {
+                        @Override
+                        public void onSuccess(List<Device> deviceList) {
+                            HiWearKitManager.this.deviceList.clear();
+                            HiWearKitManager.this.deviceList.addAll(deviceList);
+                            getConnectedDevice(null);//注册监听
+                            for (final OnConnectStateChangeListener listener : stateListeners) {
                                 listener.onConnectStateChanged(mDevice, state);
-                                sendActiveCommand(listeners);//重新激活开关
                             }
-                        });
-                    } else {//无监听，只需要分发状态
+                            sendActiveCommand(listeners);//重新激活开关
+                        }
+                    });
+                } else {//无监听，只需要分发状态
+                    for (final OnConnectStateChangeListener listener : stateListeners) {
                         listener.onConnectStateChanged(mDevice, state);
                     }
-
-
                 }
             }
         });
@@ -367,9 +368,10 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                         if (HiWearConfig.devicesName != null && HiWearConfig.devicesName.length > 0) {
                             for (String name : HiWearConfig.devicesName) {
                                 // Matching is a case-insensitive substring test. A device that
-                                // matches two names is added twice.
+                                // matches several names is added once.
                                 if (d.getName().toUpperCase().contains(name.toUpperCase())) {
                                     deviceList.add(d);
+                                    break;
                                 }
                             }
                         } else {
@@ -408,11 +410,10 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
             // connected device is seen.
             if (d.isConnected()) {
                 connectState = 2;
-                // The device already in use is skipped without re-registering, and the loop goes
-                // on to later devices.
+                // The device already in use is kept without re-registering, and the loop stops.
                 if (mDevice != null && mDevice.getUuid().equals(d.getUuid())) {
                     LogUtils.i(TAG, "registerToP2pService,相同设备,mDevice.getUuid=" + d.getUuid());
-                    continue;
+                    break;
                 }
 
                 mDevice = d;
@@ -560,8 +561,11 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                 }
             });
         } else {
-            // Without a device the listener is never called.
+            // Without a device the listener gets error 16135.
             LogUtils.i(TAG, "isInstallDeviceApp mDevice=" + mDevice);
+            if (listener != null) {
+                postOnMainUi(() -> listener.onError(16135));
+            }
         }
     }
 
