@@ -94,7 +94,7 @@ public class HiWearParams {
             // Null, or anything shorter than two bytes, has no length byte to read.
             return null;
         }
-        int value = receiveData[LENGTH & 0xFF];
+        int value = receiveData[LENGTH & 0xFF] & 0xFF;
         // The result holds the first byte plus value payload bytes, without the length byte.
         // Example: a 5-byte input with length byte 3 passes the check below and returns 4 bytes.
         // Any other total returns null.
