@@ -368,6 +368,9 @@ public abstract class BaseHiWearManager extends BaseUIThread<Object> {
         // onTiming calls. Tick 24 is 24 × 5 = 120 seconds and also calls onFinish before
         // disposing.
         synchronized (object) {
+            if (disposable != null) {
+                disposable.dispose();
+            }
             //一次一次的进行循环
             disposable = Observable.interval(0, 5 * 1000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
