@@ -228,6 +228,7 @@ public class ActiveDataParser {
             rriFrameData.setSqiResult(sqiResultList);
             System.out.println("parseRri->" + timeStamp + ";rriList=" + rriResultList + ";sqiList=" + sqiResultList);
         } catch (Exception e) {
+            LogUtils.e(TAG, "parseRri->" + Log.getStackTraceString(e));
         }
         return rriFrameData;
     }
