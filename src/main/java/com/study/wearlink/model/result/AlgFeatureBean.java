@@ -30,10 +30,18 @@ public class AlgFeatureBean {
      */
     public AlgFeatureBean cloneAlg() {
         AlgFeatureBean bean = new AlgFeatureBean();
-        bean.setRespRateFeatureBeanList(this.getRespRateFeatureArrStr());
-        bean.setRriFeatureBeanList(this.getRriFeatureArrStr());
-        bean.setSpo2FeatureBeanList(this.getSpo2FeatureArrStr());
-        bean.setTempFeatureBeansList(this.getTempFeatureArrStr());
+        if (this.getRespRateFeatureArrStr() != null) {
+            bean.setRespRateFeatureBeanList(this.getRespRateFeatureArrStr());
+        }
+        if (this.getRriFeatureArrStr() != null) {
+            bean.setRriFeatureBeanList(this.getRriFeatureArrStr());
+        }
+        if (this.getSpo2FeatureArrStr() != null) {
+            bean.setSpo2FeatureBeanList(this.getSpo2FeatureArrStr());
+        }
+        if (this.getTempFeatureArrStr() != null) {
+            bean.setTempFeatureBeansList(this.getTempFeatureArrStr());
+        }
         bean.setStartTimeStamp(this.getStartTimeStamp());
         bean.setRespRateFeatureArrStr(this.getRespRateFeatureArrStr());
         bean.setRriFeatureArrStr(this.getRriFeatureArrStr());
