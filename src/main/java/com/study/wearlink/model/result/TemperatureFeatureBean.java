@@ -91,7 +91,8 @@ public class TemperatureFeatureBean {
     public TemperatureFeatureBean clone(){
         TemperatureFeatureBean temperatureFeatureBean = new TemperatureFeatureBean();
         temperatureFeatureBean.setFeatureCnt(this.getFeatureCnt());
-        temperatureFeatureBean.setTemperatureFeatureArr(this.getTemperatureFeatureArrStr());
+        temperatureFeatureBean.temperatureFeatureArr = this.temperatureFeatureArr == null ? new ArrayList<>() : new ArrayList<>(this.temperatureFeatureArr);
+        temperatureFeatureBean.setTemperatureFeatureArrStr(this.getTemperatureFeatureArrStr());
         temperatureFeatureBean.setStartTimeStamp(this.getStartTimeStamp());
         return temperatureFeatureBean;
     }
