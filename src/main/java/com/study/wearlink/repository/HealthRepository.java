@@ -16,6 +16,7 @@ import com.tlv.core.TlvEncoder;
 import com.tlv.core.TlvParser;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.json.JsonSanitizer;
 import com.huawei.wearengine.WearEngineException;
@@ -53,10 +54,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -395,7 +398,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             try {
                 long progress = lastDataTime - totalStartTime;//当前走了多少
                 long totalProgress = totalEndTime - totalStartTime;
-                DecimalFormat decimalFormat = new DecimalFormat();
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 decimalFormat.setMaximumFractionDigits(2);
                 decimalFormat.setMinimumFractionDigits(2);
                 // Example: start 0, end 10000, last item at 2500 gives 25.00, reported as 25.
@@ -425,10 +428,12 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // Temperature is synced in three passes over the same time range: 900001, then 1000001,
         // then 1100001. Each pass restarts at totalStartTime with syncNum back at 1.
         if (currDatayType == 900001) {
+            processLast();
             digitTypeId = 1000001;//肤温
             syncNum = 1;
             executeSyncByTime(totalStartTime, totalEndTime);
         } else if (currDatayType == 1000001) {
+            processLast();
             digitTypeId = 1100001;//环境温
             syncNum = 1;
             executeSyncByTime(totalStartTime, totalEndTime);
@@ -646,7 +651,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // After a cancel, data already collected is returned once as 1012 and then cleared.
         if (isCancel) {
             if (featureList.size() != 0) {
-                forListOnSuccess(1012, digitTypeId, featureList);
+                forListOnSuccess(1012, digitTypeId, new ArrayList<>(featureList));
                 LogUtils.i(TAG, "主动取消,停止处理消息,返回已同步数据 isCancel=" + isCancel);
                 featureList.clear();
             } else {
@@ -864,6 +869,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 LogUtils.i(TAG, "文件:" + canonicalPath + ";同步完成,删除结果:" + delete);
             }
         } catch (IOException e) {
+            e.printStackTrace();
+            forListOnFailed(e);
+        } catch (JsonParseException e) {
             e.printStackTrace();
             forListOnFailed(e);
         }
