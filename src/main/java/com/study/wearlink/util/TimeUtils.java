@@ -484,6 +484,7 @@ public class TimeUtils {
         cal.setTimeInMillis(time);
         cal.add(Calendar.YEAR, 0);
         cal.add(Calendar.MONTH, 0);
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.set(Calendar.DATE, 0);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -591,7 +592,7 @@ public class TimeUtils {
 
     public static String formatTime(long time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        sdf.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        sdf.setTimeZone(TimeZone.getDefault());
         Date date = new Date(time);
         return sdf.format(date);
     }
@@ -614,20 +615,20 @@ public class TimeUtils {
 
     public static String formatTime(Date date, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        sdf.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(date);
     }
 
     public static String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat(TimeUtils.INTEGRAL_TIME);
-        sdf.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        sdf.setTimeZone(TimeZone.getDefault());
         Date date = new Date(time);
         return sdf.format(date);
     }
 
     public static String formatTime(Date time) {
         SimpleDateFormat sdf = new SimpleDateFormat(TimeUtils.INTEGRAL_TIME);
-        sdf.setTimeZone(TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(time);
     }
 }
