@@ -85,9 +85,9 @@ public abstract class PhysiologicalCollectGangedActivity<P extends VoiceMeasureP
         if (random == null) {
             random = new SecureRandom();
         }
-        // nextInt needs a positive bound, so knowledgeList must hold at least two entries here.
-        // With seven entries the drawn index is 0 to 5.
-        int nextInt = random.nextInt(knowledgeList.size() - 1);
+        // nextInt needs a positive bound, so knowledgeList must hold at least one entry here.
+        // With seven entries the drawn index is 0 to 6.
+        int nextInt = random.nextInt(knowledgeList.size());
         LogUtils.e(simpleName, "getNextKnowledge index = " + nextInt);
         String knowledge = knowledgeList.get(nextInt);
         // Removing the drawn entry means a later call in the same screen never shows the same tip
