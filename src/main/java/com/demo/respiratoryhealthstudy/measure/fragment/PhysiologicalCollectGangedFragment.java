@@ -73,7 +73,7 @@ public class PhysiologicalCollectGangedFragment
         if (rand == null) {
             rand = new SecureRandom();
         }
-        int index = rand.nextInt(knowledgeList.size() - 1);
+        int index = rand.nextInt(knowledgeList.size());
         LogUtils.e(simpleName, "getNextKnowledge index = " +index);
         String knowledge = knowledgeList.get(index);
         knowledgeList.remove(index);
