@@ -119,7 +119,7 @@ public class CycleTestParseSyncTools extends BaseParseSyncTools<AlgorithmResult>
 
     @Override
     protected long nextStep(long last, long timestamp) {
-        // One unit of the key. With last = 1500 the next query asks for keys above 1501.
+        // One unit of the key.
         return 1;
     }
 }
