@@ -103,11 +103,11 @@ public abstract class MarkUpdateParseSyncTools<DATA> extends BaseParseSyncTools<
             return;
         }
 
-        // 下次查询间隔为当前查询结果最后一条的时间差+1毫秒
+        // 下次查询从当前查询结果最后一条的时间之后开始
         all.addAll(objects);
         // Assumes the last element of all holds the largest timestamp. Example: last timestamp
-        // 5000 makes the next query start at 5001.
-        download(listener, all.get(all.size() - 1).getLong(timestampKeyName) + 1, all);
+        // 5000 makes the next query ask for timestamps above 5000.
+        download(listener, all.get(all.size() - 1).getLong(timestampKeyName), all);
 
     }
 
