@@ -30,9 +30,8 @@ public class DensityUtils {
         Resources resources = Utils.getApp().getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         float density = displayMetrics.density;
-        // The 0.5 is kept in the float result, so it is offset by half a pixel rather than
-        // rounded.
-        return dip * density + 0.5f;
+        // The float result is returned unrounded, so no 0.5 offset is added.
+        return dip * density;
     }
 
     /**
