@@ -66,9 +66,9 @@ public final class MultiClickFilter {
     }
 
     private boolean newPosition(int position) {
-        // A negative stored position, the initial state and what view-only clicks leave, makes
-        // every position new.
-        return mClickPosition < 0 || mClickPosition != position;
+        // A position counts as new only when it differs from the stored one. View-only clicks
+        // store -1.
+        return mClickPosition != position;
     }
 
     private void setClickPosition(int position) {
@@ -127,8 +127,8 @@ public final class MultiClickFilter {
 
         // 片段1：判断是否新点击事件，是，则将事件保存，并返回false
         if (newView(clickedView)) {
-            // Stores the view with position -1, so a following position check treats any position
-            // as new.
+            // Stores the view with position -1, so a following position check treats any other
+            // position as new.
             newClickEvent(clickedView);
             return false;
         }
