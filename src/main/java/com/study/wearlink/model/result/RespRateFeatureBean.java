@@ -22,11 +22,11 @@ public class RespRateFeatureBean {
 
     //拷贝
     public RespRateFeatureBean cloneResp() {
-        // The list is rebuilt from respRateFeatureArrStr, so a bean whose list came from the
-        // constructor gets an empty list in the copy, and the copy's own string stays null.
+        // The copy gets its own copy of this list and the same respRateFeatureArrStr.
         RespRateFeatureBean bean = new RespRateFeatureBean();
         bean.setFeatureCnt(this.getFeatureCnt());
-        bean.setRespRateFeatureArr(this.getRespRateFeatureArrStr());
+        bean.respRateFeatureArr = this.respRateFeatureArr == null ? new ArrayList<>() : new ArrayList<>(this.respRateFeatureArr);
+        bean.setRespRateFeatureArrStr(this.getRespRateFeatureArrStr());
         bean.setStartTimeStamp(this.getStartTimeStamp());
         return bean;
     }
