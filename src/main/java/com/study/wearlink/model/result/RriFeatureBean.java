@@ -82,11 +82,11 @@ public class RriFeatureBean {
 
     @Override
     public RriFeatureBean clone() {
-        // Reparses rriFeatureArrStr instead of copying the list, so the copy's list is independent
-        // and its string field stays null.
+        // Copies the list, so the copy's list is independent, and copies the string field.
         RriFeatureBean bean = new RriFeatureBean();
         bean.setFeatureCnt(this.getFeatureCnt());
-        bean.setRriFeatureArr(this.getRriFeatureArrStr());
+        bean.rriFeatureArr = this.rriFeatureArr == null ? new ArrayList<>() : new ArrayList<>(this.rriFeatureArr);
+        bean.setRriFeatureArrStr(this.getRriFeatureArrStr());
         bean.setStartTimeStamp(this.getStartTimeStamp());
         return bean;
     }
