@@ -83,11 +83,11 @@ public class Spo2FeatureBean {
 
     @Override
     public Spo2FeatureBean clone() {
-        // The copy gets its list from spo2FeatureArrStr; if that string is null, the copy's list
-        // is empty even when this list is not.
+        // The copy gets its own copy of this list and the same spo2FeatureArrStr.
         Spo2FeatureBean bean = new Spo2FeatureBean();
         bean.setFeatureCnt(this.getFeatureCnt());
-        bean.setSpo2FeatureArr(this.getSpo2FeatureArrStr());
+        bean.spo2FeatureArr = this.spo2FeatureArr == null ? new ArrayList<>() : new ArrayList<>(this.spo2FeatureArr);
+        bean.setSpo2FeatureArrStr(this.getSpo2FeatureArrStr());
         bean.setStartTimeStamp(this.getStartTimeStamp());
         return bean;
     }
