@@ -42,12 +42,11 @@ public class HiTransformTools {
 
     /**
      * Rounds to 3 decimals by formatting and parsing, e.g. 0.12345f gives "0.123" and then 0.123.
-     * Format uses the default locale. Where that writes a decimal comma, parseDouble fails and the
-     * unrounded value is returned.
+     * Locale.CHINA keeps the decimal separator a dot, so parseDouble can read it.
      */
     private static double getFormatFloatValue(float value) {
         try {
-            String result = String.format("%.3f", value);
+            String result = String.format(Locale.CHINA, "%.3f", value);
             return Double.parseDouble(result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,12 +55,12 @@ public class HiTransformTools {
     }
 
     /**
-     * Same idea with 6 decimals, rounding half up, e.g. 0.1234567 gives 0.123457. The same locale
-     * fallback applies.
+     * Same idea with 6 decimals, rounding half up, e.g. 0.1234567 gives 0.123457, in the same
+     * locale.
      */
     private static double getFormatDoubleValue(double value) {
         try {
-            String result = String.format("%.6f", value);
+            String result = String.format(Locale.CHINA, "%.6f", value);
             return Double.parseDouble(result);
         } catch (Exception e) {
             e.printStackTrace();
