@@ -43,7 +43,8 @@ import java.util.zip.ZipInputStream;
 /**
  * J15: feedback from the "mine" tab: text, a screenshot and, when ticked, the logs reach the research
  * cloud as one UserFeedback record with its zipped attachment (the app's log file among the logs); empty content
- * and content that starts with a space are refused, each with its own message; a tapped type shows as chosen.
+ * and content that starts with a space are refused, each with its own message; a tapped type shows as chosen;
+ * a long contact is cut without touching the text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
@@ -81,6 +82,12 @@ public class FeedbackJobTest {
         idle();
         assertEquals("The feedback cannot start with a space.", ShadowToast.getTextOfLatestToast());
         assertFalse(advice.isFinishing());
+        // a long contact is cut to 256 characters, and the feedback text stays
+        EditText content = advice.findViewById(R.id.et_content);
+        content.setText("The app stops");
+        ((EditText) advice.findViewById(R.id.et_contact)).setText("a".repeat(300));
+        assertEquals("The app stops", content.getText().toString());
+        assertEquals(256, ((EditText) advice.findViewById(R.id.et_contact)).length());
 
         Set<String> withLogs = submit(advice, shot, "The app stops after a test", true, uploads);
         assertTrue(withLogs.toString(), withLogs.contains("_img.zip") && withLogs.contains("_log.zip"));
