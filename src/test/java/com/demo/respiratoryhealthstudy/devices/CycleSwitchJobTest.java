@@ -7,14 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CompoundButton;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.demo.respiratoryhealthstudy.devices.activity.WatchDetailActivity;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.huawei.wearengine.WatchSimulator;
+import com.huawei.wearengine.device.Device;
 import com.study.respiratory.R;
 
 import org.junit.After;
@@ -25,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The periodic-measurement switch on the watch's screen (J22): on at binding, then off by hand; refused by the watch.
+ * The periodic-measurement switch on the watch's screen (J22): on at binding, kept when another device disconnects,
+ * then off by hand; refused by the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CycleSwitchJobTest {
@@ -51,6 +57,14 @@ public class CycleSwitchJobTest {
         CompoundButton toggle = screen.findViewById(R.id.functionSwitch);
         await(WatchSwitchState.open(true));
         assertTrue(toggle.isChecked());
+        // another device's disconnect leaves the switch as it is
+        Device other = new Device();
+        other.setUuid("other");
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(
+                new Intent("com.app.action.ACTION.DEVICE_DISCONNECT").putExtra("device", other));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toggle.isChecked());
+        assertTrue(capacityOpen());
 
         // off by hand: sent, answered, saved
         toggle.setChecked(false);
