@@ -60,10 +60,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -154,13 +156,22 @@ public class ViewResultsJobTest {
 
     @Test
     public void homeTabShowsRiskRateAndTestTimeFromRows() throws Exception {
-        long tested = saveRows();
-        HomeFragment home = openHome();
-        String risk = home.getString(R.string.high_risk_home);
-        await(() -> risk.equals(text(home, R.id.diseasesState)));
-        assertEquals(home.getString(R.string.recent_test) + TimeUtils.formatTime(tested, "yyyy/MM/dd HH:mm"), text(home, R.id.testTime));
-        assertEquals("15次/分钟", text(home, R.id.ave_resp));
-        assertEquals("12-18次/分钟", text(home, R.id.range_resp));
+        // a phone in China: the test time is shown in its own zone
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            today = TimeUtils.getDailyStartTime(now);
+            long tested = saveRows();
+            HomeFragment home = openHome();
+            String risk = home.getString(R.string.high_risk_home);
+            await(() -> risk.equals(text(home, R.id.diseasesState)));
+            String shown = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(tested);
+            assertEquals(home.getString(R.string.recent_test) + shown, text(home, R.id.testTime));
+            assertEquals("15次/分钟", text(home, R.id.ave_resp));
+            assertEquals("12-18次/分钟", text(home, R.id.range_resp));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
