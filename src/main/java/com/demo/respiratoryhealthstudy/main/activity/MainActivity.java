@@ -80,7 +80,7 @@ import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
 import com.study.wearlink.HiWearKitSyncManager;
 
-import config.cloud.app.services.ServicesConfig;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -777,7 +777,7 @@ public class MainActivity extends BaseActivity implements LoadingView, ConsentVi
         // logged.
         ThreadUtil.INST.excute(() -> {
             try {
-                String appId = ServicesConfig.fromContext(this).getString("client/app_id");
+                String appId = AGConnectServicesConfig.fromContext(this).getString("client/app_id");
 
                 String token = HmsInstanceId.getInstance(this).getToken(appId, "HCM");
                 // The token is masked outside release builds and not printed at all in release.

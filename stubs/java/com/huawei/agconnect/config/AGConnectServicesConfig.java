@@ -1,6 +1,6 @@
-// Stand-in for AGConnect's services config (the code names it config.cloud.app.services.ServicesConfig):
-// reads values by "a/b" path from the asset agconnect-services.json.
-package config.cloud.app.services;
+// Stand-in for AGConnect's com.huawei.agconnect.config.AGConnectServicesConfig: reads values by "a/b" path
+// from the asset agconnect-services.json.
+package com.huawei.agconnect.config;
 
 import android.content.Context;
 
@@ -12,23 +12,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class ServicesConfig {
+public class AGConnectServicesConfig {
     private final JSONObject config;
 
-    private ServicesConfig(JSONObject config) {
+    private AGConnectServicesConfig(JSONObject config) {
         this.config = config;
     }
 
-    public static ServicesConfig fromContext(Context context) {
+    public static AGConnectServicesConfig fromContext(Context context) {
         try (InputStream in = context.getAssets().open("agconnect-services.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return new ServicesConfig(new JSONObject(out.toString(StandardCharsets.UTF_8.name())));
+            return new AGConnectServicesConfig(new JSONObject(out.toString(StandardCharsets.UTF_8.name())));
         } catch (IOException | JSONException e) {
-            return new ServicesConfig(new JSONObject());
+            return new AGConnectServicesConfig(new JSONObject());
         }
     }
 
