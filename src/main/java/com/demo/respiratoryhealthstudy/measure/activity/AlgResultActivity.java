@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import data.codec.util.ByteConverter;
+import com.tlv.core.TlvEncoder;
 
 import com.demo.respiratoryhealthstudy.base.ToolbarDataBindingActivity;
 import com.demo.respiratoryhealthstudy.databinding.ActivityAlgResult3Binding;
@@ -176,15 +176,15 @@ public class AlgResultActivity extends ToolbarDataBindingActivity<ActivityAlgRes
         WatchPingSender.pingWithBytes(
                 HiWearParams.getTlvSendData(143,
                         // 版本
-                        ByteConverter.intToBytes(2),
+                        TlvEncoder.ofInt(2),
                         // 检测时间
-                        ByteConverter.longToBytes(detectionTime),
+                        TlvEncoder.ofLong(detectionTime),
                         // 风险等级
-                        ByteConverter.intToBytes(curLevel),
+                        TlvEncoder.ofInt(curLevel),
                         // 温度
-                        ByteConverter.intBitsToBytes(Float.floatToIntBits(temp)),
+                        TlvEncoder.ofFloat(Float.floatToIntBits(temp)),
                         // 呼吸率
-                        ByteConverter.intBitsToBytes(Float.floatToIntBits(respRate))),
+                        TlvEncoder.ofFloat(Float.floatToIntBits(respRate))),
                 this);
     }
 
