@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J23: the main screen shows the agreement update notice once when the cloud's agreement version is newer.
+ * The main screen shows the agreement update notice once when the cloud's agreement version is newer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementUpdateJobTest {

@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The periodic-measurement switch on the watch's screen (J22): on at binding, kept when another device disconnects,
- * then off by hand; refused by the watch.
+ * The periodic-measurement switch on the watch's screen: on at binding, kept when another device disconnects, then
+ * off by hand; refused by the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CycleSwitchJobTest {

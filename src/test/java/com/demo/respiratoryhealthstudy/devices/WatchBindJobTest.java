@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Binding the simulated watch from the new-watch dialog (J8), the devices tab and removal.
+ * Binding the simulated watch from the new-watch dialog, the devices tab and removal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchBindJobTest {

@@ -38,7 +38,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * J17: the discover tab shows the research cloud's banners and articles (stubs/hiresearch/cloud-data.json) with
+ * The discover tab shows the research cloud's banners and articles (stubs/hiresearch/cloud-data.json) with
  * their pictures (stubs/hiresearch/&lt;object id&gt;.png, through Glide); a tap on either opens the web screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import java.util.stream.Collectors;
 import java.util.stream.LongStream;
 
 /**
- * The home screen's refresh syncs the simulated watch (stubs/watch-samples.json) into the DB and runs the workers (J11).
+ * The home screen's refresh syncs the simulated watch (stubs/watch-samples.json) into the DB and runs the workers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSyncJobTest {

@@ -69,7 +69,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
- * J13: the results the app shows from its stored rows, reached from the launcher as a logged-in user.
+ * The results the app shows from its stored rows, reached from the launcher as a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewResultsJobTest {

@@ -56,8 +56,8 @@ import java.util.Arrays;
 import java.util.stream.Stream;
 
 /**
- * J19 about: the version, the agreement links (URLs of stubs/hiresearch/cloud-data.json) and the copy of the
- * bound watch's log files; then the screens reached only through hidden views, help pages or nothing (#15).
+ * About: the version, the agreement links (URLs of stubs/hiresearch/cloud-data.json) and the copy of the
+ * bound watch's log files; then the screens reached only through hidden views, help pages or nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobTest {
@@ -76,7 +76,7 @@ public class AboutJobTest {
         await(() -> !HomeFragment.refreshing);
         main[0].findViewById(R.id.content_rb_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the tab's help link (#15)
+        // the tab's help link
         main[0].findViewById(R.id.ll_help_question).performClick();
         assertEquals(URLS.FAQ, follow(main[0], CustomWebViewActivity.class).getIntent().getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J14: binding a phone number from the "mine" tab; the number is checked, saved to Parse's
+ * Binding a phone number from the "mine" tab; the number is checked, saved to Parse's
  * USER_INFO_BEAN row and the local row; the change page links to the phone statement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * J16: a diagnosis report from the "mine" tab: two photos picked in the album and a date become a
+ * A diagnosis report from the "mine" tab: two photos picked in the album and a date become a
  * DIAGNOSIS_REPORT row with its image files on the Parse server; a missing date or photo is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.zip.ZipFile;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * J6: editing the profile from the main screen's avatar: a new gender and avatar reach the Parse
+ * Editing the profile from the main screen's avatar: a new gender and avatar reach the Parse
  * USER_INFO_BEAN row, the local user row and the research cloud's user record; the avatar refreshes.
  * Backing out of an unsaved edit asks before dropping it.
  */

@@ -41,7 +41,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 /**
- * J15: feedback from the "mine" tab: text, a screenshot and, when ticked, the logs reach the research
+ * Feedback from the "mine" tab: text, a screenshot and, when ticked, the logs reach the research
  * cloud as one UserFeedback record with its zipped attachment (the app's log file among the logs); empty content
  * and content that starts with a space are refused, each with its own message; a tapped type shows as chosen;
  * a long contact is cut without touching the text.

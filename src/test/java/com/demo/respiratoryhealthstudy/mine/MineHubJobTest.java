@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J18: the "mine" tab shows the stored user, opens the friends page after the research-cloud session
+ * The "mine" tab shows the stored user, opens the friends page after the research-cloud session
  * probe, and checks for an update against the cloud's latest version (stubs/hiresearch/cloud-data.json: 1.0); a
  * newer one is offered in a dialog.
  */

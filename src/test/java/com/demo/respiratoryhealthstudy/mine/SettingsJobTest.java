@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J20: settings reached from the "mine" tab: the product-improvement switch, logging out, quitting the study.
+ * Settings reached from the "mine" tab: the product-improvement switch, logging out, quitting the study.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {

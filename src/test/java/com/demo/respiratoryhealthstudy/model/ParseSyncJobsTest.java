@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Login, uploads and the profile against the local parse-server (issue 6).
+ * Login, uploads and the profile against the local parse-server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParseSyncJobsTest {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The four result kinds go from the local rows to Parse and to the research cloud (J12), through the
+ * The four result kinds go from the local rows to Parse and to the research cloud, through the
  * upload services as MainActivity's history re-upload starts them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The splash screen's start-up routing (J1) from the preferences, the research session and the user table.
+ * The splash screen's start-up routing from the preferences, the research session and the user table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCheckerTest {

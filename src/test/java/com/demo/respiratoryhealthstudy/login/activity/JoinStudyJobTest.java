@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.UUID;
 
 /**
- * J5: a new account signs in, fills the profile form and joins the study.
+ * A new account signs in, fills the profile form and joins the study.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinStudyJobTest {

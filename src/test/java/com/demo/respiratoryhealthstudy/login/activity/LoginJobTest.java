@@ -44,7 +44,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
- * J4: log in from the login screen the app opens, and get the cloud history back.
+ * Log in from the login screen the app opens, and get the cloud history back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -152,7 +152,7 @@ public class LoginJobTest {
         assertEquals(1, InitiativeTestResultDB.getInstance().getDao().queryBuilder()
                 .where(InitiativeTestResultDao.Properties.HealthCode.eq(healthCode)).count());
 
-        // J1: the next start goes straight to the main screen
+        // the next start goes straight to the main screen
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();

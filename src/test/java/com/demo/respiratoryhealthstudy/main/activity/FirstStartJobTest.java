@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J1-J3: a first start from the launcher through the guide and the agreement to the login screen.
+ * A first start from the launcher through the guide and the agreement to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartJobTest {
@@ -53,7 +53,7 @@ public class FirstStartJobTest {
         SplashActivity splash = open(launch, SplashActivity.class);
         assertTrue(splash.isFinishing());
 
-        // J2: the pages turn; the last one shows "begin"; the supported-watch list opens
+        // the pages turn; the last one shows "begin"; the supported-watch list opens
         UserGuideActivity guide = open(shadowOf(splash).getNextStartedActivity(), UserGuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.viewPager);
         View begin = guide.findViewById(R.id.tv_guide_begin);
@@ -65,7 +65,7 @@ public class FirstStartJobTest {
         open(shadowOf(guide).getNextStartedActivity(), SupportDeviceListActivity.class);
         begin.performClick();
 
-        // J3: consents from the research cloud's data; the link opens the web screen; agreeing goes to login
+        // consents from the research cloud's data; the link opens the web screen; agreeing goes to login
         SignContractActivity sign = open(shadowOf(guide).getNextStartedActivity(), SignContractActivity.class);
         TextView privacy = sign.findViewById(R.id.tvPrivacyContent);
         Spanned text = (Spanned) privacy.getText();

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The main shell (J7): reached from the splash screen with a logged-in user, as the app stores one.
+ * The main shell: reached from the splash screen with a logged-in user, as the app stores one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellJobTest {

@@ -39,7 +39,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 /**
- * The background workers of the watch sync (J11): stored samples in, result rows out.
+ * The background workers of the watch sync: stored samples in, result rows out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicWorkersTest {

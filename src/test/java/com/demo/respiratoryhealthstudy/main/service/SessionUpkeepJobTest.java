@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J21: the push token goes to the research cloud and the Parse token class; another device's token for the
+ * The push token goes to the research cloud and the Parse token class; another device's token for the
  * same user ends in the re-login dialog and the logout; so does another account on the phone at the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * J10: the band's active measurement: the phone records the cough (Robolectric's audio source fed
+ * The band's active measurement: the phone records the cough (Robolectric's audio source fed
  * with sound made here), BreatheAlgService runs the cough algorithm, then PhysiologicalDataDetectionActivity
  * takes the band's samples (src/test/resources/watch-band.json: fast breathing and 37.5 °C) to AlgResultActivity.
  */
@@ -81,7 +81,7 @@ public class BandMeasureJobTest {
         UserInfoManager.getInstance().setHealthCode("H10");
         watch = JupiterWatch.of(bonded("HUAWEI JUPITER-"), 0);
         WatchHelper.getInstance().saveWatch(watch);
-        // the guide was seen before (J9 goes through it)
+        // the guide was seen before (SmartWatchMeasureJobTest goes through it)
         StateHelper.setFirstMeasureState();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the service that bindService reaches

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * J9: the smart watch's active measurement from MeasureNavigator (the measure button's target) through
+ * The smart watch's active measurement from MeasureNavigator (the measure button's target) through
  * the guide and CollectGangedActivity to AlgResultActivity, on the watch samples of src/test/resources.
  */
 @RunWith(RobolectricTestRunner.class)
