@@ -18,7 +18,6 @@ import io.reactivex.schedulers.Schedulers;
 import com.demo.respiratoryhealthstudy.measure.error.FileLogger;
 import com.demo.respiratoryhealthstudy.measure.error.MeasureHolder;
 import com.demo.respiratoryhealthstudy.measure.presenter.MeasurePresenter2;
-import com.demo.respiratoryhealthstudy.measure.presenter.ResultView;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
 import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
 import com.demo.respiratoryhealthstudy.model.db.AlgorithmResultDB;
@@ -110,13 +109,13 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
         switch (code) {
             case 0:
             case 1:
-                ((ResultView) view).onEvent(16, null);
+                view.onEvent(16, null);
                 break;
             case 125003:
-                ((ResultView) view).onEvent(13, null);
+                view.onEvent(13, null);
                 break;
             case 125006:
-                ((ResultView) view).onEvent(10, null);
+                view.onEvent(10, null);
                 break;
             case 125007:
             case 125010: {
@@ -126,13 +125,13 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
             }
             break;
             case 125008:
-                ((ResultView) view).onEvent(9, null);
+                view.onEvent(9, null);
                 break;
             case 125011:
-                ((ResultView) view).onEvent(12, null);
+                view.onEvent(12, null);
                 break;
             case 126001:
-                ((ResultView) view).onEvent(11, null);
+                view.onEvent(11, null);
                 break;
             default:
                 break;
@@ -200,7 +199,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
     }
 
     protected void onSendFailed(int value) {
-        ((ResultView) view).onEvent(6, null);
+        view.onEvent(6, null);
     }
 
     /**
@@ -249,9 +248,9 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
                 ActiveDetectionDBHelper.saveInput(result.getRespRateData(), result.getRriData(), result.getSpo2Data(), result.getTemperatureData());
                 File output = new File(FileLogger.getInstance().getDirectoryPath() + "output.txt");
                 writeFile(output, GsonUtils.getSpecialGson().toJson(arithmeticResult));
-                ((ResultView)view).onDetail(arithmeticResult);
+                view.onDetail(arithmeticResult);
             } else {
-                ((ResultView) view).onEvent(arithmeticResult == null ? 8 : arithmeticResult.getResultCode(), result);
+                view.onEvent(arithmeticResult == null ? 8 : arithmeticResult.getResultCode(), result);
             }
         });
     }
@@ -397,7 +396,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
         } else {
             LogUtils.e(TAG, "onHiWearSyncFailed -> " + Log.getStackTraceString(e));
         }
-        ((ResultView) view).onEvent(5, e);
+        view.onEvent(5, e);
     }
 
     /**
@@ -454,7 +453,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
             }
         } else {
             LogUtils.e(TAG, "同步失败");
-            ((ResultView) view).onEvent(5, null);
+            view.onEvent(5, null);
         }
     }
 
@@ -463,7 +462,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
         // Null or empty payloads are reported to the view as event 6 and dropped before parsing.
         if (message.getData() == null || message.getData().length <= 0) {
             LogUtils.e(TAG, "接收到空数据");
-            ((ResultView) view).onEvent(6, null);
+            view.onEvent(6, null);
             return;
         }
         byte[] data = message.getData();
