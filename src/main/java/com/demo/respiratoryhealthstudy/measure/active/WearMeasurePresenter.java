@@ -7,7 +7,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.demo.respiratoryhealthstudy.measure.presenter.VoiceMeasurePresenter;
-import com.demo.respiratoryhealthstudy.measure.presenter.VoiceMeasureView;
 import com.demo.respiratoryhealthstudy.watch.util.WatchPingSender;
 import com.huawei.hiresearch.common.utli.number.HEXUtils;
 import com.huawei.wearengine.p2p.Message;
@@ -58,25 +57,25 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                 view.showError(16, false);
                 break;
             case 1013:
-                ((VoiceMeasureView) view).showError(18, false);
+                view.showError(18, false);
                 break;
             case 125003:
-                ((VoiceMeasureView) view).showError(13, false);
+                view.showError(13, false);
                 break;
             case 125011:
-                ((VoiceMeasureView) view).showError(12, false);
+                view.showError(12, false);
                 break;
             case 126001:
-                ((VoiceMeasureView) view).showError(11, false);
+                view.showError(11, false);
                 break;
             case 125006:
-                ((VoiceMeasureView) view).showError(10, false);
+                view.showError(10, false);
                 break;
             case 125007:
-                ((VoiceMeasureView) view).showError(17, false);
+                view.showError(17, false);
                 break;
             case 125008:
-                ((VoiceMeasureView) view).showError(9, false);
+                view.showError(9, false);
                 break;
             default:
                 return false;
@@ -145,14 +144,14 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
             @Override
             public void onSendMsgError(int i) {
                 if (view != null) {
-                    ((VoiceMeasureView) view).showError(i, false);
+                    view.showError(i, false);
                 }
             }
 
             @Override
             public void onSendMsgSuccess() {
                 if (view != null) {
-                    ((VoiceMeasureView) view).onCancelFinished(fromUser);
+                    view.onCancelFinished(fromUser);
                 }
             }
         });
@@ -189,12 +188,12 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                     case 1:
                     case 2:
                         if (view != null) {
-                            ((VoiceMeasureView) view).onCountdown((int) (3 - aLong));
+                            view.onCountdown((int) (3 - aLong));
                         }
                         break;
                     case 3:
                         if (view != null) {
-                            ((VoiceMeasureView) view).onFinish();
+                            view.onFinish();
                         }
                         break;
                     // Every 12 ticks from 15 to 51, onStart is repeated along with the remaining
@@ -204,15 +203,15 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                     case 39:
                     case 51:
                         if (view != null) {
-                            ((VoiceMeasureView) view).onErrorCode((int) (63 - aLong));
-                            ((VoiceMeasureView) view).onNextStage();
+                            view.onErrorCode((int) (63 - aLong));
+                            view.onNextStage();
                         }
                         break;
                     // Six ticks before 63, the watch is pinged to wake it up; the ping outcome is
                     // only logged.
                     case 57:
                         if (view != null) {
-                            ((VoiceMeasureView) view).onErrorCode((int) (63 - aLong));
+                            view.onErrorCode((int) (63 - aLong));
                         }
                         // 尝试唤醒手表
                         WatchPingSender.pingWatchConfig(new HiWearKitManager.OnSendMsgListener() {
@@ -229,14 +228,14 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                         break;
                     case 63:
                         if (view != null) {
-                            ((VoiceMeasureView) view).onWaiting();
+                            view.onWaiting();
                         }
                         break;
                     // The timeout error fires only if nothing was received. The flag then makes
                     // onMessageReceived drop later messages.
                     case 93:
                         if (view != null && !received.get()) {
-                            ((VoiceMeasureView) view).showError(19, false);
+                            view.showError(19, false);
                             timeoutReached = true;
                         }
                         break;
@@ -244,7 +243,7 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
                     // negative values.
                     default:
                         if (view != null) {
-                            ((VoiceMeasureView) view).onErrorCode((int) (63 - aLong));
+                            view.onErrorCode((int) (63 - aLong));
                         }
                         break;
                 }
