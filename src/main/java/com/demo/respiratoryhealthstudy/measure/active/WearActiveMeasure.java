@@ -2,7 +2,6 @@ package com.demo.respiratoryhealthstudy.measure.active;
 
 import com.demo.respiratoryhealthstudy.watch.util.WatchPingSender;
 import com.demo.respiratoryhealthstudy.measure.presenter.WearMeasurePresenter;
-import com.demo.respiratoryhealthstudy.measure.presenter.WearMeasureView;
 import com.demo.respiratoryhealthstudy.utils.CountDownHelper;
 import com.huawei.hiresearch.common.utli.number.HEXUtils;
 import com.huawei.wearengine.p2p.Message;
@@ -51,7 +50,7 @@ public class WearActiveMeasure extends WearMeasurePresenter implements HiWearKit
                 HiWearKitManager.getInstance().removeListener(this);
                 view.onError(4);
             } else if (errorCode == 226007) {
-                ((WearMeasureView) view).onWearStatusError();
+                view.onWearStatusError();
             } else if (errorCode == 125009) {
                 HiWearKitManager.getInstance().removeListener(this);
                 view.onError(7);
@@ -94,7 +93,7 @@ public class WearActiveMeasure extends WearMeasurePresenter implements HiWearKit
         countDown.startCountDown(true, () -> {
             timedOut = true;
             if (view != null) {
-                ((WearMeasureView) view).onTimeout();
+                view.onTimeout();
             }
         });
     }
@@ -145,11 +144,11 @@ public class WearActiveMeasure extends WearMeasurePresenter implements HiWearKit
         countDown.stop();
         if (view != null) {
             if (errorCode == 200) {
-                ((WearMeasureView) view).onError(0);
+                view.onError(0);
             } else if (errorCode == 16) {
-                ((WearMeasureView) view).onError(5);
+                view.onError(5);
             } else {
-                ((WearMeasureView) view).onError(1013);
+                view.onError(1013);
             }
         }
     }

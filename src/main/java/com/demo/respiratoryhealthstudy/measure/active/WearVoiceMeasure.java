@@ -1,7 +1,6 @@
 package com.demo.respiratoryhealthstudy.measure.active;
 
 import com.demo.respiratoryhealthstudy.watch.util.WatchPingSender;
-import com.demo.respiratoryhealthstudy.measure.presenter.MeasureView;
 import com.demo.respiratoryhealthstudy.measure.presenter.MeasurePresenter;
 import com.demo.respiratoryhealthstudy.utils.CountDownHelper;
 import com.huawei.hiresearch.common.utli.number.HEXUtils;
@@ -91,13 +90,13 @@ public class WearVoiceMeasure extends MeasurePresenter implements HiWearKitManag
             @Override
             public void onSendMsgError(int errorCode) {
                 if (view != null)
-                    ((MeasureView) view).onError2(6);
+                    view.onError2(6);
             }
 
             @Override
             public void onSendMsgSuccess() {
                 if (view != null)
-                    ((MeasureView) view).onCancelFinished(fromUser);
+                    view.onCancelFinished(fromUser);
             }
         });
     }
@@ -124,7 +123,7 @@ public class WearVoiceMeasure extends MeasurePresenter implements HiWearKitManag
             if (finished)
                 return;
             if (view != null)
-                ((MeasureView) view).onCollectTimeout();
+                view.onCollectTimeout();
         });
     }
 
@@ -141,10 +140,10 @@ public class WearVoiceMeasure extends MeasurePresenter implements HiWearKitManag
             // Error 16 is suppressed after cancel; other codes always report 1013.
             if (errorCode == 16) {
                 if(!cancelled){
-                    ((MeasureView) view).onError2(5);
+                    view.onError2(5);
                 }
             } else {
-                ((MeasureView) view).onError2(1013);
+                view.onError2(1013);
             }
         }
     }
