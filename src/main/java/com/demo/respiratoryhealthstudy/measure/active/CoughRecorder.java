@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.demo.respiratoryhealthstudy.App;
 import com.demo.respiratoryhealthstudy.measure.presenter.SummaryPresenter;
-import com.demo.respiratoryhealthstudy.measure.presenter.SummaryView;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.ArrayUtils;
 import com.misanix.common.utils.HandlerUtils;
@@ -121,7 +120,7 @@ public class CoughRecorder extends SummaryPresenter {
         }
         HandlerUtils.getInstance().ui(null).post(()->{
             if(this.isViewAttached()){
-                ((SummaryView) view).onErrorMessage(file.getAbsolutePath());
+                view.onErrorMessage(file.getAbsolutePath());
             }
         });
         if (outputStream == null) {

@@ -1,7 +1,6 @@
 package com.demo.respiratoryhealthstudy.measure.active;
 
 import com.demo.respiratoryhealthstudy.measure.error.FileLogger;
-import com.demo.respiratoryhealthstudy.measure.presenter.ResultView;
 import com.demo.respiratoryhealthstudy.watch.util.WatchPingSender;
 import com.misanix.common.log.LogUtils;
 import com.study.wearlink.HiWearKitManager;
@@ -134,14 +133,14 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
             public void onSendMsgError(int i) {
                 LogUtils.e(TAG, "stopActive error:" + i);
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) view).showWaiting();
+                view.showWaiting();
             }
 
             @Override
             public void onSendMsgSuccess() {
                 LogUtils.e(TAG, "stopActive success,view == null ? " + (view == null));
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) view).showWaiting();
+                view.showWaiting();
             }
         });
 
@@ -171,14 +170,14 @@ public class RespiratorySyncPresenter extends BaseActiveMeasure {
             public void onSendMsgError(int i) {
                 LogUtils.e(TAG, "stopActive error:" + i);
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) view).onReMeasureSuccess();
+                view.onReMeasureSuccess();
             }
 
             @Override
             public void onSendMsgSuccess() {
                 LogUtils.e(TAG, "stopActive success");
                 syncOffset = System.currentTimeMillis();
-                ((ResultView) view).onReMeasureSuccess();
+                view.onReMeasureSuccess();
             }
         });
     }
