@@ -284,7 +284,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Sum
     @Override
     protected SummaryPresenter createPresenter() {
         if (presenter != null) {
-            return (SummaryPresenter) presenter;
+            return presenter;
         }
         CoughRecorder summaryPresenter = new CoughRecorder();
         summaryPresenter.attachView(this);

@@ -172,15 +172,15 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
             // The same restartType rule is repeated in onRetry; keep both in step.
             private void onNormalConnected() {
                 if (restartType != 2) {
-                    ((MeasurePresenter2) presenter).onCollectState(restartType);
+                    presenter.onCollectState(restartType);
                 } else {
-                    ((MeasurePresenter2) presenter).startTimer();
+                    presenter.startTimer();
                 }
             }
 
             private void onSmartConnected() {
                 ((RespiratorySyncPresenter) presenter).setSkipActivate(restartType == 0);
-                ((MeasurePresenter2) presenter).startCollect();
+                presenter.startCollect();
             }
 
             @Override
@@ -495,9 +495,9 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
                 hideConnectFragment();
 
                 if (restartType != 2) {
-                    ((MeasurePresenter2) presenter).onCollectState(restartType);
+                    presenter.onCollectState(restartType);
                 } else {
-                    ((MeasurePresenter2) presenter).startTimer();
+                    presenter.startTimer();
                 }
             });
         } else {
@@ -527,7 +527,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
                 cough.setSourceRecord(data.getRecord().getSourceRecord());
                 data.setCough(cough);
 
-                ((MeasurePresenter2) presenter).handleResult(data);
+                presenter.handleResult(data);
                 MeasureHolder.setDevice(cough);
             } else {
                 onEvent(3, data);
@@ -770,7 +770,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
                 cough = result.getCough();
             }
             MeasureHolder.setDevice(cough);
-            ((MeasurePresenter2) presenter).handleResult(result);
+            presenter.handleResult(result);
         });
 
     }
