@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.demo.respiratoryhealthstudy.contract.ArticleListPresenter;
-import com.demo.respiratoryhealthstudy.contract.ArticleListView;
 import com.demo.respiratoryhealthstudy.model.NetErrorMsg;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.URLS;
@@ -70,13 +69,13 @@ public class ArticleListPresenterImpl extends ArticleListPresenter {
                         // The two NetErrorMsg flags here are set the opposite way from the
                         // thrown-error branch below.
                         LogUtils.i(tag,"code:"+articleInfoResp.getCode()+"---message:"+articleInfoResp.getMessage());
-                        ((ArticleListView)view).showError(new NetErrorMsg(false,true,Integer.parseInt(articleInfoResp.getCode()),articleInfoResp.getMessage()));
+                        view.showError(new NetErrorMsg(false,true,Integer.parseInt(articleInfoResp.getCode()),articleInfoResp.getMessage()));
                     }
                 },error -> {
                     // There is no server code for a thrown error, so its hashCode fills the code
                     // field.
                     LogUtils.i(tag,"getArticles error message:"+error.getMessage());
-                    ((ArticleListView)view).showError(new NetErrorMsg(true,false,error.hashCode(),error.getMessage()));
+                    view.showError(new NetErrorMsg(true,false,error.hashCode(),error.getMessage()));
                 }));
     }
 
@@ -104,7 +103,7 @@ public class ArticleListPresenterImpl extends ArticleListPresenter {
     private void handleArticleResp(int page,ArticleInfoResp resp){
         if(view == null) return;
         ArticleInfos articleInfos = resp.getData();
-        ((ArticleListView)view).showArticles(articleInfos.getArticleList(),resp.getData().getTotal()>page*7);
+        view.showArticles(articleInfos.getArticleList(),resp.getData().getTotal()>page*7);
     }
 
     /**

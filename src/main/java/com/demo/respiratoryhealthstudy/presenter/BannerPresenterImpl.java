@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.demo.respiratoryhealthstudy.contract.BannerPresenter;
-import com.demo.respiratoryhealthstudy.contract.BannerView;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.huawei.hiresearch.bridge.BridgeManager2;
@@ -35,7 +34,7 @@ public class BannerPresenterImpl extends BannerPresenter {
         ArticleInfos bannerinfos = resp.getData();
         articleList.clear();
         articleList.addAll(bannerinfos.getArticleList());
-        ((BannerView)view).showBannerList(articleList);
+        view.showBannerList(articleList);
     }
 
     @Override
@@ -98,7 +97,7 @@ public class BannerPresenterImpl extends BannerPresenter {
         }else {
             // The view check is made only on this branch; handleBannerResp checks for itself.
             if(view == null) return;
-            ((BannerView)view).showEmpty();
+            view.showEmpty();
         }
     }
 
@@ -114,7 +113,7 @@ public class BannerPresenterImpl extends BannerPresenter {
 
     private void handleError(Throwable error){
         if(view == null) return;
-        ((BannerView)view).showBannerError(error.getMessage());
+        view.showBannerError(error.getMessage());
     }
 
 }
