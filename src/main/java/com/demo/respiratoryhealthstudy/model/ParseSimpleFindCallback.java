@@ -22,7 +22,7 @@ public final class ParseSimpleFindCallback implements FindCallback<ParseObject> 
     }
 
     @Override public final void done(List results, ParseException e) {
-        handleResult((List)results, (ParseException)e);
+        handleResult(results, e);
     }
 
     public final ParseSyncTools syncTools;

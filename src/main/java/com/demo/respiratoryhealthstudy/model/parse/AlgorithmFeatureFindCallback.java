@@ -25,12 +25,8 @@ public final class AlgorithmFeatureFindCallback implements FindCallback<ParseObj
         tools.handleQueryResult(listener, hisData, list, e);
     }
 
-    /**
-     * The cast assumes the throwable is null or a ParseException. Any other type throws
-     * ClassCastException.
-     */
     @Override
     public final void done(List obj, ParseException th) {
-        onResult((List) obj, (ParseException) th);
+        onResult(obj, th);
     }
 }

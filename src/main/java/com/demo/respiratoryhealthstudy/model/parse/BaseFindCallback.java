@@ -38,12 +38,8 @@ public final class BaseFindCallback implements FindCallback<ParseObject> {
         tools.onDownloadBatch(listener, dataKey, saveInDB, all, filterDataKey, timestampKeyName, timestamp, objects, e);
     }
 
-    /**
-     * The cast assumes the throwable is null or a ParseException. Any other type throws
-     * ClassCastException.
-     */
     @Override
     public final void done(List obj, ParseException th) {
-        onResult((List) obj, (ParseException) th);
+        onResult(obj, th);
     }
 }

@@ -41,12 +41,8 @@ public final class MarkUpdateFindCallback implements FindCallback<ParseObject> {
         tools.onFindResult(listener, dataKey, saveInDB, all, localIsNewData, markNeedUploadToParse, filterDataKey, timestampKeyName, objects, e);
     }
 
-    /**
-     * The cast assumes the throwable is null or a ParseException. Any other type throws
-     * ClassCastException.
-     */
     @Override
     public final void done(List obj, ParseException th) {
-        onResult((List) obj, (ParseException) th);
+        onResult(obj, th);
     }
 }

@@ -31,6 +31,6 @@ public final class SimpleFindCallback implements FindCallback<ParseObject> {
 
     @Override
     public final void done(List obj, ParseException th) {
-        onResult((List) obj, (ParseException) th);
+        onResult(obj, th);
     }
 }
