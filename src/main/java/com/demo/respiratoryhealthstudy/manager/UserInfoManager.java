@@ -10,7 +10,6 @@ import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
-import com.huawei.hiresearch.common.model.user.UserProfileInfo;
 import com.huawei.hiresearch.sensor.SensorManager;
 import com.parse.ParseACL;
 import com.parse.ParseFile;
@@ -190,10 +189,10 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
                         LogUtils.i("UserInfoManager", "QueryUserInfo code:" + resp.getCode() +
                                 " data:" + GsonUtils.getSpecialGson().toJson(resp.getData()));
 
-                        userInfo.setWeight((int) ((UserProfileInfo) resp.getData()).getWeight());
-                        userInfo.setHeight(((UserProfileInfo) resp.getData()).getHeight());
-                        userInfo.setGender(((UserProfileInfo) resp.getData()).getGender());
-                        userInfo.setBirthday(((UserProfileInfo) resp.getData()).getBirthday());
+                        userInfo.setWeight((int) resp.getData().getWeight());
+                        userInfo.setHeight(resp.getData().getHeight());
+                        userInfo.setGender(resp.getData().getGender());
+                        userInfo.setBirthday(resp.getData().getBirthday());
 
                         // Saves only after all four fields are set, so the stored record holds the
                         // whole profile.
