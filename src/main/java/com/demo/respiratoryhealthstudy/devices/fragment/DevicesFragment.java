@@ -535,14 +535,13 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
                 .getData()
                 .size() && position >= 0) {
 
-              // Assumes every item in this list is a SupportWatch with a SupportWatch.Plug and an
-              // Integer image; any other item throws here.
+              // Assumes every item in this list is a SupportWatch; any other item throws here.
               SupportWatch watch = (SupportWatch) supportAdapter.getData().get(position);
               String subTitle = String
                   .format("%s | %s", watch.getDevice().getName(),
-                      ((SupportWatch.Plug) watch.getPlug()).getSubtitle());
+                      watch.getPlug().getSubtitle());
               SupportDeviceActivity.start2(activity, watch.getDevice().getName(), subTitle,
-                  (Integer) watch.getWatchImage(), ((SupportWatch.Plug) watch.getPlug()).getShopLink());
+                  watch.getWatchImage(), watch.getPlug().getShopLink());
             }
           }
         });
