@@ -128,7 +128,7 @@ public class RespRateResultDB {
         LogUtils.e(TAG, "data id -> " + dataID);
         QueryBuilder<RespRateResult> queryBuilder = getDao().queryBuilder();
         queryBuilder.where(RespRateResultDao.Properties.DataUniqueId.eq(dataID));
-        RespRateResult result = (RespRateResult) queryBuilder.unique();
+        RespRateResult result = queryBuilder.unique();
         boolean r = result != null;
         LogUtils.e(TAG, "exist ? " + r);
         return r;

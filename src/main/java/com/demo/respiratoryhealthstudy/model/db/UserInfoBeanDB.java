@@ -46,7 +46,7 @@ public class UserInfoBeanDB {
         if (getDao().queryBuilder().count() > 0) {
             QueryBuilder<UserInfoBean> builder = getDao().queryBuilder();
             builder.where(UserInfoBeanDao.Properties.HealthCode.eq(healthCode));
-            bean1 = (UserInfoBean) builder.build().unique();
+            bean1 = builder.build().unique();
         }
 
         return bean1;

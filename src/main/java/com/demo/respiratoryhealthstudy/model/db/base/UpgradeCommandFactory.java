@@ -42,7 +42,7 @@ public class UpgradeCommandFactory {
                 // from a superclass.
                 if (inter == IUpgradeCommand.class) {
                     LogUtils.e(TAG, "IUpgradeCommand");
-                    DatabaseVersion version = (DatabaseVersion) clazz.getDeclaredAnnotation(DatabaseVersion.class);
+                    DatabaseVersion version = clazz.getDeclaredAnnotation(DatabaseVersion.class);
                     if (version != null && version.version() == oldVersion) {
                         // A matching command marked ignore still ends the search, so nothing runs
                         // for that version.
