@@ -271,7 +271,7 @@ public class HomeSyncJobTest {
         await(() -> !db.getRespRateResultDao().loadAll().isEmpty());
 
         // the worker starts from the join time of the research cloud, to the second
-        assertEquals(joined / 1000 * 1000, (long) SPUtil.getData("join_study_time", 0L));
+        assertEquals(joined / 1000 * 1000, SPUtil.getData("join_study_time", 0L));
         List<AlgorithmResult> results = db.getAlgorithmResultDao().loadAll();
         assertEquals(1, results.size());
         assertEquals(asleep + 2 * 3600_000L, results.get(0).getStartTimestamp());

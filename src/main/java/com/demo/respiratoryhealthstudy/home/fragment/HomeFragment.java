@@ -1107,7 +1107,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         //收到上一时间点的算法数据
         long start;
         if (null == remindData) {
-            start = (long) SPUtil.getData("join_study_time", 0L);
+            start = SPUtil.getData("join_study_time", 0L);
         } else {
             start = remindData.getEndTimestamp() + 1L;
         }
