@@ -209,7 +209,7 @@ public class BarChartView extends View {
             // Type 8 spaces bars by the number of days in the month rather than by labels. The
             // dayWidth passed in is replaced, and the hit zone and bar stretch shrink to suit the
             // 6dp strokes.
-            dayWidth = (float) (getWidth() - chartStartX * 2 - DensityUtils.dip2Px(30)) / daysInMonth;
+            dayWidth = (getWidth() - chartStartX * 2 - DensityUtils.dip2Px(30)) / daysInMonth;
             inset = DensityUtils.dip2Px(2);
             inset2 = valueMargin / 2;
         }
@@ -291,8 +291,8 @@ public class BarChartView extends View {
         Bitmap bitmap3 = BitmapFactory.decodeResource(context.getResources(), com.study.respiratory.R.drawable.blue_moom);
         // Centres the 43dp icon in the chart area. With chartHeight at 210dp, the top is 83.5dp
         // and the bottom 126.5dp.
-        float cardTop = ((int) (chartHeight - DensityUtils.dip2Px(43))) / 2f;
-        float cardBottom = ((int) (chartHeight - DensityUtils.dip2Px(43))) / 2f + DensityUtils.dip2Px(43);
+        float cardTop = (chartHeight - DensityUtils.dip2Px(43)) / 2f;
+        float cardBottom = (chartHeight - DensityUtils.dip2Px(43)) / 2f + DensityUtils.dip2Px(43);
         float cardLeft = wideLayout ? DensityUtils.dip2Px(46) : DensityUtils.dip2Px(26);
         float cardRight = wideLayout ? DensityUtils.dip2Px(89) : DensityUtils.dip2Px(69);
 

@@ -81,7 +81,7 @@ public class SleepDataWorker extends Worker {
         if (num_all != 0) {
             // Rounds to one decimal: 152.6 over 10 frames is 15.26, stored as 15.3. The average is
             // left unset when every frame was dropped.
-            respRateResult.setAveResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", (float) freq_all / (float) num_all)));
+            respRateResult.setAveResp(Float.parseFloat(String.format(Locale.ROOT, "%.1f", freq_all / (float) num_all)));
         }
         //处理每小时的数据
         List<List<Float>> oneNight = new ArrayList<>();
