@@ -120,8 +120,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
             case 125007:
             case 125010: {
                 String msg = code == 125010 ? "测量完成：receive complete" : "超时：receive timeout";
-                String tag = TAG;
-                FileLogger.getInstance().log(tag, msg);
+                FileLogger.getInstance().log(TAG, msg);
             }
             break;
             case 125008:
@@ -219,8 +218,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
     }
 
     protected void close(HiWearKitManager.OnSendMsgListener listener) {
-        String tag = TAG;
-        FileLogger.getInstance().log(tag, "发送关闭指令");
+        FileLogger.getInstance().log(TAG, "发送关闭指令");
         WatchPingSender.pingWatchStatus(listener);
     }
 
@@ -298,8 +296,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
                 break;
             case 2:
                 // 全部无效，重新发起完整测量
-                String tag = TAG;
-                FileLogger.getInstance().log(tag, "全部无效，重新发起完整测量，准备采集生理数据");
+                FileLogger.getInstance().log(TAG, "全部无效，重新发起完整测量，准备采集生理数据");
                 synchronized (LOCK) {
                     finished = false;
                     closeRequested = false;
@@ -311,8 +308,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
                 view.onSave();
                 break;
             case 0:
-                String tag1 = TAG;
-                FileLogger.getInstance().log(tag1, "音频数据重新采集完毕，等待咳嗽音算法返回结果");
+                FileLogger.getInstance().log(TAG, "音频数据重新采集完毕，等待咳嗽音算法返回结果");
                 view.onReportReady(MeasureHolder.takeMeasureRecord());
                 view.onSave();
                 break;
@@ -361,8 +357,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
         // startSync later passes this timestamp as the sync start. It stays 0 if collection was
         // never started.
         startTime = System.currentTimeMillis();
-        String tag = TAG;
-        FileLogger.getInstance().log(tag, "开始测量生理数据：start collect");
+        FileLogger.getInstance().log(TAG, "开始测量生理数据：start collect");
         LogUtils.e(TAG, "view == null ? " + (view == null));
         WatchPingSender.pingAndStartDetect(new HiWearKitManager.OnSendMsgListener() {
             @Override
@@ -381,8 +376,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
 
     @Override
     public void startSync() {
-        String tag = TAG;
-        FileLogger.getInstance().log(tag, "start respiratory sync");
+        FileLogger.getInstance().log(TAG, "start respiratory sync");
         HiWearKitSyncManager.getInstance().startHealthTest(600001, startTime, syncOffset);
     }
 
@@ -410,8 +404,7 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
             LogUtils.e(TAG, "同步成功");
             switch (syncDataType) {
                 case 600001:
-                    String tag1 = TAG;
-                    FileLogger.getInstance().log(tag1, "sync respiratory finish");
+                    FileLogger.getInstance().log(TAG, "sync respiratory finish");
                     // Only the first list element is kept. A null or empty list leaves the field
                     // unchanged, so a value from an earlier sync in this presenter can be reused.
                     if (null != syncDataList && !syncDataList.isEmpty()) {
@@ -576,21 +569,18 @@ public abstract class BaseActiveMeasure extends MeasurePresenter2 implements HiW
     }
 
     public void onMeasureSuccess() {
-        String tag = TAG;
-        FileLogger.getInstance().log(tag, "主动测量成功，发送关闭指令");
+        FileLogger.getInstance().log(TAG, "主动测量成功，发送关闭指令");
     }
 
     protected void onReMeasureSuccess() {
-        String tag = TAG;
-        FileLogger.getInstance().log(tag, "重新主动测量成功，发送关闭指令");
+        FileLogger.getInstance().log(TAG, "重新主动测量成功，发送关闭指令");
     }
 
     /**
      * Same subscription as startTimer but without the attached-view check.
      */
     public void restartCollect() {
-        String tag = TAG;
-        FileLogger.getInstance().log(tag, "开始重新采集生理数据");
+        FileLogger.getInstance().log(TAG, "开始重新采集生理数据");
         tickTimer.subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
