@@ -271,20 +271,20 @@ public class LogUtils {
         int length = str.length();
         int length2;
         // 长度在 3600 到 100k 之间的内容分段输出
-        if (length > 3600 && ((long) length) < 100 * 1024L) {
+        if (length > SECTION_LENGTH && length < MAX_LENGTH) {
             // Uses ceiling division: 8000 chars gives 3 pieces of 3600, 3600 and 800.
-            if (length % 3600 > 0) {
-                length2 = (length / 3600) + 1;
+            if (length % SECTION_LENGTH > 0) {
+                length2 = (length / SECTION_LENGTH) + 1;
             } else {
-                length2 = length / 3600;
+                length2 = length / SECTION_LENGTH;
             }
             for (int i1 = 0; i1 < length2; i1++) {
                 if (i1 == length2 - 1) {
                     // The last piece takes the rest of the string, so the index never passes the
                     // end.
-                    writeToXlog(level, tag, str.substring(i1 * 3600));
+                    writeToXlog(level, tag, str.substring(i1 * SECTION_LENGTH));
                 } else {
-                    writeToXlog(level, tag, str.substring(i1 * 3600, (i1 + 1) * 3600));
+                    writeToXlog(level, tag, str.substring(i1 * SECTION_LENGTH, (i1 + 1) * SECTION_LENGTH));
                 }
 
             }
