@@ -348,7 +348,7 @@ public class TimeUtils {
         if (dayOfWeek == 1) { // 当前日期为周日
             // This six-argument set leaves MILLISECOND untouched, so it is set separately below.
             cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
-                    cal.get(Calendar.DAY_OF_MONTH), 23, 59, 59);// 设置为当天的23点
+                    cal.get(Calendar.DAY_OF_MONTH), NUMBER_23, NUMBER_59, NUMBER_59);// 设置为当天的23点
 
             cal.set(Calendar.MILLISECOND, NUMBER_999);//毫秒
 
@@ -481,10 +481,10 @@ public class TimeUtils {
         cal.add(Calendar.MONTH, 0);
         // Unlike getMonthEndTime, this moves to the last millisecond of the month.
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));
-        cal.set(Calendar.HOUR_OF_DAY, 23);
-        cal.set(Calendar.MINUTE, 59);
-        cal.set(Calendar.SECOND, 59);
-        cal.set(Calendar.MILLISECOND, 999);
+        cal.set(Calendar.HOUR_OF_DAY, NUMBER_23);
+        cal.set(Calendar.MINUTE, NUMBER_59);
+        cal.set(Calendar.SECOND, NUMBER_59);
+        cal.set(Calendar.MILLISECOND, NUMBER_999);
         return cal.getTimeInMillis();
     }
 
