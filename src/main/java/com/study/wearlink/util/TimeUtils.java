@@ -445,9 +445,9 @@ public class TimeUtils {
         // Calendar.SUNDAY (1) comes before MONDAY (2), so MONDAY - day would move forward to the
         // next Monday; Sunday is therefore handled on its own.
         if (day == Calendar.SUNDAY) {
-            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 23, 59,
-                    59);
-            cal.set(Calendar.MILLISECOND, 999);
+            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), NUMBER_23, NUMBER_59,
+                    NUMBER_59);
+            cal.set(Calendar.MILLISECOND, NUMBER_999);
             end = cal.getTimeInMillis();
             // Six days back from Sunday is that week's Monday.
             cal.add(Calendar.DATE, -NUMBER_6);
@@ -462,9 +462,9 @@ public class TimeUtils {
             first = cal.getTimeInMillis();
             // Six days after Monday is that week's Sunday.
             cal.add(Calendar.DATE, NUMBER_6);
-            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 23, 59,
-                    59);
-            cal.set(Calendar.MILLISECOND, 999);
+            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), NUMBER_23, NUMBER_59,
+                    NUMBER_59);
+            cal.set(Calendar.MILLISECOND, NUMBER_999);
             end = cal.getTimeInMillis();
         }
         long[] dateToLong = new long[] { first, end };
