@@ -49,7 +49,7 @@ public class PCMHelper {
          */
         public static VirtualWAVFile create(String filePath) throws IOException {
             VirtualWAVFile virtualWAVFile = new VirtualWAVFile();
-            // These are fixed values; buildHead also hard-codes 44100 Hz and 2 channels, so
+            // These are fixed values; buildHead also uses SAMPLE_RATE_IN_HZ and 2 channels, so
             // changing them here alone leaves the header out of step.
             virtualWAVFile.setChannel(2);
             virtualWAVFile.setFrequency(SAMPLE_RATE_IN_HZ);
@@ -118,7 +118,7 @@ public class PCMHelper {
          * @return wav头
          */
         public static byte[] buildHead(long fileSize) {
-            long longSampleRate = 44100;
+            long longSampleRate = SAMPLE_RATE_IN_HZ;
             int channelCfg = 2;
             // The RIFF size field counts everything after its own 8 bytes: 36 header bytes plus
             // the data, e.g. 176400 data bytes gives 176436.
