@@ -24,7 +24,7 @@ public class BannerPresenter extends StatementPresenter {
     private void showSessionInvalid() {
         LoadingView view = this.view;
         if (view != null) {
-            ((StatementView) view).showLoading2();
+            ((StatementView) view).showSessionInvalid();
         }
     }
 

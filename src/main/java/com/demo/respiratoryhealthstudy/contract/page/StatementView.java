@@ -3,10 +3,11 @@ package com.demo.respiratoryhealthstudy.contract.page;
 import com.demo.respiratoryhealthstudy.base.LoadingView;
 
 /**
- * Statement page view with its own show and hide loading calls.
+ * Statement page view: the presenter calls showSessionInvalid to open the re-login dialog and
+ * hideLoading when loading ends.
  */
 public interface StatementView extends LoadingView {
-    void showLoading2();
+    void showSessionInvalid();
 
     void hideLoading();
 }

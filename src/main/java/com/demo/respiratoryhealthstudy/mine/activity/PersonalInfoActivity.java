@@ -992,7 +992,7 @@ public class PersonalInfoActivity extends ToolbarActivity implements LoginView, 
     }
 
     @Override
-    public void showLoading2() {
+    public void showSessionInvalid() {
         dismissLoading();
         // Posted to the UI thread because the dialog must be shown from it.
         runOnUiThread(() -> InvalidSessionUtils.showReLoginDialog(PersonalInfoActivity.this));

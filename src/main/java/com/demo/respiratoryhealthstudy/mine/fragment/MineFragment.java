@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment implements StatementView, UserInf
      * dialog shows on the main thread whichever thread calls this.
      */
     @Override
-    public void showLoading2() {
+    public void showSessionInvalid() {
         activity.runOnUiThread(() -> {
             InvalidSessionUtils.showReLoginDialog(activity);
         });
