@@ -6,7 +6,7 @@ public interface ConsentView extends LoadingView {
     /**
      * A version of -1 with an empty url means none returned.
      */
-    void onInformedConsentLoaded(int version, String url, int newVersion, String newUrl);
+    void onInformedConsentLoaded(int userAgreementVersion, String userAgreementUrl, int privacyStatementVersion, String privacyStatementUrl);
 
     void onInformedConsentFailed(String errorMsg, String errorCode);
 }

@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity implements LoadingView, ConsentVi
     }
 
     @Override
-    public void onInformedConsentLoaded(int privacyStatementVersion, String privacyStatementUrl, int userAgreementVersion, String userAgreementUrl) {
-        AgreementUpdateHelper.showUpdateDialogIfNeeded(this, privacyStatementVersion, privacyStatementUrl, userAgreementVersion, userAgreementUrl);
+    public void onInformedConsentLoaded(int userAgreementVersion, String userAgreementUrl, int privacyStatementVersion, String privacyStatementUrl) {
+        AgreementUpdateHelper.showUpdateDialogIfNeeded(this, userAgreementVersion, userAgreementUrl, privacyStatementVersion, privacyStatementUrl);
     }
 }

@@ -119,8 +119,8 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
             }
 
             @Override
-            public void onInformedConsentLoaded(int type, String newUserAgreementUrl, int type1, String newPrivacyStatementUrl) {
-                // Only the URLs are kept; both type arguments are ignored.
+            public void onInformedConsentLoaded(int userAgreementVersion, String newUserAgreementUrl, int privacyStatementVersion, String newPrivacyStatementUrl) {
+                // Only the URLs are kept; both version arguments are ignored.
                 userAgreementUrl = newUserAgreementUrl;
                 privacyStatementUrl = newPrivacyStatementUrl;
             }
