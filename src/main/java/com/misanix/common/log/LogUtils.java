@@ -92,38 +92,38 @@ public class LogUtils {
      * Logs the message and prints every stack frame to stdout. Returns "Class.method" of the first
      * frame whose class differs from frame 1's class, or frame 1's own when none differs.
      */
-    public static String codeLocation(String str) {
-        e(str);
+    public static String codeLocation(String msg) {
+        e(msg);
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
         for (StackTraceElement stackTraceElement : stackTrace) {
             System.out.println(stackTraceElement.getClassName() + "\t" + stackTraceElement.getMethodName() + "\t" + stackTraceElement.getLineNumber());
         }
-        String str2 = null;
-        StackTraceElement stackTraceElement2 = stackTrace[1];
+        String location = null;
+        StackTraceElement caller = stackTrace[1];
         for (int i = 1; i < stackTrace.length; i++) {
-            StackTraceElement stackTraceElement3 = stackTrace[i];
-            if (!stackTraceElement3.getClassName().equals(stackTraceElement2.getClassName())) {
-                str2 = stackTraceElement3.getClassName() + "." + stackTraceElement3.getMethodName();
+            StackTraceElement frame = stackTrace[i];
+            if (!frame.getClassName().equals(caller.getClassName())) {
+                location = frame.getClassName() + "." + frame.getMethodName();
                 break;
             }
         }
-        if (str2 == null) {
-            str2 = stackTraceElement2.getClassName() + "." + stackTraceElement2.getMethodName();
+        if (location == null) {
+            location = caller.getClassName() + "." + caller.getMethodName();
         }
-        e(str2);
-        return str2;
+        e(location);
+        return location;
 
     }
 
     /**
      * These one-argument forms log under the fixed TAG.
      */
-    public static void d(final String str) {
-        d(TAG, str);
+    public static void d(final String msg) {
+        d(TAG, msg);
     }
 
-    public static void e(final String str) {
-        e(TAG, str);
+    public static void e(final String msg) {
+        e(TAG, msg);
     }
 
     /**
@@ -153,8 +153,8 @@ public class LogUtils {
         return new File[0];
     }
 
-    public static void i(final String str) {
-        i(TAG, str);
+    public static void i(final String msg) {
+        i(TAG, msg);
     }
 
     /**
@@ -254,52 +254,52 @@ public class LogUtils {
         }
     }
 
-    public static void v(final String str) {
-        v(TAG, str);
+    public static void v(final String msg) {
+        v(TAG, msg);
     }
 
-    public static void w(final String str) {
-        w(TAG, str);
+    public static void w(final String msg) {
+        w(TAG, msg);
     }
 
     /**
      * Empty or null messages are dropped. Messages longer than 3600 chars and shorter than 100 *
      * 1024 go out in 3600-char pieces. All other messages go whole.
      */
-    private static void writeLog(final char level, final String tag, final String str) {
-        if (TextUtils.isEmpty(str)) return;
-        int length = str.length();
-        int length2;
+    private static void writeLog(final char level, final String tag, final String msg) {
+        if (TextUtils.isEmpty(msg)) return;
+        int length = msg.length();
+        int pieceCount;
         // 长度在 3600 到 100k 之间的内容分段输出
         if (length > SECTION_LENGTH && length < MAX_LENGTH) {
             // Uses ceiling division: 8000 chars gives 3 pieces of 3600, 3600 and 800.
             if (length % SECTION_LENGTH > 0) {
-                length2 = (length / SECTION_LENGTH) + 1;
+                pieceCount = (length / SECTION_LENGTH) + 1;
             } else {
-                length2 = length / SECTION_LENGTH;
+                pieceCount = length / SECTION_LENGTH;
             }
-            for (int i1 = 0; i1 < length2; i1++) {
-                if (i1 == length2 - 1) {
+            for (int i = 0; i < pieceCount; i++) {
+                if (i == pieceCount - 1) {
                     // The last piece takes the rest of the string, so the index never passes the
                     // end.
-                    writeToXlog(level, tag, str.substring(i1 * SECTION_LENGTH));
+                    writeToXlog(level, tag, msg.substring(i * SECTION_LENGTH));
                 } else {
-                    writeToXlog(level, tag, str.substring(i1 * SECTION_LENGTH, (i1 + 1) * SECTION_LENGTH));
+                    writeToXlog(level, tag, msg.substring(i * SECTION_LENGTH, (i + 1) * SECTION_LENGTH));
                 }
 
             }
         } else {
-            writeToXlog(level, tag, str);
+            writeToXlog(level, tag, msg);
         }
     }
 
     /**
      * 将所有的日志信息写到文件里去
      */
-    private static void writeToFile(final char level, final String tag, final String str) {
+    private static void writeToFile(final char level, final String tag, final String msg) {
         Date date = new Date();// 获取时间
         String time = myLogSdf.format(date);// 格式化时间
-        String myLog = time + "    " + level + "    " + tag + "    " + str;// 内容
+        String myLog = time + "    " + level + "    " + tag + "    " + msg;// 内容
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
@@ -333,10 +333,10 @@ public class LogUtils {
     /**
      * 将所有的日志信息写到文件里去
      */
-    private static void writeToFile2(final char level, final String tag, final String str) {
+    private static void writeToFile2(final char level, final String tag, final String msg) {
         Date date = new Date();// 获取时间
         String time = myLogSdf.format(date);// 格式化时间
-        String myLog = time + "    " + level + "    " + tag + "    " + str;// 内容
+        String myLog = time + "    " + level + "    " + tag + "    " + msg;// 内容
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
@@ -364,7 +364,7 @@ public class LogUtils {
         }
     }
 
-    private static void writeToXlog(final char level, final String tag, final String str) {
+    private static void writeToXlog(final char level, final String tag, final String msg) {
         // Posted so the caller never waits on I/O. isDebug is read when the task runs, not when it
         // is posted.
         mHandler.post(new Runnable() {
@@ -373,41 +373,41 @@ public class LogUtils {
                 if (isDebug) {
                     switch (level) {
                         case VERBOSE:
-                            android.util.Log.v(tag, str);
+                            android.util.Log.v(tag, msg);
                             break;
                         case DEBUG:
-                            android.util.Log.d(tag, str);
+                            android.util.Log.d(tag, msg);
                             break;
                         case INFO:
-                            android.util.Log.i(tag, str);
+                            android.util.Log.i(tag, msg);
                             break;
                         case WARN:
-                            android.util.Log.w(tag, str);
+                            android.util.Log.w(tag, msg);
                             break;
                         case ERROR:
-                            android.util.Log.e(tag, str);
+                            android.util.Log.e(tag, msg);
                             break;
                     }
                     // In debug mode each line also goes to both text files, so mFile and
                     // mFileSport must already be set.
-                    writeToFile(level, tag, str);
-                    writeToFile2(level, tag, str);
+                    writeToFile(level, tag, msg);
+                    writeToFile2(level, tag, msg);
                 } else {
                     switch (level) {
                         case VERBOSE:
-                            Log.v(tag, str);
+                            Log.v(tag, msg);
                             break;
                         case DEBUG:
-                            Log.d(tag, str);
+                            Log.d(tag, msg);
                             break;
                         case INFO:
-                            Log.i(tag, str);
+                            Log.i(tag, msg);
                             break;
                         case WARN:
-                            Log.w(tag, str);
+                            Log.w(tag, msg);
                             break;
                         case ERROR:
-                            Log.e(tag, str);
+                            Log.e(tag, msg);
                             break;
                     }
                 }
@@ -418,23 +418,23 @@ public class LogUtils {
     /**
      * The first argument is the tag and the second is the message.
      */
-    public static void d(final String str, final String str2) {
-        writeLog(DEBUG, str, str2);
+    public static void d(final String tag, final String msg) {
+        writeLog(DEBUG, tag, msg);
     }
 
-    public static void e(final String str, final String str2) {
-        writeLog(ERROR, str, str2);
+    public static void e(final String tag, final String msg) {
+        writeLog(ERROR, tag, msg);
     }
 
-    public static void i(final String str, final String str2) {
-        writeLog(INFO, str, str2);
+    public static void i(final String tag, final String msg) {
+        writeLog(INFO, tag, msg);
     }
 
-    public static void v(final String str, final String str2) {
-        writeLog(VERBOSE, str, str2);
+    public static void v(final String tag, final String msg) {
+        writeLog(VERBOSE, tag, msg);
     }
 
-    public static void w(final String str, final String str2) {
-        writeLog(WARN, str, str2);
+    public static void w(final String tag, final String msg) {
+        writeLog(WARN, tag, msg);
     }
 }
