@@ -209,7 +209,7 @@ public class LogUtils {
     }
 
     /**
-     * Runs in debug mode only, and once. It sets the second text file that writeToFile2 appends
+     * Runs in debug mode only, and once. It sets the second text file that writeToSportFile appends
      * to, so it must run before any debug logging.
      */
     public static void initSportDir(Context context) {
@@ -333,7 +333,7 @@ public class LogUtils {
     /**
      * 将所有的日志信息写到文件里去
      */
-    private static void writeToFile2(final char level, final String tag, final String msg) {
+    private static void writeToSportFile(final char level, final String tag, final String msg) {
         Date date = new Date();// 获取时间
         String time = myLogSdf.format(date);// 格式化时间
         String myLog = time + "    " + level + "    " + tag + "    " + msg;// 内容
@@ -345,7 +345,7 @@ public class LogUtils {
             bufferedWriter.write(myLog);
             bufferedWriter.newLine();
         } catch (IOException e) {
-            android.util.Log.i("writeToFile2", "----- " + android.util.Log.getStackTraceString(e));
+            android.util.Log.i("writeToSportFile", "----- " + android.util.Log.getStackTraceString(e));
         } finally {
             if (bufferedWriter != null) {
                 try {
@@ -391,7 +391,7 @@ public class LogUtils {
                     // In debug mode each line also goes to both text files, so mFile and
                     // mFileSport must already be set.
                     writeToFile(level, tag, msg);
-                    writeToFile2(level, tag, msg);
+                    writeToSportFile(level, tag, msg);
                 } else {
                     switch (level) {
                         case VERBOSE:
