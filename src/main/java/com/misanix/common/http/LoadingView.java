@@ -35,15 +35,15 @@ public class LoadingView extends View {
             canvas.drawCircle(pointF.x, pointF.y, this.radius, this.paint);
         }
 
-        public void setAlpha(int i) {
-            this.paint.setAlpha(i);
+        public void setAlpha(int alpha) {
+            this.paint.setAlpha(alpha);
         }
 
         public void setCenter(float x, float y) {
             this.center.set(x, y);
         }
 
-        public void setColor2(int color) {
+        public void setColor(int color) {
             this.paint.setColor(color);
         }
 
@@ -108,16 +108,16 @@ public class LoadingView extends View {
             int alpha = 255 - ((i * 255) / 7);// 透明度逐渐增加
             this.dots[i] = new LoadingDot();
             this.dots[i].setCenter(this.center.x, radius);
-            this.dots[i].setColor2(this.color);
+            this.dots[i].setColor(this.color);
             this.dots[i].setRadius(radius);
             // Alpha is set after the color, because setColor also replaces the paint's alpha.
             this.dots[i].setAlpha(alpha);
         }
     }
 
-    public void setSize(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
         this.center = new PointF(this.width / 2.0f, this.height / 2.0f);
     }
 
@@ -191,8 +191,8 @@ public class LoadingView extends View {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Dots are sized from the laid-out width and height, so they are built here rather than in
         // the constructors.
         setSize(getWidth(), getHeight());
