@@ -35,8 +35,8 @@ import java.util.List;
  */
 public class PhoneStatementActivity extends ToolbarActivity implements InformedConsentView {
     private InformedConsentPresenter presenter;
-    private String statementUrl1 = AgreementUpdateHelper.userAgreementUrl;
-    private String statementUrl2 = AgreementUpdateHelper.privacyStatementUrl;
+    private String userAgreementUrl = AgreementUpdateHelper.userAgreementUrl;
+    private String privacyStatementUrl = AgreementUpdateHelper.privacyStatementUrl;
 
     @BindView(R.id.tv_jump)
     TextView tvJump;
@@ -83,9 +83,9 @@ public class PhoneStatementActivity extends ToolbarActivity implements InformedC
             // Index 0 feeds the first link and index 1 the second. A one-item list keeps the
             // default second url.
             if (informedConsents.size() > 0) {
-                statementUrl1 = informedConsents.get(0).getUrl();
+                userAgreementUrl = informedConsents.get(0).getUrl();
                 if (informedConsents.size() > 1) {
-                    statementUrl2 = informedConsents.get(1).getUrl();
+                    privacyStatementUrl = informedConsents.get(1).getUrl();
                 }
             }
         } else {
@@ -106,10 +106,10 @@ public class PhoneStatementActivity extends ToolbarActivity implements InformedC
                     return;
                 }
                 // A tap with no url is ignored.
-                if (null == statementUrl1) {
+                if (null == userAgreementUrl) {
                     return;
                 }
-                CustomWebViewActivity.start(PhoneStatementActivity.this, getString(R.string.statement_1), statementUrl1, 2);
+                CustomWebViewActivity.start(PhoneStatementActivity.this, getString(R.string.statement_1), userAgreementUrl, 2);
             }
         }, 21, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ClickableSpan() {
@@ -118,10 +118,10 @@ public class PhoneStatementActivity extends ToolbarActivity implements InformedC
                 if (MultiClickFilter.getInstance().mayFilter(widget)) {
                     return;
                 }
-                if (null == statementUrl2) {
+                if (null == privacyStatementUrl) {
                     return;
                 }
-                CustomWebViewActivity.start(PhoneStatementActivity.this, getString(R.string.statement_4), statementUrl2, 2);
+                CustomWebViewActivity.start(PhoneStatementActivity.this, getString(R.string.statement_4), privacyStatementUrl, 2);
             }
         }, 36, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -146,10 +146,10 @@ public class PhoneStatementActivity extends ToolbarActivity implements InformedC
         // presenter.
         SPUtil.putData("LocalInformedConsents", new Gson().toJson(informedConsents));
         if (null != informedConsents && 0 < informedConsents.size()) {
-            statementUrl1 = informedConsents.get(0).getUrl();
+            userAgreementUrl = informedConsents.get(0).getUrl();
         }
         if (null != informedConsents && 1 < informedConsents.size()) {
-            statementUrl2 = informedConsents.get(1).getUrl();
+            privacyStatementUrl = informedConsents.get(1).getUrl();
         }
     }
 
