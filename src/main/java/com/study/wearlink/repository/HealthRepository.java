@@ -82,12 +82,12 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     private int syncNum = 1;
     public int digitTypeId;
     /**
-     * Seconds: timeOut1 bounds the ping, timeOut2 the first command, and timeOut3 each
-     * continuation command.
+     * Seconds: pingTimeoutSeconds bounds the ping, commandTimeoutSeconds the first command, and
+     * nextCommandTimeoutSeconds each continuation command.
      */
-    private int timeOut1 = 30;
-    private int timeOut2 = 30;
-    private int timeOut3 = 30;
+    private int pingTimeoutSeconds = 30;
+    private int commandTimeoutSeconds = 30;
+    private int nextCommandTimeoutSeconds = 30;
 
     /**
      * Milliseconds to wait for a reply: 10 s for other watches, and 60 s for intelligent watches
@@ -290,7 +290,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     emitter.onComplete();
                 }
             });
-        }).start()).timeout(timeOut3, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        }).start()).timeout(nextCommandTimeoutSeconds, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -303,7 +303,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
             @Override
             public void onError(Throwable e) {
-                // Errors here, including the timeOut3 timeout, are not retried. Clearing
+                // Errors here, including the nextCommandTimeoutSeconds timeout, are not retried. Clearing
                 // switchList lets a later identical command go out.
                 retryTime++;
                 mHandler.removeCallbacks(overtimeTask);
@@ -321,7 +321,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     @RequiresApi(api = Build.VERSION_CODES.N)
     public ObservableSource<Long> executeSyncByType(Long o) {
         return Observable.<Long>create(emitter -> new Thread(() -> {
-            // Returning without emitting leaves the stream to end through the timeOut2 timeout.
+            // Returning without emitting leaves the stream to end through the commandTimeoutSeconds timeout.
             if (repository == null) {
                 LogUtils.e(TAG, "executeSyncByType  repository=null");
                 return;
@@ -365,7 +365,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 emitter.onComplete();
             }
 
-        }).start()).timeout(timeOut2, TimeUnit.SECONDS);
+        }).start()).timeout(commandTimeoutSeconds, TimeUnit.SECONDS);
     }
 
     final void postTimeTaskWithConnected() {
@@ -1106,7 +1106,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 LogUtils.i(TAG, "pingFunc 跳过ping");
             }
 
-        }).start()).timeout(timeOut1, TimeUnit.SECONDS);
+        }).start()).timeout(pingTimeoutSeconds, TimeUnit.SECONDS);
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     }
 
 
-    public static long outDir2 = 0L;
+    public static long logSyncTime = 0L;
 
     public void setPeriod(boolean isPeriod) {
         this.isPeriod = isPeriod;
@@ -1291,9 +1291,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             fos = new FileOutputStream(outSportFile);
             byte[] bs = null;
             bs = new byte[fis.available()];
-            int len1 = -1;
-            while ((len1 = fis.read(bs)) != -1) {
-                fos.write(bs, 0, len1);
+            int len = -1;
+            while ((len = fis.read(bs)) != -1) {
+                fos.write(bs, 0, len);
             }
             LogUtils.i(TAG, "日志拷贝到运动健康完成:" + uri + ";" + "\n" + "outSportFile=" + outSportFile);
             fos.flush();
@@ -1322,13 +1322,13 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
      * 将智能表日志拷贝到日志输出目录, 并备份到运动健康目录
      */
     public void readSmartLogZip(String uri) {
-        // The output folder is named from the shared outDir2 time, so every file of one log sync
+        // The output folder is named from the shared logSyncTime, so every file of one log sync
         // lands together. The sport-health copy gets its own time-named folder. Any failure
         // reports the log sync as failed.
         FileInputStream fis = null;
         FileOutputStream fos = null;
         try {
-            String tempSuffix = TimeUtils.formatTime(outDir2);
+            String tempSuffix = TimeUtils.formatTime(logSyncTime);
             File logTemp = new File(outPath + "/Log" + tempSuffix);
             if (!logTemp.exists()) {
                 logTemp.mkdirs();

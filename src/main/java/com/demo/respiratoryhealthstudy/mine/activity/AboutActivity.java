@@ -172,7 +172,7 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
                         lastSyncClickTime = currentClickTime;
                         ToastUtils.toastOnce("开始同步智能表日志,请稍等");
                         syncing = true;
-                        HealthRepository.outDir2 = System.currentTimeMillis();
+                        HealthRepository.logSyncTime = System.currentTimeMillis();
                         // The sync can end through this listener or through onReceiveMsgWithTime.
                         // Both paths clear syncing and hide the progress bar.
                         HiWearKitSyncManager.getInstance().syncSmartLog(new HiWearKitSyncManager.OnSyncLogListener() {
