@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimerCircleProgressView extends CircleProgressView {
 
-    private static final String TAG2 = TimerCircleProgressView.class.getSimpleName();
+    private static final String TAG = TimerCircleProgressView.class.getSimpleName();
 
     private TimerController viewTimer = new TimerControllerImpl();
     private TimerCallback callback;
@@ -237,7 +237,7 @@ public class TimerCircleProgressView extends CircleProgressView {
 
     //重置时间与圆环进度
     public void resetProgress(){
-        LogUtils.e(TAG2, "reset");
+        LogUtils.e(TAG, "reset");
         // -1 keeps start() from running until prepare() builds the ticker again.
         state = -1;
         viewTimer.reset();
