@@ -70,7 +70,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         if (activity instanceof MainActivity){
             LogUtils.i("ActivityLifeCycleCallbacks", "首页创建");
             currentActivity = activity;
-            silentSignIn2(true);
+            silentSignIn(true);
         }
     }
 
@@ -120,7 +120,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
      * 免登(华为登录帐号)
      * needScope 为 true 时申请额外授权范围,返回 2002 时不带授权范围重试一次
      */
-    private void silentSignIn2(boolean needScope) {
+    private void silentSignIn(boolean needScope) {
         // With no network this attempt is dropped, not queued. The next try comes from the next
         // return to the foreground.
         if (!NetworkUtils.isAvailable()) { //没有网络
@@ -174,7 +174,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                // Must be cleared before the retry below, or silentSignIn2(false) would return at
+                // Must be cleared before the retry below, or silentSignIn(false) would return at
                 // the signingIn check.
                 signingIn = false;
                 LogUtils.e("ActivityLifeCycleCallbacks", "onFailure:" + Log.getStackTraceString(e));
@@ -186,7 +186,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
                     if (2002 == apiException.getStatusCode()) {
                         LogUtils.e("ActivityLifeCycleCallbacks", "SIGN_IN_AUTH mCurrentScope:" + fullScopeRequested);
                         if (fullScopeRequested) {
-                            silentSignIn2(false);
+                            silentSignIn(false);
                         } else {
                             silentSignInFailure(2);
                         }
@@ -245,7 +245,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             if (activity instanceof BaseActivity){
                 if (((BaseActivity) activity).isAfterMain() && StateHelper.hasLogin())
                     //静默登录
-                    silentSignIn2(true);
+                    silentSignIn(true);
             }
             if (!TextUtils.isEmpty(UserInfoManager.getInstance().getHealthCode())) {
                 //已加入研究,发送激活
