@@ -52,7 +52,7 @@ public class App extends Application implements ActivityCallback {
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
         // DialogManager shows a dialog only while the app is not in the background.
         DialogManager.setProvider(lifecycleCallbacks::isInBackground);
-        CrashHandler.getInstance().init2(this);
+        CrashHandler.getInstance().init(this);
         // The *DB classes read DBManager.getmDaoSession(), which needs the instance.
         DBManager.init();
         UserInfoManager.getInstance().loadUserInfo();

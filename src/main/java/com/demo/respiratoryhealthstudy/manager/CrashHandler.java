@@ -106,7 +106,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         executor.execute(new Runnable(){
             @Override
             public void run(){
-                saveCrashInfo2(tempThrowable);
+                saveCrashInfo(tempThrowable);
             }
         });
 
@@ -122,7 +122,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
 
-    private void saveCrashInfo2(Throwable ex) {
+    private void saveCrashInfo(Throwable ex) {
         LogUtils.i("MyCrashHandler", "saveCrashInfo()");
         FileOutputStream fos = null;
         try {
@@ -161,7 +161,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 初始化
      */
-    public void init2(Context context) {
+    public void init(Context context) {
 
         LogUtils.i("MyCrashHandler", "init()");
 
