@@ -119,7 +119,7 @@ public final class UserInfoManager {
         return userBasicInfo;
     }
 
-    public void checkUpdate2(Activity targetActivity,boolean isShowToast,UpdateVersionCheck.OnCheckUpdateListener listener){
+    public void checkUpdate(Activity targetActivity,boolean isShowToast,UpdateVersionCheck.OnCheckUpdateListener listener){
         String version = AndroidUtils.getVersionName(targetActivity);
         String projectCode = URLS.PROJECT_CODE;
         UpdateManager manager = new UpdateManager.Builder(targetActivity, version,projectCode )
@@ -135,7 +135,7 @@ public final class UserInfoManager {
      *
      * @return AuthenticationProvider
      */
-    public AuthenticationProvider getAuthenticationProvider2() {
+    public AuthenticationProvider getAuthenticationProvider() {
         return getBridgeManager().getAuthenticationProvider();
     }
 
@@ -144,7 +144,7 @@ public final class UserInfoManager {
      *
      * @return BridgeDataProvider
      */
-    public BridgeDataProvider getBridgeDataProvider2() {
+    public BridgeDataProvider getBridgeDataProvider() {
         return getBridgeManager().getBridgeDataProvider();
     }
 
@@ -169,7 +169,7 @@ public final class UserInfoManager {
      * @return 用户会话信息
      */
     public UserSessionInfo getUserSessionInfo() {
-        AuthenticationProvider authenticationProvider = this.getAuthenticationProvider2();
+        AuthenticationProvider authenticationProvider = this.getAuthenticationProvider();
         if (authenticationProvider != null) {
             return authenticationProvider.getUserSessionInfo();
         } else {
@@ -181,7 +181,7 @@ public final class UserInfoManager {
      * 退出登录
      */
     public void signOut() {
-        AuthenticationProvider authenticationProvider = this.getAuthenticationProvider2();
+        AuthenticationProvider authenticationProvider = this.getAuthenticationProvider();
         // No provider means there is no session to end, so only a log line is written.
         if (authenticationProvider == null) {
             LogUtils.i(TAG, "signOut 账号已经退出登录");
@@ -342,7 +342,7 @@ public final class UserInfoManager {
                                    final UploadCallback uploadCallback) {
         // Uses the data provider from getBridgeManager on each call rather than the cached field;
         // uploadCallback must be non-null.
-        getBridgeDataProvider2().upload(metadataList, null)
+        getBridgeDataProvider().upload(metadataList, null)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {

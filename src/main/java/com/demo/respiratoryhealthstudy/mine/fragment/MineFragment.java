@@ -193,7 +193,7 @@ public class MineFragment extends BaseFragment implements StatementView, UserInf
                 }
                 isChecking = true;
                 // This fragment is the listener, so its onChecked is what clears isChecking.
-                com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().checkUpdate2(activity, false, this);
+                com.demo.respiratoryhealthstudy.bridge.UserInfoManager.getInstance().checkUpdate(activity, false, this);
                 break;
             case R.id.ll_personal_profile:
                 //个人资料
