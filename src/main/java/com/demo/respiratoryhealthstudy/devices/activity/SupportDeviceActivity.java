@@ -33,7 +33,7 @@ public class SupportDeviceActivity extends ToolbarDataBindingActivity<ActivitySu
      * @param watchImage   icon
      * @param productUrl   商城地址
      */
-    public static void start2(Activity activity, String title, String desc, int watchImage, String productUrl) {
+    public static void start(Activity activity, String title, String desc, int watchImage, String productUrl) {
         Intent intent = new Intent(activity, SupportDeviceActivity.class);
         intent.putExtra("key_title", title);
         intent.putExtra("key_message", desc);

@@ -540,7 +540,7 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
               String subTitle = String
                   .format("%s | %s", watch.getDevice().getName(),
                       watch.getPlug().getSubtitle());
-              SupportDeviceActivity.start2(activity, watch.getDevice().getName(), subTitle,
+              SupportDeviceActivity.start(activity, watch.getDevice().getName(), subTitle,
                   watch.getWatchImage(), watch.getPlug().getShopLink());
             }
           }
