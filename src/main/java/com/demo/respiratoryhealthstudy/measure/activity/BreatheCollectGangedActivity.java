@@ -192,7 +192,7 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter>
             if (progressAnimator == null) {
                 // 百分比 0 - 100
                 progressAnimator = ObjectAnimator.ofFloat(binding.timerCircleProgress, "percent", 0, 100);
-                // maxTime is read only here, on the first initTimer, so setMaxTime2 must come
+                // maxTime is read only here, on the first initTimer, so setMaxTime must come
                 // before it. Later changes do not affect the existing animator.
                 progressAnimator.setDuration(maxTime);
                 progressAnimator.setInterpolator(new LinearInterpolator());
@@ -212,7 +212,7 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter>
 
 
         @Override
-        public void setMaxTime2(long maxTime) {
+        public void setMaxTime(long maxTime) {
             this.maxTime = maxTime;
         }
 

@@ -424,7 +424,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Sum
 
 
         @Override
-        public void setMaxTime2(long maxTime) {
+        public void setMaxTime(long maxTime) {
             this.maxTime = maxTime;
         }
 

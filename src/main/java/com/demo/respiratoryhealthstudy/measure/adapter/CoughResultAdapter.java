@@ -97,7 +97,7 @@ public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.Resu
 
         @Override
         public void initTimer() {
-            // The duration is read only when the animator is built, so setMaxTime2 must come
+            // The duration is read only when the animator is built, so setMaxTime must come
             // first. Later changes do not reach an existing animator.
             if (animator == null) {
                 // Animates the view's "percent" from 100 to 0. ObjectAnimator calls a setPercent
@@ -135,7 +135,7 @@ public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.Resu
         }
 
         @Override
-        public void setMaxTime2(long max) {
+        public void setMaxTime(long max) {
             duration = max;
         }
 

@@ -58,7 +58,7 @@ public class CoughResultAdapter2 extends BaseQuickAdapter<CoughResultAdapter2.Co
         } else if (item.getState() == 1) {
             // The duration must be set before initTimer, which builds the animator with it.
             // After starting, the item moves to 3 so later binds do not restart the ring.
-            viewTimer.setMaxTime2(item.endTime - item.startTime);
+            viewTimer.setMaxTime(item.endTime - item.startTime);
             viewTimer.initTimer();
             viewTimer.start();
             item.setState(3);

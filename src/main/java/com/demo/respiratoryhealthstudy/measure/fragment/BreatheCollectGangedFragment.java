@@ -275,7 +275,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         }
 
         @Override
-        public void setMaxTime2(long time) {
+        public void setMaxTime(long time) {
             // onNext compares this value, in whole seconds, with the tick value. For example,
             // 15000 matches tick 15.
             this.elapsedMillis = time;

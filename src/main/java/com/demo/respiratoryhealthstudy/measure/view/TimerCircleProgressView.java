@@ -64,7 +64,7 @@ public class TimerCircleProgressView extends CircleProgressView {
 
     public interface TimerController{
         void initTimer();
-        void setMaxTime2(long maxTime);
+        void setMaxTime(long maxTime);
         void setCallback(TimerCallback callback);
         void reset();
 
@@ -102,7 +102,7 @@ public class TimerCircleProgressView extends CircleProgressView {
         }
 
         @Override
-        public void setMaxTime2(long maxTime) {
+        public void setMaxTime(long maxTime) {
             setMax((int)maxTime);
             // The cast applies before the division, so whole seconds are truncated: 5500 ms gives
             // 5 s, while the max stays 5500.
@@ -283,7 +283,7 @@ public class TimerCircleProgressView extends CircleProgressView {
         this.state = -1;
         // Unit is milliseconds. Setting it invalidates the prepared state, so prepare() must run
         // again.
-        viewTimer.setMaxTime2(maxTime);
+        viewTimer.setMaxTime(maxTime);
     }
 
     /**
