@@ -305,7 +305,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
             }
         }
 
-        public int getState2() {
+        public int getState() {
             return binding.timerCircleProgress.getState();
         }
 
@@ -316,7 +316,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
                 // 应先调用initTimer再开始
                 return;
             }
-            if (getState2() == 1) {
+            if (getState() == 1) {
                 // 动画控制器已经在运行了
                 return;
             }
