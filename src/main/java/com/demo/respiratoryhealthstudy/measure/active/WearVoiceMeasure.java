@@ -70,7 +70,7 @@ public class WearVoiceMeasure extends MeasurePresenter implements HiWearKitManag
             // 125008 unregisters and reports error 8 without setting finished.
             HiWearKitManager.getInstance().removeListener(this);
             if (view != null)
-                view.onError2(8);
+                view.onMeasureError(8);
 
         }
     }
@@ -90,7 +90,7 @@ public class WearVoiceMeasure extends MeasurePresenter implements HiWearKitManag
             @Override
             public void onSendMsgError(int errorCode) {
                 if (view != null)
-                    view.onError2(6);
+                    view.onMeasureError(6);
             }
 
             @Override
@@ -140,10 +140,10 @@ public class WearVoiceMeasure extends MeasurePresenter implements HiWearKitManag
             // Error 16 is suppressed after cancel; other codes always report 1013.
             if (errorCode == 16) {
                 if(!cancelled){
-                    view.onError2(5);
+                    view.onMeasureError(5);
                 }
             } else {
-                view.onError2(1013);
+                view.onMeasureError(1013);
             }
         }
     }

@@ -33,7 +33,7 @@ public class SmartDeviceBreatheCollectGangedActivity extends BreatheCollectGange
     }
 
     @Override
-    public void onError2(int code) {
+    public void onMeasureError(int code) {
 
     }
 

@@ -239,7 +239,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
     }
 
     @Override
-    public void onError2(int errorCode) {
+    public void onMeasureError(int errorCode) {
         getCollectActivity().showAwakenedError(errorCode);
     }
 

@@ -16,5 +16,5 @@ public interface MeasureView extends LoadingView {
     /**
      * WearVoiceMeasure passes codes 5, 6, 8 and 1013 here.
      */
-    void onError2(int code);
+    void onMeasureError(int code);
 }
