@@ -113,22 +113,22 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
    * @param manager The FragmentManager this fragment will be added to.
    * @param tag     The tag for this fragment.
    */
-  public void show2(FragmentManager manager, String tag) {
+  public void showWithStateLossAllowed(FragmentManager manager, String tag) {
     // Sets the flags the way DialogFragment.show would; a missing or inaccessible field is ignored
     // and the fragment is still added.
     try {
-      Field foo = DialogFragment.class.getDeclaredField("mDismissed");
-      foo.setAccessible(true);
-      foo.set(this, false);
+      Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
+      dismissed.setAccessible(true);
+      dismissed.set(this, false);
     } catch (NoSuchFieldException e) {
     } catch (IllegalAccessException e) {
 
     }
 
     try {
-      Field foo = DialogFragment.class.getDeclaredField("mShownByMe");
-      foo.setAccessible(true);
-      foo.set(this, true);
+      Field shownByMe = DialogFragment.class.getDeclaredField("mShownByMe");
+      shownByMe.setAccessible(true);
+      shownByMe.set(this, true);
     } catch (NoSuchFieldException e) {
       e.printStackTrace();
     } catch (IllegalAccessException e) {

@@ -318,7 +318,7 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
       // A non-null wechatDialog means one is still open, so a second one is not built.
       if (wechatDialog == null) {
         showWechatDialog();
-        wechatDialog.show2(getFragmentManager(), "QuestionAdviceActivity");
+        wechatDialog.showWithStateLossAllowed(getFragmentManager(), "QuestionAdviceActivity");
       } else {
         LogUtils.d(simpleName, "mGeneralDialog is showing");
       }
