@@ -153,9 +153,9 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
             AbsSuccessListener<List<Device>> currentWatchCallback = getCurrentWatchCallback(deviceNames, getWatchCallback);
             HiWearKitManager.getInstance().getAvailableDevices(new HiWearKitManager.OnAvailableDevicesListener() {
                 @Override
-                public void onSuccess(boolean b) {
-                    LogUtils.e(TAG,"hasDevice ? "+b);
-                    if (b){
+                public void onSuccess(boolean hasDevice) {
+                    LogUtils.e(TAG,"hasDevice ? "+hasDevice);
+                    if (hasDevice){
                         HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
                             @Override
                             public void onSuccess(List<Device> devices) {
@@ -247,17 +247,17 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                     .addOnSuccessListener(new OnSuccessListener<Boolean[]>() {
                         @Override
                         public void onSuccess(Boolean[] booleans) {
-                            boolean b = true;
-                            for(boolean bb : booleans){
-                                if(!bb){
-                                    b = false;
+                            boolean allGranted = true;
+                            for(boolean granted : booleans){
+                                if(!granted){
+                                    allGranted = false;
                                     break;
                                 }
                             }
                             // Prompts only when at least one permission is missing. When all are
                             // granted, the requested array is passed on as the result without a
                             // prompt.
-                            if (!b) {
+                            if (!allGranted) {
                                 LogUtils.e(TAG,"no permission,will request");
                                 HiWearKitManager.getInstance().requestPermission(new HiWearKitManager.OnRequestPermissionListener() {
                                     @Override
@@ -317,9 +317,9 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
             AbsSuccessListener<List<Device>> remoteWatchCallback = getRemoteWatchCallback(deviceNames, getRemoteListAndConnectWatchCallback);
             HiWearKitManager.getInstance().getAvailableDevices(new HiWearKitManager.OnAvailableDevicesListener() {
                 @Override
-                public void onSuccess(boolean b) {
-                    LogUtils.e(TAG,"hasDevice ? "+b);
-                    if (b){
+                public void onSuccess(boolean hasDevice) {
+                    LogUtils.e(TAG,"hasDevice ? "+hasDevice);
+                    if (hasDevice){
                         HiWearKitManager.getInstance().getBondDevices(new HiWearKitManager.OnGetDeviceListener() {
                             @Override
                             public void onSuccess(List<Device> devices) {
