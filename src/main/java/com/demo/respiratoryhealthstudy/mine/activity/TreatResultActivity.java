@@ -189,9 +189,9 @@ public class TreatResultActivity extends ToolbarActivity implements MessageView 
         //查询当前时间
         Calendar calendar = new GregorianCalendar();
         // The current year goes to the picker and is also the upper bound checked below.
-        int date1 = calendar.get(Calendar.YEAR);
+        int currentYear = calendar.get(Calendar.YEAR);
         DialogFactory
-                .showBirthdayDialog(this, date, R.string.date_picker, date1,
+                .showBirthdayDialog(this, date, R.string.date_picker, currentYear,
                         /**
                          * 日期的回调事件
                          * @param year 年
@@ -201,12 +201,12 @@ public class TreatResultActivity extends ToolbarActivity implements MessageView 
                         (year, month, day) -> {
                             // Calendar months start at 0, so 1 is added before comparing with the
                             // picker's month. For example, April gives 3 + 1 = 4.
-                            int month1 = calendar.get(Calendar.MONTH) + 1;
-                            int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+                            int currentMonth = calendar.get(Calendar.MONTH) + 1;
+                            int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
                             // Dates after today are refused and today is accepted. calendar holds
                             // the time the picker was opened.
-                            if (year > date1| (year == date1 && month > month1)
-                                    || (year == date1 && month == month1 && day > day1)) {
+                            if (year > currentYear| (year == currentYear && month > currentMonth)
+                                    || (year == currentYear && month == currentMonth && day > currentDay)) {
                                 ToastUtils.toastShort(
                                         getString(R.string.tv_please_choose_right_date));
                             } else {
