@@ -156,23 +156,23 @@ public class WearEngineBridge implements BleAuthController {
      * BltDevice, otherwise one built from the device.
      */
     private void checkMatchSensor(Device device) {
-        Task<List<Sensor>> sensorList = mSensorClient.getSensorList(device);
-        sensorList.addOnSuccessListener(results -> {
+        Task<List<Sensor>> sensorTask = mSensorClient.getSensorList(device);
+        sensorTask.addOnSuccessListener(results -> {
             // Names are matched case-sensitively and exactly.
-            List<Sensor> sensorList1 = new ArrayList<>(TARGET_SENSOR_SIZE);
+            List<Sensor> sensors = new ArrayList<>(TARGET_SENSOR_SIZE);
             LogUtils.i(TAG, "getSensorList sensor size is: " + results.size());
             for (Sensor result : results) {
                 LogUtils.i(TAG, "getSensorList sensor name is: " + result.getName());
                 if ("PPG".equals(result.getName())) {
-                    sensorList1.add(result);
+                    sensors.add(result);
                 } else if ("ECG".equals(result.getName())) {
-                    sensorList1.add(result);
+                    sensors.add(result);
                 } else if ("ACC".equals(result.getName())) {
-                    sensorList1.add(result);
+                    sensors.add(result);
                 }
             }
 
-            if (sensorList1.size() < TARGET_SENSOR_SIZE) {
+            if (sensors.size() < TARGET_SENSOR_SIZE) {
                 LogUtils.i(TAG, "不足3个sensor");
                 mCallback.onDeviceDisconnected(new BltDevice());
             } else {
@@ -182,7 +182,7 @@ public class WearEngineBridge implements BleAuthController {
         });
 
         // A failure is logged and reported like too few sensors.
-        sensorList.addOnFailureListener(e -> {
+        sensorTask.addOnFailureListener(e -> {
             LogUtils.e(TAG, "checkMatchSensor 失败");
             mCallback.onDeviceDisconnected(new BltDevice());
         });
@@ -193,24 +193,24 @@ public class WearEngineBridge implements BleAuthController {
      */
     private void checkSensors(BleDeviceListener callback, BltDevice device) {
         Device wearDevice = buildDevice(device);
-        Task<List<Sensor>> sensorList = mSensorClient.getSensorList(wearDevice);
-        sensorList.addOnSuccessListener(results -> {
+        Task<List<Sensor>> sensorTask = mSensorClient.getSensorList(wearDevice);
+        sensorTask.addOnSuccessListener(results -> {
             // Same filter as checkMatchSensor. Fewer than three matches gives state 3 with 3002,
             // otherwise the connection state check runs.
-            List<Sensor> sensorList1 = new ArrayList<>(TARGET_SENSOR_SIZE);
+            List<Sensor> sensors = new ArrayList<>(TARGET_SENSOR_SIZE);
             LogUtils.i(TAG, "getSensorList sensor size is: " + results.size());
             for (Sensor result : results) {
                 LogUtils.i(TAG, "getSensorList sensor name is: " + result.getName());
                 if ("PPG".equals(result.getName())) {
-                    sensorList1.add(result);
+                    sensors.add(result);
                 } else if ("ECG".equals(result.getName())) {
-                    sensorList1.add(result);
+                    sensors.add(result);
                 } else if ("ACC".equals(result.getName())) {
-                    sensorList1.add(result);
+                    sensors.add(result);
                 }
             }
 
-            if (sensorList1.size() < TARGET_SENSOR_SIZE) {
+            if (sensors.size() < TARGET_SENSOR_SIZE) {
                 LogUtils.i(TAG, "不足3个sensor");
                 device.setDeviceConnectState(3);//有错
                 callback.onRssiChanged(device, 3002);
@@ -220,7 +220,7 @@ public class WearEngineBridge implements BleAuthController {
         });
 
         // A failure is mapped to a callback code by handleConnectException.
-        sensorList.addOnFailureListener(e -> handleConnectException(callback, device, e));
+        sensorTask.addOnFailureListener(e -> handleConnectException(callback, device, e));
     }
 
     /**
