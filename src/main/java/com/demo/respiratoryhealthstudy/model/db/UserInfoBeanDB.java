@@ -40,16 +40,16 @@ public class UserInfoBeanDB {
      * condition applies only to the second query.
      */
     public UserInfoBean getUserInfo() {
-        UserInfoBean bean1 = null;
+        UserInfoBean userInfo = null;
         String healthCode = UserInfoManager.getInstance().getHealthCode();
 
         if (getDao().queryBuilder().count() > 0) {
             QueryBuilder<UserInfoBean> builder = getDao().queryBuilder();
             builder.where(UserInfoBeanDao.Properties.HealthCode.eq(healthCode));
-            bean1 = builder.build().unique();
+            userInfo = builder.build().unique();
         }
 
-        return bean1;
+        return userInfo;
     }
 
 
