@@ -274,11 +274,11 @@ public class CustomCalendar extends View
         textPaint.setTextSize(weekTextSize);
 
         int weekCount = WEEK_LABELS.length;
-        for (int i1=0;i1<weekCount;i1++)
+        for (int i=0;i<weekCount;i++)
         {
-            int weekLabelWidth = (int)FontUtil.getFontlength(textPaint, WEEK_LABELS[i1]);
-            float x1 = i1 * cellWidth + (cellWidth - weekLabelWidth) / 2;
-            canvas.drawText(WEEK_LABELS[i1], x1, headerHeight + FontUtil.getFontLeading(textPaint), textPaint);
+            int weekLabelWidth = (int)FontUtil.getFontlength(textPaint, WEEK_LABELS[i]);
+            float x = i * cellWidth + (cellWidth - weekLabelWidth) / 2;
+            canvas.drawText(WEEK_LABELS[i], x, headerHeight + FontUtil.getFontLeading(textPaint), textPaint);
         }
     }
 
@@ -499,20 +499,20 @@ public class CustomCalendar extends View
         c.set(Calendar.DATE,selectedDay);
         if(1 == mode)
         {
-            SimpleDateFormat sdf1 = new SimpleDateFormat(TITLE_FORMAT);
-            return sdf1.format(c.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat(TITLE_FORMAT);
+            return sdf.format(c.getTime());
         }
         else if(2 == mode)
         {
-            SimpleDateFormat sdf1 = new SimpleDateFormat(MONTH_FORMAT);
+            SimpleDateFormat sdf = new SimpleDateFormat(MONTH_FORMAT);
             String weekStr = getWeekLabel(c);
-            String dateStr = sdf1.format(c.getTime());
+            String dateStr = sdf.format(c.getTime());
             return dateStr + " " + weekStr;
         }
         else if(3 == mode)
         {
-            SimpleDateFormat sdf1 = new SimpleDateFormat(MONTH_FORMAT);
-            return sdf1.format(c.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat(MONTH_FORMAT);
+            return sdf.format(c.getTime());
         }
         return "";
     }
