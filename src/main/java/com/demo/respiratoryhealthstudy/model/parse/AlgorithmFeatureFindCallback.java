@@ -26,7 +26,7 @@ public final class AlgorithmFeatureFindCallback implements FindCallback<ParseObj
     }
 
     @Override
-    public final void done(List obj, ParseException th) {
-        onResult(obj, th);
+    public final void done(List objects, ParseException e) {
+        onResult(objects, e);
     }
 }

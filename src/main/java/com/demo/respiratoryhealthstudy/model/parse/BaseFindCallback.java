@@ -39,7 +39,7 @@ public final class BaseFindCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public final void done(List obj, ParseException th) {
-        onResult(obj, th);
+    public final void done(List objects, ParseException e) {
+        onResult(objects, e);
     }
 }

@@ -42,7 +42,7 @@ public final class MarkUpdateFindCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public final void done(List obj, ParseException th) {
-        onResult(obj, th);
+    public final void done(List objects, ParseException e) {
+        onResult(objects, e);
     }
 }

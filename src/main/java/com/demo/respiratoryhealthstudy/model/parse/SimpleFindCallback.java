@@ -30,7 +30,7 @@ public final class SimpleFindCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public final void done(List obj, ParseException th) {
-        onResult(obj, th);
+    public final void done(List objects, ParseException e) {
+        onResult(objects, e);
     }
 }
