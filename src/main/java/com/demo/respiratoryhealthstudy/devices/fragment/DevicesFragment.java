@@ -463,11 +463,11 @@ public class DevicesFragment extends BaseDataBindingFragment<FragmentDevicesBind
           OpenLinkUtils.jumpToAppByScheme(activity);
         } else {
           boolean smartWatch = WatchHelper.getInstance().isSmartWatch(currentWatch);
-          boolean isVersionSupported = smartWatch ? WatchVersionChecker.isGalileoVersionSupported(
+          boolean isVersionOutdated = smartWatch ? WatchVersionChecker.isGalileoVersionOutdated(
               currentWatch.getDevice().getName(), HiWearConfig.softWareVersion)
-              : WatchVersionChecker.isJupiterVersionSupported(
+              : WatchVersionChecker.isJupiterVersionOutdated(
                   currentWatch.getDevice().getName(), HiWearConfig.softWareVersion);
-          if (isVersionSupported) {
+          if (isVersionOutdated) {
             LinkErrorActivity.start(activity, smartWatch,
                 WatchVersionChecker.getRequiredVersion(currentWatch.getDevice().getName()));
           } else {

@@ -430,8 +430,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     private void judgeSmartDevice(Watch watch) {
         LogUtils.i(simpleName, "执行judgeSmartDevice方法");
         isSmartWatch = WatchHelper.getInstance().isSmartWatch(watch);
-        boolean outOfDate = isSmartWatch ? WatchVersionChecker.isGalileoVersionSupported(watch.getDevice().getName(), HiWearConfig.softWareVersion)
-                : WatchVersionChecker.isJupiterVersionSupported(watch.getDevice().getName(), HiWearConfig.softWareVersion);
+        boolean outOfDate = isSmartWatch ? WatchVersionChecker.isGalileoVersionOutdated(watch.getDevice().getName(), HiWearConfig.softWareVersion)
+                : WatchVersionChecker.isJupiterVersionOutdated(watch.getDevice().getName(), HiWearConfig.softWareVersion);
         // When the version checker returns true, the refresh stops with tip2 and no sync starts.
         if (outOfDate) {
             homeRefresh.finishRefresh();

@@ -322,10 +322,10 @@ public class MainActivity extends BaseActivity implements LoadingView, ConsentVi
                     boolean isSmart = helper.isSmartWatch(watch);
 
                     boolean notSupport = isSmart
-                            ? WatchVersionChecker.isGalileoVersionSupported(
+                            ? WatchVersionChecker.isGalileoVersionOutdated(
                             watch.getDevice().getName(), HiWearConfig.softWareVersion
                     )
-                            : WatchVersionChecker.isJupiterVersionSupported(
+                            : WatchVersionChecker.isJupiterVersionOutdated(
                             watch.getDevice().getName(),
                             HiWearConfig.softWareVersion
                     );

@@ -28,7 +28,7 @@ public abstract class WatchVersionChecker {
     /**
      * 伽利略手表的升级版本的检测
      */
-    public static boolean isGalileoVersionSupported(String model, String versionSmartWatch) {
+    public static boolean isGalileoVersionOutdated(String model, String versionSmartWatch) {
         // The model only decides whether the comparison is logged. The return value is computed
         // for every model.
         if (WatchHelper.getInstance().isGalileoWatch(model)) {
@@ -44,7 +44,7 @@ public abstract class WatchVersionChecker {
      * @param model 传入的手表型号
      * @param versionSmartWatch 当前手表的版本
      */
-    public static boolean isJupiterVersionSupported(String model, String versionSmartWatch) {
+    public static boolean isJupiterVersionOutdated(String model, String versionSmartWatch) {
 
         LogUtils.e(TAG, "version = " + versionSmartWatch);
 
