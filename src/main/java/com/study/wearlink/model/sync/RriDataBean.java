@@ -143,15 +143,15 @@ public class RriDataBean {
         this.startTimeStamp = startRriTimeStamp;
     }
 
-    public RriDataBean(int rriDataLen, String sqiResultArrStr, String rriDataArrStr, long startRriTimeStamp, int dataType){
+    public RriDataBean(int rriDataLen, String rriDataArrStr, String sqiResultArrStr, long startRriTimeStamp, int dataType){
         this.rriDataLen = rriDataLen;
         this.sqiResultArrStr = sqiResultArrStr;
         this.rriDataArrStr = rriDataArrStr;
         this.startRriTimeStamp = startRriTimeStamp;
         this.startTimeStamp = startRriTimeStamp;
         this.dataType = dataType;
-        this.setRriDataArrStr(sqiResultArrStr);
-        this.setSqiResultArrStr(rriDataArrStr);
+        this.setRriDataArrStr(rriDataArrStr);
+        this.setSqiResultArrStr(sqiResultArrStr);
     }
 
 }
