@@ -632,10 +632,14 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
                 LogUtils.i(TAG, "sendCallback onSendResult: " + resultCode);
 
                 if (listener != null) {
-                    // Result 207 is reported as success. 206 triggers a ping and a resend after
+                    // Result 207 is reported as success, and restores the resend budget unless a
+                    // cached command still awaits its reply. 206 triggers a ping and a resend after
                     // DELAY_MILLIS, up to MAX_RETRY_TIMES, then error 1013. Any other code is
                     // passed to the listener unchanged.
                     if (207 == resultCode) {
+                        if (commandMap.isEmpty()) {
+                            mRetryTimes = 0;
+                        }
                         postOnMainUi(new Runnable() {
                             @Override
                             public void run() {
@@ -747,8 +751,8 @@ public class HiWearKitManager extends BaseHiWearManager implements HiWearApp.OnA
             retryTask = null;
         }
         retryTask = () -> {
-            // mRetryTimes is shared with the 206 path in initSendCallback and is reset only by the
-            // timestamped pingTOsend. Because of that, the chain resend, submit, mayRetry stops
+            // mRetryTimes is shared with the 206 path in initSendCallback and, while a command is
+            // cached, is reset only by the timestamped pingTOsend. Because of that, the chain resend, submit, mayRetry stops
             // after MAX_RETRY_TIMES attempts in total.
             if (mRetryTimes < MAX_RETRY_TIMES) {
                 mRetryTimes += 1;

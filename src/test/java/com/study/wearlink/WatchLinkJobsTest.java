@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -170,5 +171,37 @@ public class WatchLinkJobsTest {
         assertEquals(2, result.getErrorCode());
         assertEquals(16.9167f, result.getRespRate(), 0.001f);
         assertEquals(36.583f, result.getTemperature(), 0.001f);
+    }
+
+    @Test
+    public void sendThatFailsIsSentAgainAfterAnEarlierFailureWasGivenUp() throws Exception {
+        connect("WATCH");
+        List<Integer> results = new CopyOnWriteArrayList<>();
+        HiWearKitManager.OnSendMsgListener listener = new HiWearKitManager.OnSendMsgListener() {
+            @Override
+            public void onSendMsgError(int errorCode) {
+                results.add(errorCode);
+            }
+
+            @Override
+            public void onSendMsgSuccess() {
+                results.add(207);
+            }
+        };
+        byte[] command = HiWearParams.getSendData(HiWearParams.TYPE_START_COLLECT, (byte) 1);
+        // out of reach: sent again three times, then given up
+        WatchSimulator.get().setConnected(false);
+        HiWearKitManager.getInstance().sendMsg(command, listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Integer.valueOf(1013), results.get(results.size() - 1));
+        // back in reach, then out of reach for a moment: the failed send goes through when sent again
+        WatchSimulator.get().setConnected(true);
+        HiWearKitManager.getInstance().sendMsg(command, listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WatchSimulator.get().setConnected(false);
+        HiWearKitManager.getInstance().sendMsg(command, listener);
+        WatchSimulator.get().setConnected(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Arrays.asList(1013, 207, 207), results);
     }
 }

@@ -163,6 +163,12 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     super.onCreate(savedInstanceState);
     setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ww_dialog_standard);
     getClass().getSimpleName();
+    // Re-created by the system after its activity was recreated, the dialog has lost its builder,
+    // so it is closed without a view or a window.
+    if (savedInstanceState != null) {
+      setShowsDialog(false);
+      dismissAllowingStateLoss();
+    }
   }
 
   protected abstract int getLayoutId();
@@ -170,6 +176,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    if (savedInstanceState != null) {
+      return null;
+    }
     // With a non-null container the layout is attached to it and the container is returned.
     View view = inflater.inflate(getLayoutId(), container);
     view.setMinimumHeight(dpToPx(160));

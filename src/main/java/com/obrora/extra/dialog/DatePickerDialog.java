@@ -44,6 +44,12 @@ public class DatePickerDialog extends BaseDialogFragment {
     private WheelPicker<String> monthPicker;
     private WheelPicker<String> dayPicker;
 
+    /**
+     * Used by the system to re-create the dialog; BaseDialogFragment then closes it.
+     */
+    public DatePickerDialog() {
+    }
+
     public DatePickerDialog(Builder builder) {
         // The year wheel runs up to the current year by default; Calendar.MONTH is zero-based,
         // hence the +1 below.

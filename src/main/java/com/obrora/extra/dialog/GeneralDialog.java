@@ -65,6 +65,12 @@ public class GeneralDialog extends BaseDialogFragment {
     private Map<Integer, Boolean> checkStates;	//复选框状态
     private EditText inputEdit;
 
+    /**
+     * Used by the system to re-create the dialog; BaseDialogFragment then closes it.
+     */
+    public GeneralDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public GeneralDialog(Builder builder) {
         this.builder = builder;
@@ -626,7 +632,7 @@ public class GeneralDialog extends BaseDialogFragment {
         if (contentParent != null) {
             adjustScrollHeight();
         }
-        // Back dismisses the dialog even when it is not cancelable. The listener fires on both key
+        // Back dismisses the dialog only when it is cancelable. The listener fires on both key
         // down and key up, so keyListener can be called twice per press. Returning false leaves
         // the key to the dialog's own handling too.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -637,7 +643,9 @@ public class GeneralDialog extends BaseDialogFragment {
                     if (builder.keyListener != null) {
                         builder.keyListener.onKey(dialog, keyCode, event);
                     }
-                    dialog.dismiss();
+                    if (builder.cancelable) {
+                        dialog.dismiss();
+                    }
                 }
                 return false;
             }

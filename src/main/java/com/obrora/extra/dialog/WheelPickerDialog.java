@@ -29,6 +29,12 @@ public class WheelPickerDialog extends BaseDialogFragment {
      */
     private int currentIndex;
 
+    /**
+     * Used by the system to re-create the dialog; BaseDialogFragment then closes it.
+     */
+    public WheelPickerDialog() {
+    }
+
     public WheelPickerDialog(WheelBuilder builder) {
         this.builder = builder;
     }

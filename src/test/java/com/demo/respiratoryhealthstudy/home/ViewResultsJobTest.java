@@ -31,6 +31,7 @@ import com.demo.respiratoryhealthstudy.measure.activity.AlgResultActivity;
 import com.demo.respiratoryhealthstudy.home.fragment.DayStatsFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.HomeFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.MonthStatsFragment;
+import com.demo.respiratoryhealthstudy.model.bean.InfectLevelBean;
 import com.demo.respiratoryhealthstudy.home.fragment.WeekStatsFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.YearStatsFragment;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
@@ -214,6 +215,30 @@ public class ViewResultsJobTest {
             await(() -> "15次/分钟".equals(text(tab, R.id.ave_resp)));
             assertEquals(types.get(i).getSimpleName(), "12-18次/分钟", text(tab, R.id.range_resp));
         }
+
+        // the month arrows, tapped while the other month's day-by-day queries are answered: this
+        // month again has one entry a day, with today's test on today
+        MonthStatsFragment month = tab(detail, R.id.ctv_month, MonthStatsFragment.class);
+        List<InfectLevelBean> days = list(month, "dataList");
+        List<InfectLevelBean> periodic = list(month, "cycleDataList");
+        int daysInMonth = TimeUtils.getDaysByYearMonth(TimeUtils.getMonthStartTime(now));
+        await(() -> periodic.size() == daysInMonth);
+        click(month.getView().findViewById(R.id.iv_left));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(month.getView().findViewById(R.id.iv_right));
+        await(() -> periodic.size() == daysInMonth);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(daysInMonth, days.size());
+        int today = Integer.parseInt(TimeUtils.formatTime(now, "d"));
+        assertEquals(3, days.get(today - 1).getLevel());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<InfectLevelBean> list(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (List<InfectLevelBean>) f.get(owner);
     }
 
     private static <T extends Fragment> T tab(DetailActivity detail, int tabId, Class<T> type) {

@@ -4,6 +4,7 @@ import static com.demo.respiratoryhealthstudy.mine.Participant.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.study.respiratory.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +132,14 @@ public class EditProfileJobTest {
         idle();
         assertTrue(again.isFinishing());
         assertEquals(0, UserInfoBeanDB.getInstance().getUserInfo().getGender());
+
+        // the screen turns while the height picker is open: it comes back without the picker
+        ActivityController<PersonalInfoActivity> turning = Robolectric.buildActivity(PersonalInfoActivity.class, next).setup();
+        tap(turning.get(), R.id.ll_height);
+        assertNotNull(turning.get().getFragmentManager().findFragmentByTag("Height"));
+        turning.recreate();
+        idle();
+        assertNull(turning.get().getFragmentManager().findFragmentByTag("Height"));
     }
 
     private static boolean showsRed(MainActivity main) {

@@ -11,6 +11,10 @@ public class RealAlgInputData implements Parcelable {
     private int channel;
     private int frequency;
     private int dataSize;
+    /**
+     * Placeholder that toAlgorithmInput replaces with the cough bytes.
+     */
+    private String data = "REAL";
 
     /**
      * Writes signed byte values, e.g. {1, -2, 3} gives "[1,-2,3]" and an empty array gives "[]".

@@ -1211,12 +1211,15 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     }
 
     /**
-     * Unregisters what restoreState and bindViews registered on EventBus and DeviceHelper.
+     * Unregisters what restoreState and bindViews registered on EventBus, DeviceHelper and the
+     * watch managers.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        HiWearKitManager.getInstance().removeListener(this);
+        HiWearKitSyncManager.getInstance().removeListener(this);
         if (null != deviceStateReceiver) {
             DeviceHelper.getInstance().unregisterReceiver(deviceStateReceiver);
         }

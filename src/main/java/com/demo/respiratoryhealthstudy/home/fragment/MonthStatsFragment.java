@@ -383,8 +383,9 @@ public class MonthStatsFragment extends BaseFragment implements RangeQueryView {
                 TimeUtils.getDateOfMonth(TimeUtils.getMonthEndTime(monthStartTime))};
 
         selectedTime.setText(MessageFormat.format("{0} - {1}", monthStartDate, monthEndDate));
-        // Cleared before the day-by-day chains append again. Leftover entries would shift every
-        // day index.
+        // Cleared before the day-by-day chains append again, and replies to the previous month's
+        // queries are dropped. Leftover entries would shift every day index.
+        presenter.dropPendingResults();
         if (dataList.size() > 0) {
             dataList.clear();
         }

@@ -479,8 +479,9 @@ public class WeekStatsFragment extends BaseFragment implements RangeQueryView {
         selectedTime.setText(MessageFormat.format("{0} - {1}", startTime, endTime));
         //这里获取日期的日期标记
         weekDates = TimeUtils.getWeekDaily(weekStartTime);
-        // The daily chains append to these lists and count replies, so the lists are emptied and
-        // the counter reset before a new week's chain starts.
+        // The daily chains append to these lists and count replies, so the lists are emptied, the
+        // counter reset and replies to the previous week's queries dropped before a new chain starts.
+        presenter.dropPendingResults();
         callbackCount = 0;
         if (initiativeBeans.size() > 0) {
             initiativeBeans.clear();

@@ -133,8 +133,8 @@ public class WearMeasurePresenter extends VoiceMeasurePresenter implements HiWea
     @Override
     public void cancel(boolean fromUser) {
         // The countdown is stopped before pinging the watch, so no tick updates the view during
-        // cancellation.
-        if (!disposable.isDisposed()) {
+        // cancellation. Before the countdown has started there is none to stop.
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         LogUtils.e(TAG, "cancel,fromUser ? " + fromUser);

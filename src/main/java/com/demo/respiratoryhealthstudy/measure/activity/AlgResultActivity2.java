@@ -141,7 +141,7 @@ public class AlgResultActivity2 extends ToolbarActivity {
                             mPathView.setText(pathName);
                             mInitTimeView.setText(binder.getInitDuration() + "");
                             mUsedTimeView.setText(binder.getElapsedTime() + "");
-                            mIsCoughView.setText(getCoughResult(0));
+                            mIsCoughView.setText(getCoughResult(algResult.getCode()));
                             mSegmentView.setText(segment + "");
                             mResultView.setText(result);
                             mResultView.setVisibility(View.GONE);

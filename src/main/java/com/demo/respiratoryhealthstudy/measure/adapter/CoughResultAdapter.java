@@ -217,8 +217,8 @@ public class CoughResultAdapter extends BaseQuickAdapter<CoughResultAdapter.Resu
         @BindView(R.id.tcp_progress)
         TimerCircleProgressView progress;
 
-        protected Holder() {
-            super(null);
+        protected Holder(View view) {
+            super(view);
         }
     }
 

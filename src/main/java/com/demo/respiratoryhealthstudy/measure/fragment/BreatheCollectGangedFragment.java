@@ -122,7 +122,7 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
     @Override
     public void restoreState(Bundle savedState) {
         // 取出提示信息
-        tips = new String[]{getString(R.string.breathe_detection_tip_finish),
+        tips = new String[]{getString(R.string.breathe_detection_tip1),
                 getString(R.string.breathe_detection_tip2),
                 getString(R.string.breathe_detection_tip3)};
     }

@@ -32,6 +32,12 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
     private ValueCallback<UserInfoBean> itemClickListener;
     private ItemLongClickListener longClickListener;
 
+    public FriendAdapter(List<UserInfoBean> users, int layoutId, boolean showCurrentUserLabel) {
+        this.users = users;
+        this.layoutId = layoutId;
+        this.showCurrentUserLabel = showCurrentUserLabel;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -37,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +141,13 @@ public class MainShellJobTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+        // the home tab, once destroyed, no longer hears the watch
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        Field listeners = HiWearKitManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((Collection<?>) listeners.get(HiWearKitManager.getInstance())).contains(home));
     }
 
     /** The next screen that {@code from} opened: the expected one, started from the app's intent. */

@@ -4,9 +4,12 @@ import static com.demo.respiratoryhealthstudy.login.activity.LoginJobTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.login.activity.LoginActivity;
@@ -100,6 +103,12 @@ public class SessionUpkeepJobTest {
         row.save();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         await(() -> screen.getFragmentManager().findFragmentByTag("ShowReLoginDialog") != null);
+        // the back key leaves it open: it is not cancelable
+        DialogFragment reLogin = (DialogFragment) screen.getFragmentManager().findFragmentByTag("ShowReLoginDialog");
+        reLogin.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reLogin.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reLogin.isAdded() && reLogin.getDialog().isShowing());
         assertFalse(StateHelper.hasLogin());
         assertNull(ParseUser.getCurrentUser());
     }

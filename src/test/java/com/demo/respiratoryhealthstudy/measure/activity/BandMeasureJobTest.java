@@ -191,6 +191,10 @@ public class BandMeasureJobTest {
         assertEquals(23f, row.getRespRate(), 0.01f);
         assertEquals(37.5f, row.getTemperature(), 0.01f);
         assertEquals(result.getString(R.string.high_risk_home), ((TextView) result.findViewById(R.id.levelText)).getText().toString());
+        // the cough algorithm's input is kept as JSON with the recorded bytes
+        File[] inputs = new File(result.getExternalFilesDir(null), "demo/voice/wav/log/int").listFiles();
+        String input = new String(Files.readAllBytes(inputs[inputs.length - 1].toPath()), StandardCharsets.UTF_8);
+        assertTrue(input.contains("\"data\":[") && !input.contains("REAL"));
     }
 
     @Test

@@ -108,6 +108,10 @@ public class SmartWatchMeasureJobTest {
         assertTrue(collect instanceof CollectGangedActivity);
         // the watch answers the connect ping with "measuring": the cough page opens
         await(() -> collect.findViewById(R.id.recordButton));
+        // while the button waits, the countdown's first second shows the first tip
+        TextView tip = collect.findViewById(R.id.tip);
+        await(() -> "14".equals(((TextView) collect.findViewById(R.id.timeShow)).getText().toString()) ? tip : null);
+        assertEquals(collect.getString(R.string.breathe_detection_tip1), tip.getText().toString());
         collect.findViewById(R.id.recordButton).performClick();
         // the watch ends its cough recording, then measures and sends its result or its error
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -11,7 +11,7 @@ import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
  * Holds one DescriptiveSleepStatus, whose schema value is, for example, "deep sleep".
  */
 public class SleepSampleData extends Measure {
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sleepdata", "SleepStatistics");
+    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sleepdata", "SleepSampleData");
 
     @Override
     @JSONField(serialize = false)
