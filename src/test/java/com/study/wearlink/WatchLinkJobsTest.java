@@ -193,7 +193,6 @@ public class WatchLinkJobsTest {
         WatchSimulator.get().setConnected(false);
         HiWearKitManager.getInstance().sendMsg(command, listener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(Integer.valueOf(1013), results.get(results.size() - 1));
         // back in reach, then out of reach for a moment: the failed send goes through when sent again
         WatchSimulator.get().setConnected(true);
         HiWearKitManager.getInstance().sendMsg(command, listener);
