@@ -125,6 +125,11 @@ public class BreatheCollectGangedFragment extends BaseDataBindingFragment<Activi
         tips = new String[]{getString(R.string.breathe_detection_tip1),
                 getString(R.string.breathe_detection_tip2),
                 getString(R.string.breathe_detection_tip3)};
+        // A fragment that the system re-creates gets its presenter here, as newInstance gives it.
+        if (measurePresenter == null) {
+            measurePresenter = new WearVoiceMeasure();
+            ((WearVoiceMeasure) measurePresenter).attachView(this);
+        }
     }
 
     @Override

@@ -56,7 +56,11 @@ public class PhysiologicalCollectGangedFragment
 
     public static PhysiologicalCollectGangedFragment newInstance(MeasureData deviceInfo) {
         PhysiologicalCollectGangedFragment fragment = new PhysiologicalCollectGangedFragment();
-        fragment.deviceInfo = deviceInfo;
+        Bundle args = new Bundle();
+        // The device info travels in arguments, so a fragment that the system re-creates gets it
+        // back in restoreState.
+        args.putSerializable("key_active_measure_data", deviceInfo);
+        fragment.setArguments(args);
         fragment.presenter = new WearMeasurePresenter();
         return fragment;
     }
@@ -92,7 +96,10 @@ public class PhysiologicalCollectGangedFragment
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-
+        deviceInfo = (MeasureData) savedInstanceState.getSerializable("key_active_measure_data");
+        if (presenter == null) {
+            presenter = new WearMeasurePresenter();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.demo.respiratoryhealthstudy.manager.ActivityStack;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.measure.error.MeasureNavigator;
 import com.demo.respiratoryhealthstudy.measure.model.ErrorPackage;
@@ -144,6 +145,23 @@ public class SmartWatchMeasureJobTest {
         }
         assertTrue(started.contains(UploadParseService.class.getName()));
         assertTrue(started.contains(UploadHiResearchService.class.getName()));
+    }
+
+    @Test
+    public void measurementGoesOnWhenTheScreenIsRecreated() throws Exception {
+        Watch watch = bindWatch(SAMPLES);
+        DBManager.getInstance();
+        int before = rows().size();
+        Activity collect = measure(watch);
+        // a rotation on the measuring page, then one more on the screen that it re-created
+        collect.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityStack.getInstance().peek().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+
+        assertTrue(follow(collect) instanceof AlgResultActivity);
+        assertEquals(before + 1, rows().size());
+        assertEquals("HUAWEI WATCH 3-A1B", rows().get(before).getDeviceName());
     }
 
     @Test
